@@ -1,0 +1,44 @@
+package com.evvatro.vmoneytracker.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.evvatro.vmoneytracker.R;
+
+/**
+ * Fills and clears the view fields of a BorrowSelectorAdapter.ViewHolder.
+ */
+public class BorrowSelectorAdapter$ViewHolder_ViewBinding<T extends BorrowSelectorAdapter.ViewHolder> implements Unbinder {
+	protected T target;
+
+	public BorrowSelectorAdapter$ViewHolder_ViewBinding(T target, View source) {
+		this.target = target;
+
+		// image and selectedIndiactor are plain Views; the other lookups also check for TextView.
+		target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+		target.image = b.a(source, R.id.image, "field 'image'");
+		target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+		target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+		target.interest = b.a(source, R.id.interest, "field 'interest'", TextView.class);
+		target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		// A second unbind throws, because target is cleared below.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.itemSelector = null;
+		target.image = null;
+		target.name = null;
+		target.sum_amount = null;
+		target.interest = null;
+		target.selectedIndiactor = null;
+
+		this.target = null;
+	}
+}

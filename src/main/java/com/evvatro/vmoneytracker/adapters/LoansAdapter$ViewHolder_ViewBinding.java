@@ -1,0 +1,47 @@
+package com.evvatro.vmoneytracker.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.evvatro.vmoneytracker.R;
+
+public class LoansAdapter$ViewHolder_ViewBinding<T extends LoansAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Looks up every field by id; name, details, sum_amount and emi_amount are also type-checked as
+   * TextView.
+   */
+  public LoansAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = b.a(source, R.id.image, "field 'image'");
+    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
+    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.emi_amount = b.a(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
+    target.fader = b.a(source, R.id.fader, "field 'fader'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind may be called once only.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemSelector = null;
+    target.image = null;
+    target.name = null;
+    target.details = null;
+    target.sum_amount = null;
+    target.emi_amount = null;
+    target.fader = null;
+
+    // Clearing target marks this binding as finished.
+    this.target = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.evvatro.vmoneytracker.adapters.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.evvatro.vmoneytracker.R;
+
+/**
+ * Binder that fills the view fields of a LoanViewHolder from its item view, and clears them on
+ * unbind.
+ */
+public class LoanViewHolder_ViewBinding<T extends LoanViewHolder> implements Unbinder {
+  protected T target;
+
+  public LoanViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each field is looked up by id. The quoted string names the field in error messages.
+    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = b.a(source, R.id.image, "field 'image'");
+    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
+    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.emi_amount = b.a(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
+    target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+    target.fader = b.a(source, R.id.fader, "field 'fader'");
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws, because target is nulled after the first.
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemSelector = null;
+    target.image = null;
+    target.name = null;
+    target.details = null;
+    target.sum_amount = null;
+    target.emi_amount = null;
+    target.excluded_from_summaries_indicator = null;
+    target.fader = null;
+
+    this.target = null;
+  }
+}

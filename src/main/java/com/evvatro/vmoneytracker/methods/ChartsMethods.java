@@ -1,0 +1,265 @@
+package com.evvatro.vmoneytracker.methods;
+
+import android.content.Context;
+
+import com.github.mikephil.charting.a.b;
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.a_2;
+import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.e.c;
+import com.github.mikephil.charting.f.b.e;
+import com.github.mikephil.charting.g.d;
+import com.evvatro.libs.vcommonlib.fonts.vFonts;
+import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Configures line and grouped bar charts with the app's fonts, formatters and tap callbacks.
+ */
+public class ChartsMethods
+{
+
+    /**
+     * Receives the tapped entry's x position as an int.
+     */
+    public interface Callback {
+        public void onClick(int position);
+    }
+
+    Context context;
+    public ChartsMethods(Context ctx) {
+        context = ctx;
+    }
+
+    /**
+     * Uses one color for both the line or fill and the text.
+     */
+    public void setupLineChart(LineChart lineChart, ArrayList<Entry> entries, int chartColor, String title, String valueSymbol, float maxLabelCount, final float maxValueEntriesCount, final Callback callback) {
+        setupLineChart(lineChart, entries, chartColor, chartColor, title, valueSymbol, maxLabelCount, maxValueEntriesCount, callback);
+    }
+
+    public void setupLineChart(LineChart lineChart, ArrayList<Entry> entries, int lineOrFillColor, int textColor, String title, String valueSymbol, float maxLabelCount, final float maxValueEntriesCount, final Callback callback) {
+        // Does nothing for a null chart or no entries, leaving the chart as it was.
+        if(lineChart != null && entries != null && entries.size() > 0) {
+
+            j dataSet = new j(entries, title);
+            dataSet.b(lineOrFillColor);
+            dataSet.g(lineOrFillColor);
+            dataSet.d(1.5f);
+            dataSet.c(2f);
+            dataSet.a(false);
+
+            List<e> dataSets = new ArrayList<>();
+            dataSets.add(dataSet);
+            i lineData = new i(dataSets);
+
+            lineChart.getDescription().d(false);
+            lineChart.setExtraBottomOffset(3);
+            lineChart.setScaleEnabled(false);
+            lineChart.setHighlightPerDragEnabled(false);
+
+            lineChart.setOnChartValueSelectedListener(new d() {
+                @Override
+                public void onValueSelected(Entry e, c h) {
+                    if(callback != null) {
+                        // The highlight's x value is cast to int, so entries should sit at
+                        // whole-number x positions for this to match an index.
+                        callback.onClick((int) h.a());
+                    }
+                }
+
+                @Override
+                public void onNothingSelected() {
+
+                }
+            });
+
+            com.github.mikephil.charting.c.i leftAxis = lineChart.getAxisLeft();
+            leftAxis.a(false);
+            leftAxis.g(0f);
+            leftAxis.d(textColor);
+            leftAxis.a(textColor);
+            // Y labels get the symbol prefix and shortened numbers; a null or empty symbol adds no
+            // prefix.
+            leftAxis.a(new LineChartYAxisValueFormatter(valueSymbol));
+
+            com.github.mikephil.charting.c.i rightAxis = lineChart.getAxisRight();
+            rightAxis.d(false);
+
+            h xAxis = lineChart.getXAxis();
+            xAxis.b(true);
+            xAxis.a(h.a_2.BOTTOM);
+            xAxis.a(new vFonts(context).getRobotCondensedFont());
+            xAxis.d(textColor);
+            xAxis.a(false);
+            // Requests one x label per entry; maxLabelCount below overrides this unless it is -1.
+            xAxis.b(entries.size());
+            xAxis.c(false);
+            xAxis.a(textColor);
+            if(maxLabelCount != -1) xAxis.b(maxLabelCount);
+
+            com.github.mikephil.charting.c.e legend = lineChart.getLegend();
+            legend.d(lineOrFillColor);
+            legend.f(13f);
+            legend.a(new vFonts(context).getRobotCondensedFont());
+
+
+            lineChart.setData(lineData);
+            // Animates in over 1400 ms.
+            lineChart.a(1400, b.b_2.EaseInOutQuad);
+        }
+    }
+
+    /**
+     * Both entry lists and labels are used without null checks; a null labels or secondEntries
+     * list fails here or on tap.
+     */
+    public void setupGroupedBarChart(BarChart barChart, final ArrayList<BarEntry> firstEntries, final ArrayList<BarEntry> secondEntries, List<String> labels, int firstColor, int secondColor, int xAxisLabelColor, String firstTitle, String secondTitle, final Callback callback) {
+
+        com.github.mikephil.charting.data.b firstDataSet= new com.github.mikephil.charting.data.b(firstEntries, firstTitle);
+        firstDataSet.a(new int[] {firstColor});
+
+        List<com.github.mikephil.charting.data.b> expenseDataSets = new ArrayList<>();
+        expenseDataSets.add(firstDataSet);
+
+
+        com.github.mikephil.charting.data.b secondDataSet= new com.github.mikephil.charting.data.b(secondEntries, secondTitle);
+        secondDataSet.b(secondColor);
+
+        List<com.github.mikephil.charting.data.b> incomeDataSets = new ArrayList<>();
+        incomeDataSets.add(secondDataSet);
+
+        a_2 groupedBarData = new a_2(firstDataSet, secondDataSet);
+        groupedBarData.b(10f);
+        groupedBarData.b(xAxisLabelColor);
+        groupedBarData.a(new vFonts(context).getRobotLightFont());
+
+        groupedBarData.a(0.5f);
+        groupedBarData.a(new BarChartValueFormatter());
+
+
+        barChart.setFitBars(true);
+        barChart.getDescription().d(false);
+        barChart.setDrawGridBackground(false);
+        barChart.setScaleEnabled(false);
+        barChart.setHighlightPerDragEnabled(false);
+        barChart.setOnChartValueSelectedListener(new d() {
+            @Override
+            public void onValueSelected(Entry e, c h) {
+                if(callback != null) {
+                    // The tapped x is rounded and clamped to the range of secondEntries so the
+                    // callback always gets a valid index; with 5 entries, 7.3 becomes 4.
+                    int position = Math.round(h.a());
+
+                    // If secondEntries is empty this clamps to -1, then the next branch is
+                    // skipped, so the callback receives -1.
+                    if(position >= secondEntries.size()) {
+                        position = secondEntries.size() - 1;
+                    } else if(position < 0) {
+                        position = 0;
+                    }
+
+                    callback.onClick(position);
+                }
+            }
+
+            @Override
+            public void onNothingSelected() {
+
+            }
+        });
+
+        h xAxis = barChart.getXAxis();
+        xAxis.b(false);
+        xAxis.a(h.a_2.BOTTOM);
+        xAxis.a(new vFonts(context).getRobotCondensedFont());
+        xAxis.d(xAxisLabelColor);
+        xAxis.a(false);
+        xAxis.b(labels.size());
+        xAxis.a(new BarChartXAxisValueFormatter(labels));
+
+        com.github.mikephil.charting.c.i leftAxis = barChart.getAxisLeft();
+        leftAxis.c(false);
+        leftAxis.b(false);
+        leftAxis.a(false);
+        try {
+            // The axis start is set to minus half of groupedBarData.a(); any exception is ignored
+            // and the axis default stays.
+            leftAxis.a(-groupedBarData.a() / 2f);
+        } catch (Exception e) {}
+
+        com.github.mikephil.charting.c.i rightAxis = barChart.getAxisRight();
+        rightAxis.c(false);
+        rightAxis.b(false);
+        rightAxis.a(false);
+
+        com.github.mikephil.charting.c.e legend = barChart.getLegend();
+        legend.d(true);
+
+        barChart.setData(groupedBarData);
+        // Position values for the grouping call; changing them shifts where the groups sit against
+        // the x labels.
+        barChart.a(-0.85f, 0.12f, 0);
+        barChart.invalidate();
+    }
+
+    /**
+     * Used only by the line chart's left axis.
+     */
+    private class LineChartYAxisValueFormatter implements com.github.mikephil.charting.d.d {
+        String valueSymbol = "";
+
+        public LineChartYAxisValueFormatter() { }
+        public LineChartYAxisValueFormatter(String symbol) {
+            if(symbol != null && symbol.length() > 0) {
+                valueSymbol = symbol;
+            }
+        }
+
+        @Override
+        public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+            return valueSymbol + vCommonMethods.getShortenedNumber(value);
+        }
+    }
+
+    public class BarChartValueFormatter implements f {
+        String valueSymbol = "";
+
+        public BarChartValueFormatter() { }
+        public BarChartValueFormatter(String symbol) {
+            if(symbol != null && symbol.length() > 0) {
+                valueSymbol = symbol;
+            }
+        }
+
+        @Override
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.j viewPortHandler) {
+            return valueSymbol + vCommonMethods.getShortenedNumber(value);
+        }
+    }
+
+    public class BarChartXAxisValueFormatter implements com.github.mikephil.charting.d.d {
+
+        List<String> xAxisLabels;
+        public BarChartXAxisValueFormatter(List<String> labels) {
+            xAxisLabels = labels;
+        }
+
+        @Override
+        public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+            // The axis value is truncated to an index into labels; a value outside the list throws
+            // IndexOutOfBoundsException, and a negative value does too.
+            return xAxisLabels.get((int) value);
+        }
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.evvatro.vmoneytracker.webserver;
+
+import com.b.a.c.c.a_2;
+import com.b.a.c.c.b;
+import com.b.a.c.c.d;
+import com.b.a.c.c.g;
+import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
+import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
+import com.evvatro.vmoneytracker.models.LoanDetails;
+import com.evvatro.vmoneytracker.models.PaginationDetails;
+import com.evvatro.vmoneytracker.models.Response;
+import com.evvatro.vmoneytracker.models.SearchDetails;
+
+import java.util.List;
+
+public class LoansServer {
+    WebServer webServer;
+
+    public LoansServer(WebServer webServer) {
+        this.webServer = webServer;
+    }
+
+    public void start(a_2 router){
+        router.a("/loans", new g() {
+            @Override
+            public void onRequest(final b request, final d response) {
+                webServer.getDataBaseController().getLoansDatabase().getLoans(null, null, new DBItemsListCallback<LoanDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<LoanDetails> items) {
+                        webServer.sendResponse(response, new Response<>(success, code, message, items));
+                    }
+                });
+            }
+        });
+
+        router.b("/loans", new g() {
+            @Override
+            public void onRequest(final b request, final d response) {
+                webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, SearchDetails details) {
+                        webServer.getDataBaseController().getLoansDatabase().getLoans(details, webServer.getPaginationDetailsFromRequest(request), new DBItemsListCallback<LoanDetails>() {
+                            @Override
+                            public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<LoanDetails> items) {
+                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count >= 0 ? count + "" : null));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+        router.a("/loans/details", new g() {
+            @Override
+            public void onRequest(b request, final d response) {
+                webServer.getDataBaseController().getLoansDatabase().getLoanDetails(request.c().a("id"), new vItemCallback<LoanDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, LoanDetails details) {
+                        webServer.sendResponse(response, new Response<>(success, code, message, details));
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package com.evvatro.vmoneytracker.webserver;
+
+import com.b.a.c.c.a_2;
+import com.b.a.c.c.b;
+import com.b.a.c.c.d;
+import com.b.a.c.c.g;
+import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
+import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
+import com.evvatro.vmoneytracker.models.MerchantDetails;
+import com.evvatro.vmoneytracker.models.PaginationDetails;
+import com.evvatro.vmoneytracker.models.Response;
+import com.evvatro.vmoneytracker.models.SearchDetails;
+
+import java.util.List;
+
+public class MerchantsServer {
+    WebServer webServer;
+
+    public MerchantsServer(WebServer webServer) {
+        this.webServer = webServer;
+    }
+
+    public void start(a_2 router){
+        router.a("/merchants", new g() {
+            @Override
+            public void onRequest(final b request, final d response) {
+                webServer.getDataBaseController().getMerchantsDatabase().getMerchants(null, null, new DBItemsListCallback<MerchantDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<MerchantDetails> items) {
+                        webServer.sendResponse(response, new Response<>(success, code, message, items));
+                    }
+                });
+            }
+        });
+
+        router.b("/merchants", new g() {
+            @Override
+            public void onRequest(final b request, final d response) {
+                webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, SearchDetails details) {
+                        webServer.getDataBaseController().getMerchantsDatabase().getMerchants(details, webServer.getPaginationDetailsFromRequest(request), new DBItemsListCallback<MerchantDetails>() {
+                            @Override
+                            public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<MerchantDetails> items) {
+                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count >= 0 ? count + "" : null));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+        router.a("/merchants/details", new g() {
+            @Override
+            public void onRequest(b request, final d response) {
+                webServer.getDataBaseController().getMerchantsDatabase().getMerchantDetails(request.c().a("id"), new vItemCallback<MerchantDetails>() {
+                    @Override
+                    public void onComplete(boolean success, int code, String message, MerchantDetails details) {
+                        webServer.sendResponse(response, new Response<>(success, code, message, details));
+                    }
+                });
+            }
+        });
+    }
+}
