@@ -508,9 +508,9 @@ public class GoogleDrive {
                                 super.onPostExecute(aVoid);
 
                                 // 2.6 Submit changes to backup file to Drive
-                                driveContents.a(googleApiClient, null).a(new h<Status>() {
+                                driveContents.a(googleApiClient, null).a(new h<com.google.android.gms.common.api.Status>() {
                                     @Override
-                                    public void onResult(Status result) {
+                                    public void onResult(com.google.android.gms.common.api.Status result) {
 
                                         // 2.6.1 Commit to drive files is successful, return success
                                         if (result.d()) {

@@ -1,0 +1,43 @@
+// Stand-in for the Google Drive Android API (DriveId): the path of a file or folder under the
+// app's folder files/drive/<account>; a plain field, so Gson stores and restores it.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.c;
+
+import java.io.File;
+
+public class DriveId {
+
+    private final String resourceId;
+
+    DriveId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public d a() {
+        return new d(this);
+    }
+
+    public e b() {
+        return new e(this);
+    }
+
+    DriveId child(String title) {
+        String name = title.replace('/', '_');
+        return new DriveId(resourceId.length() == 0 ? name : resourceId + "/" + name);
+    }
+
+    /** Where the item lies on this device, for the client's account. */
+    File file(c client) {
+        if (!client.j()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+        File root = new File(client.getContext().getFilesDir(), "drive/" + client.getAccountName());
+        return resourceId.length() == 0 ? root : new File(root, resourceId);
+    }
+
+    @Override
+    public String toString() {
+        return "DriveId:" + resourceId;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Google Drive Android API (DriveFile): a file of the drive kept on this device.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.c;
+
+import java.io.File;
+import java.io.IOException;
+
+public class d {
+
+    public static final int MODE_READ_ONLY = 268435456;
+
+    public interface a_2 {
+        void onProgress(long bytesDownloaded, long bytesExpected);
+    }
+
+    private final DriveId driveId;
+
+    d(DriveId driveId) {
+        this.driveId = driveId;
+    }
+
+    public DriveId a() {
+        return driveId;
+    }
+
+    /** Opens the contents to read (the whole file is at hand at once) or else to write. */
+    public PendingResult<b.a_2> a(c client, int mode, a_2 listener) {
+        File file = driveId.file(client);
+        if (!file.isFile()) {
+            return new PendingResult<>(new b.a_2(new Status(1502, "No such file: " + driveId), null));
+        }
+        if (mode == MODE_READ_ONLY) {
+            if (listener != null) {
+                listener.onProgress(file.length(), file.length());
+            }
+            return new PendingResult<>(new b.a_2(new Status(0, "Opened"), new com.google.android.gms.drive.c(file, null)));
+        }
+        try {
+            File temp = File.createTempFile("drive", null, client.getContext().getCacheDir());
+            return new PendingResult<>(new b.a_2(new Status(0, "Opened"), new com.google.android.gms.drive.c(file, temp)));
+        } catch (IOException e) {
+            return new PendingResult<>(new b.a_2(new Status(8, e.toString()), null));
+        }
+    }
+}
