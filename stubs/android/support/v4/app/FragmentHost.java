@@ -1,0 +1,53 @@
+// Part of the support-v4 fragment stand-in: what the activity stand-in (android.support.v7.app.e)
+// needs of its fragment manager: making it, filling <fragment> tags, and ending its fragments.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class FragmentHost {
+
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    private FragmentHost() {
+    }
+
+    public static t manager(Activity activity) {
+        return new t(activity, null);
+    }
+
+    /** The view of the fragment that a <fragment> tag names, or null when it is no support Fragment. */
+    public static View inflate(t manager, View parent, AttributeSet attrs) {
+        String name = attrs.getAttributeValue(ANDROID, "name");
+        if (name == null) {
+            name = attrs.getAttributeValue(null, "class");
+        }
+        Fragment fragment;
+        try {
+            Class<?> type = name == null ? null : Class.forName(name, false, manager.mActivity.getClassLoader());
+            if (type == null || !Fragment.class.isAssignableFrom(type)) {
+                return null;
+            }
+            fragment = (Fragment) type.getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to instantiate fragment " + name, e);
+        }
+        manager.add(fragment, null, attrs.getAttributeValue(ANDROID, "tag"));
+        View view = manager.createView(fragment, parent instanceof ViewGroup ? (ViewGroup) parent : null);
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + name + " did not create a view.");
+        }
+        int id = attrs.getAttributeResourceValue(ANDROID, "id", View.NO_ID);
+        if (id != View.NO_ID) {
+            view.setId(id);
+        }
+        fragment.onViewCreated(view, null);
+        return view;
+    }
+
+    public static void destroy(t manager) {
+        manager.removeAll();
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for support-v4's FragmentPagerAdapter: each page is the fragment from getItem, added to
+// the pager under the tag "android:switcher:<pager id>:<position>"; pages that leave the kept range
+// lose their view but the fragment stays for when the page comes back.
+package android.support.v4.app;
+
+import android.support.v4.view.ab;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class w extends ab {
+
+    final t mFragmentManager;
+    FragmentTransaction mCurTransaction;
+
+    public w(t fm) {
+        mFragmentManager = fm;
+    }
+
+    public abstract Fragment getItem(int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (mCurTransaction == null) {
+            mCurTransaction = mFragmentManager.a();
+        }
+        String name = "android:switcher:" + container.getId() + ":" + position;
+        Fragment fragment = mFragmentManager.a(name);
+        if (fragment != null) {
+            mCurTransaction.attach(fragment);
+        } else {
+            fragment = getItem(position);
+            mCurTransaction.add(container, fragment, name);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mCurTransaction == null) {
+            mCurTransaction = mFragmentManager.a();
+        }
+        mCurTransaction.detach((Fragment) object);
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (mCurTransaction != null) {
+            FragmentTransaction transaction = mCurTransaction;
+            mCurTransaction = null;
+            transaction.b();
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+}

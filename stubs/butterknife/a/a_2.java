@@ -1,0 +1,28 @@
+// Stand-in for ButterKnife's internal DebouncingOnClickListener (obfuscated as butterknife.a.a_2):
+// passes a click on to doClick, dropping further clicks until the current frame is done.
+package butterknife.a;
+
+import android.view.View;
+
+public abstract class a_2 implements View.OnClickListener {
+
+    static boolean enabled = true;
+
+    private static final Runnable ENABLE_AGAIN = new Runnable() {
+        @Override
+        public void run() {
+            enabled = true;
+        }
+    };
+
+    @Override
+    public final void onClick(View v) {
+        if (enabled) {
+            enabled = false;
+            v.post(ENABLE_AGAIN);
+            doClick(v);
+        }
+    }
+
+    public abstract void doClick(View v);
+}
