@@ -1,7 +1,9 @@
 // Stand-in for ButterKnife's internal DebouncingOnClickListener (obfuscated as butterknife.a.a_2):
-// passes a click on to doClick, dropping further clicks until the current frame is done.
+// passes a click on to doClick, dropping further clicks until the main thread has handled what is queued.
 package butterknife.a;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public abstract class a_2 implements View.OnClickListener {
@@ -19,7 +21,7 @@ public abstract class a_2 implements View.OnClickListener {
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(ENABLE_AGAIN);
+            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN);
             doClick(v);
         }
     }

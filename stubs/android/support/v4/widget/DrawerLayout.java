@@ -152,6 +152,11 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        return track(event);
+    }
+
+    /** Opens an unlocked drawer on a drag in from its edge; true once the gesture is the drawer's. */
+    boolean track(MotionEvent event) {
         float x = event.getX();
         View open = openDrawer();
         switch (event.getActionMasked()) {
@@ -177,6 +182,7 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        track(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP && mTapOutside) {
             mTapOutside = false;
             View open = openDrawer();
