@@ -1,0 +1,21 @@
+// Stand-in for AndroidAsync's AsyncServer (com.koushikdutta.async, obfuscated): the one thread that
+// runs the HTTP server stand-in's requests.
+package com.b.a;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class d_2 {
+    private ExecutorService executor;
+
+    public synchronized ExecutorService getExecutor() {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "AsyncServer");
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        return executor;
+    }
+}

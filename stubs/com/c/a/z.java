@@ -1,0 +1,114 @@
+// Stand-in for Picasso's RequestCreator (obfuscated): a(int) placeholder, b(int) error image, a() fit,
+// c() centre crop, a(r, r...) memory policy, a(Object) tag, a(ImageView[, e]) decodes the file, uri
+// or resource with BitmapFactory into the view (on the calling thread) and reports to the callback.
+package com.c.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+
+public class z {
+    private final v picasso;
+    private final int resourceId;
+    private final String uri;
+    private int placeholderId, errorId;
+    private boolean fit, centerCrop, noCache, noStore;
+
+    z(v picasso, int resourceId, String uri) {
+        this.picasso = picasso;
+        this.resourceId = resourceId;
+        this.uri = uri;
+    }
+
+    public z a(int placeholderResId) {
+        placeholderId = placeholderResId;
+        return this;
+    }
+
+    public z b(int errorResId) {
+        errorId = errorResId;
+        return this;
+    }
+
+    public z a() {
+        fit = true;
+        return this;
+    }
+
+    public z c() {
+        centerCrop = true;
+        return this;
+    }
+
+    public z a(r policy, r... more) {
+        List<r> policies = Arrays.asList(more);
+        noCache |= policy == r.NO_CACHE || policies.contains(r.NO_CACHE);
+        noStore |= policy == r.NO_STORE || policies.contains(r.NO_STORE);
+        return this;
+    }
+
+    // Tags group requests to pause or cancel them; this stand-in loads at once, so it keeps none.
+    public z a(Object tag) {
+        return this;
+    }
+
+    public void a(ImageView target) {
+        a(target, null);
+    }
+
+    public void a(ImageView target, e callback) {
+        if (placeholderId != 0) {
+            target.setImageResource(placeholderId);
+        }
+        String key = resourceId != 0 ? "resource:" + resourceId : uri;
+        Bitmap bitmap = noCache || key == null ? null : picasso.cache.get(key);
+        if (bitmap == null) {
+            bitmap = decode();
+            if (bitmap != null && !noStore) {
+                picasso.cache.put(key, bitmap);
+            }
+        }
+        if (bitmap == null) {
+            if (errorId != 0) {
+                target.setImageResource(errorId);
+            }
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        if (centerCrop) {
+            target.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        } else if (fit) {
+            target.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+        target.setImageBitmap(bitmap);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    private Bitmap decode() {
+        if (resourceId != 0) {
+            return BitmapFactory.decodeResource(picasso.context.getResources(), resourceId);
+        }
+        if (uri == null || uri.length() == 0) {
+            return null;
+        }
+        Uri parsed = Uri.parse(uri);
+        if (parsed.getScheme() == null) {
+            return BitmapFactory.decodeFile(uri);
+        }
+        // Only local schemes (file, content, android.resource) open; any other one fails the load.
+        try (InputStream in = picasso.context.getContentResolver().openInputStream(parsed)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

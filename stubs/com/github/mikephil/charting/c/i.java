@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's YAxis (obfuscated).
+package com.github.mikephil.charting.c;
+
+public class i extends a_2 {
+}

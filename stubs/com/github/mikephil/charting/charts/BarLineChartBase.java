@@ -1,0 +1,59 @@
+// Stand-in for MPAndroidChart's BarLineChartBase (a renderer, not rebuilt): holds the axes; a tap
+// selects the entry whose x lies nearest to the tap's place across the width of the view.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.f.b.IDataSet;
+
+public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> extends Chart<T> {
+    protected final i axisLeft = new i(), axisRight = new i();
+    protected final h xAxis = new h();
+    protected boolean scaleEnabled = true, drawGridBackground;
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public i getAxisLeft() {
+        return axisLeft;
+    }
+
+    public i getAxisRight() {
+        return axisRight;
+    }
+
+    public h getXAxis() {
+        return xAxis;
+    }
+
+    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
+
+    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
+
+    @Override
+    protected Entry entryAt(float x, float y) {
+        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+        for (IDataSet set : data.getDataSets()) {
+            for (Entry entry : set.getEntries()) {
+                min = Math.min(min, entry.getX());
+                max = Math.max(max, entry.getX());
+            }
+        }
+        float target = min + (max - min) * x / getWidth();
+        Entry nearest = null;
+        for (IDataSet set : data.getDataSets()) {
+            for (Entry entry : set.getEntries()) {
+                if (nearest == null || Math.abs(entry.getX() - target) < Math.abs(nearest.getX() - target)) {
+                    nearest = entry;
+                }
+            }
+        }
+        return nearest;
+    }
+}

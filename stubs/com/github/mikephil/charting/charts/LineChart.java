@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's LineChart (a renderer, not rebuilt): a plain view holding line data.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.i;
+
+public class LineChart extends BarLineChartBase<i> {
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for MPAndroidChart's ChartData: the data sets of a chart with their value text settings.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.f.b.IDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ChartData<T extends IDataSet> {
+    protected final List<T> dataSets;
+    protected float valueTextSize = 9f;
+    protected int valueTextColor;
+    protected Typeface valueTypeface;
+    protected f valueFormatter;
+
+    public ChartData(List<T> dataSets) {
+        this.dataSets = new ArrayList<>(dataSets);
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public void b(float valueTextSize) { this.valueTextSize = valueTextSize; }
+
+    public void b(int valueTextColor) { this.valueTextColor = valueTextColor; }
+
+    public void a(Typeface valueTypeface) { this.valueTypeface = valueTypeface; }
+
+    public void a(f valueFormatter) { this.valueFormatter = valueFormatter; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's Entry: one point of a data set.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
