@@ -101,10 +101,14 @@ public class z {
             return null;
         }
         Uri parsed = Uri.parse(uri);
-        if (parsed.getScheme() == null) {
-            return BitmapFactory.decodeFile(uri);
+        if (parsed.getScheme() == null || parsed.getScheme().equals("file")) {
+            return BitmapFactory.decodeFile(parsed.getPath());
         }
-        // Only local schemes (file, content, android.resource) open; any other one fails the load.
+        // Only local sources open (files, content and android.resource uris); any other uri, such as
+        // http, fails the load: this stand-in fetches nothing.
+        if (!parsed.getScheme().equals("content") && !parsed.getScheme().equals("android.resource")) {
+            return null;
+        }
         try (InputStream in = picasso.context.getContentResolver().openInputStream(parsed)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
