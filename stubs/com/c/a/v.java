@@ -4,26 +4,22 @@ package com.c.a;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 public class v {
-    private static v instance;
+    // The memory cache is shared by every loader, keyed by resource id or uri.
+    static final LruCache<String, Bitmap> cache = new LruCache<>(32);
 
     final Context context;
-    final Map<String, Bitmap> cache = new HashMap<>();
 
     private v(Context context) {
         this.context = context;
     }
 
-    public static synchronized v a(Context context) {
-        if (instance == null) {
-            instance = new v(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        }
-        return instance;
+    public static v a(Context context) {
+        return new v(context);
     }
 
     public z a(int resourceId) {

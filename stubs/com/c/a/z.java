@@ -66,11 +66,11 @@ public class z {
             target.setImageResource(placeholderId);
         }
         String key = resourceId != 0 ? "resource:" + resourceId : uri;
-        Bitmap bitmap = noCache || key == null ? null : picasso.cache.get(key);
+        Bitmap bitmap = noCache || key == null ? null : v.cache.get(key);
         if (bitmap == null) {
             bitmap = decode();
             if (bitmap != null && !noStore) {
-                picasso.cache.put(key, bitmap);
+                v.cache.put(key, bitmap);
             }
         }
         if (bitmap == null) {
