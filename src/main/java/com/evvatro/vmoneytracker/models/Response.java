@@ -4,7 +4,7 @@ package com.evvatro.vmoneytracker.models;
  * Adds search and pagination details to the library response, and each setter returns this so
  * calls can chain.
  */
-public class Response<T> extends com.evvatro.libs.vcommonlib.models.Response{
+public class Response<T> extends com.evvatro.libs.vcommonlib.models.Response<T>{
     SearchDetails search;
     PaginationDetails page;
 
