@@ -45,12 +45,12 @@ public class RecurringFrequencyDialog {
         for (int i = 1; i <= 365; i++) {
             numbers.add("" + i);
         }
-        vListArrayAdapter<String> intervalDaysDropDownItems = new vListArrayAdapter<>(context, numbers);
+        vListArrayAdapter intervalDaysDropDownItems = new vListArrayAdapter(context, numbers);
         number_dropdown.setAdapter(intervalDaysDropDownItems);
         number_dropdown.setSelection(0);
 
         List<String> scales = vCommonMethods.getStringListFromStringArray(new String[]{"Day(s)", "Week(s)", "Month(s)", "Year(s)"});
-        vListArrayAdapter<String> scalesDropDownItems = new vListArrayAdapter<>(context, scales);
+        vListArrayAdapter scalesDropDownItems = new vListArrayAdapter(context, scales);
         scale_dropdown.setAdapter(scalesDropDownItems);
         scale_dropdown.setSelection(0);
 

@@ -4,7 +4,9 @@ package com.evvatro.libs.vcommonlib.constants;
  * The date layouts that vDateMethods tries, in this order, with strict parsing; the first that
  * reads a string wins. SimpleDateFormat stops reading at the end of its pattern, so a layout
  * comes before every shorter one that is its beginning ("dd/MM/yyyy, hh:mm:ss a" before
- * "dd/MM/yyyy, HH:mm" before "dd/MM/yyyy").
+ * "dd/MM/yyyy, HH:mm" before "dd/MM/yyyy"), and a layout comes after every one that would read
+ * the start of its strings wrongly ("dd/MM/yyyy" and "dd/MM" before "MM/yyyy"). The last three
+ * are the day-and-month, month and year strings of vDatePickerDialog.
  */
 public final class vDateConstants {
 
@@ -20,7 +22,10 @@ public final class vDateConstants {
             "MMM dd yyyy, hh:mm a",
             "MMM dd, yyyy",
             "hh:mm a",
-            "HH:mm"
+            "HH:mm",
+            "dd/MM",
+            "MM/yyyy",
+            "yyyy"
     };
 
     /**
