@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.os.AsyncTask;
 import android.util.Log;
+import static android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -902,7 +903,7 @@ public class LendsDatabase {
                 // The first reminder time is the next interest payment day counted from the start
                 // date, and it repeats at the frequency that matches the interest type.
                 String time_calc = dbController.getUpcomingInterestPaymentDay(requestAddorUpdateLend.getStartDate(), requestAddorUpdateLend.getInterestType());
-                String recurring_interval = dbController.getRecurringFrequencyFromInterestType(requestAddorUpdateLend.getInterestType());
+                int recurring_interval = dbController.getRecurringFrequencyFromInterestType(requestAddorUpdateLend.getInterestType());
                 return new RequestAddorUpdateReminder(true, false, "LEND", time_calc,
                         "Lend", "Receive Interest", recurring_interval, requestAddorUpdateLend.getEndDate(), lendID, true);
             }

@@ -246,7 +246,7 @@ public class SearchDetails {
         return setBaseFields(new String[]{baseField});
     }
 
-    public SearchDetails setBaseFields(String[] baseFields){
+    public SearchDetails setBaseFields(String... baseFields){
         return setBaseFields(vCommonMethods.getStringListFromStringArray(baseFields));
     }
 
