@@ -57,7 +57,8 @@ public class ExchangeRatesAPI {
 
             StringBuilder apiUrl = new StringBuilder();
 
-            apiUrl.append("https://free.currencyconverterapi.com/api/v5/convert?q=" + currencyPair + "&compact=ultra");
+            // The converter's address is a setting, so a try or a test can point it at this machine.
+            apiUrl.append(System.getProperty("vmoneytracker.exchange_rates_url", "https://free.currencyconverterapi.com/api/v5/convert") + "?q=" + currencyPair + "&compact=ultra");
 
             HttpGet httpget = new HttpGet(apiUrl.toString());
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpget);
