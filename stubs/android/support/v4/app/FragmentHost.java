@@ -3,13 +3,12 @@
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 public final class FragmentHost {
-
-    static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     private FragmentHost() {
     }
@@ -20,7 +19,12 @@ public final class FragmentHost {
 
     /** The view of the fragment that a <fragment> tag names, or null when it is no support Fragment. */
     public static View inflate(t manager, View parent, AttributeSet attrs) {
-        String name = attrs.getAttributeValue(ANDROID, "name");
+        TypedArray values = manager.mActivity.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.name, android.R.attr.id, android.R.attr.tag});
+        String name = values.getString(0);
+        int id = values.getResourceId(1, View.NO_ID);
+        String tag = values.getString(2);
+        values.recycle();
         if (name == null) {
             name = attrs.getAttributeValue(null, "class");
         }
@@ -34,12 +38,11 @@ public final class FragmentHost {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to instantiate fragment " + name, e);
         }
-        manager.add(fragment, null, attrs.getAttributeValue(ANDROID, "tag"));
+        manager.add(fragment, null, tag);
         View view = manager.createView(fragment, parent instanceof ViewGroup ? (ViewGroup) parent : null);
         if (view == null) {
             throw new IllegalStateException("Fragment " + name + " did not create a view.");
         }
-        int id = attrs.getAttributeResourceValue(ANDROID, "id", View.NO_ID);
         if (id != View.NO_ID) {
             view.setId(id);
         }
