@@ -101,7 +101,10 @@ public class z {
             return null;
         }
         Uri parsed = Uri.parse(uri);
-        if (parsed.getScheme() == null || parsed.getScheme().equals("file")) {
+        if (parsed.getScheme() == null) {
+            return BitmapFactory.decodeFile(uri);
+        }
+        if (parsed.getScheme().equals("file")) {
             return BitmapFactory.decodeFile(parsed.getPath());
         }
         // Only local sources open (files, content and android.resource uris); any other uri, such as
