@@ -1,0 +1,92 @@
+package com.evvatro.vmoneytracker.database;
+
+import com.evvatro.libs.vcommonlib.methods.vDateMethods;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateAccount;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateCategory;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
+import com.evvatro.vmoneytracker.models.AccountDetails;
+import com.evvatro.vmoneytracker.models.AnalyticsDetails;
+import com.evvatro.vmoneytracker.models.CategoryDetails;
+import com.evvatro.vmoneytracker.models.PaginationDetails;
+import com.evvatro.vmoneytracker.models.SearchDetails;
+import com.evvatro.vmoneytracker.models.SubTypeDetails;
+import com.evvatro.vmoneytracker.models.TransactionDetails;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionsDatabaseTest extends DataTestBase {
+
+    final List<String> results = new ArrayList<>();
+
+    /** Ids are made from the clock's milliseconds, as the app makes them one tap at a time. */
+    static void pause() {
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private AccountDetails addAccount(String name, double balance) {
+        pause();
+        return db.getAccountsDatabase().addAccount(new RequestAddorUpdateAccount(true, true, name, "", "#1565C0", name, balance, 0, "", false)).getData();
+    }
+
+    private double balanceOf(AccountDetails account) {
+        return db.getAccountsDatabase().getAccountDetails(account.getID()).getData().getBalance();
+    }
+
+    private RequestAddorUpdateTransaction expense(AccountDetails from, CategoryDetails category, double amount) {
+        return new RequestAddorUpdateTransaction(true, new SubTypeDetails("EXPENSE"), null, vDateMethods.getCurrentDate(), from, null,
+                category, null, null, null, null, null, null, amount, 0, 0, "", 1, "", "Lunch", 0, null, false, false);
+    }
+
+    @Test
+    public void accountsAreAddedUpdatedListedPageByPageAndDeletedButNotTwiceByName() {
+        AccountDetails bank = addAccount("Bank", 1000);
+        addAccount("Wallet", 50);
+        addAccount("Card", 0);
+        pause();
+        assertEquals(-5, db.getAccountsDatabase().addAccount(new RequestAddorUpdateAccount(true, true, "bank", "", "", "", 0, 0, "", false)).getCode());
+
+        assertEquals("Savings Bank", db.getAccountsDatabase().updateAccount(bank.getID(),
+                new RequestAddorUpdateAccount(true, true, "Savings Bank", "", "#1565C0", "", 1000, 0, "", false)).getData().getName());
+        assertEquals("Savings Bank", db.getAccountsDatabase().getAccounts(new SearchDetails().setName("savings"), null).getData().get(0).getName());
+        assertEquals(2, db.getAccountsDatabase().getAccounts(null, new PaginationDetails(2).setPageNumber(1)).getData().size());
+        assertEquals(1, db.getAccountsDatabase().getAccounts(null, new PaginationDetails(2).setPageNumber(2)).getData().size());
+
+        db.getAccountsDatabase().deleteAccount(bank.getID(), (status, code, message) -> results.add(status + " " + code));
+        finish();
+        assertEquals("[true 200]", results.toString());
+        assertEquals(2, db.getAccountsDatabase().getCount());
+    }
+
+    @Test
+    public void anExpenseMovesItsAccountsBalanceAndTheSummariesUntilItIsDeleted() {
+        AccountDetails bank = addAccount("Bank", 1000);
+        CategoryDetails food = db.getCategoriesDatabase().addCategory(new RequestAddorUpdateCategory("EXPENSE", "Food", "", "#2E7D32", "", "")).getData();
+
+        TransactionDetails lunch = db.getTransactionsDatabase().addTransaction(expense(bank, food, 200)).getData();
+        assertEquals(800, balanceOf(bank), 0);
+        AnalyticsDetails balances = db.getAnalyticsDatabase().getBalancesAnalytics().getData().get(0);
+        assertEquals(800, balances.getBalance(), 0);
+        assertEquals(200, db.getAnalyticsDatabase().getTransactionsAmounts(new SearchDetails()).getData().getDebitedAmount(), 0);
+
+        db.getTransactionsDatabase().updateTransaction(lunch.getID(), expense(bank, food, 150));
+        assertEquals(850, balanceOf(bank), 0);
+        List<TransactionDetails> found = db.getTransactionsDatabase().getTransactions(new SearchDetails().setCategory(food.getID()), new PaginationDetails(10).setPageNumber(1)).getData();
+        assertEquals(1, found.size());
+        assertEquals(150, found.get(0).getAmount(), 0);
+
+        assertEquals(true, db.getTransactionsDatabase().deleteTransaction(lunch.getID()).getStatus());
+        assertEquals(1000, balanceOf(bank), 0);
+        assertEquals(0, db.getAnalyticsDatabase().getTransactionsAmounts(new SearchDetails()).getData().getDebitedAmount(), 0);
+    }
+}
