@@ -1335,7 +1335,7 @@ public class BudgetsDatabase {
                     ")" +
                     " AND " +
                     "CT.STATUS = 1" +
-                    (searchDetails.getName() != null && searchDetails.getName().trim().length() > 0 ? (" AND NAME LIKE " + DatabaseUtils.sqlEscapeString("%" + searchDetails.getAccountName() + "%") + " COLLATE NOCASE") : "");
+                    (searchDetails.getName() != null && searchDetails.getName().trim().length() > 0 ? (" AND NAME LIKE " + DatabaseUtils.sqlEscapeString("%" + searchDetails.getName() + "%") + " COLLATE NOCASE") : "");
         } else if (type.equalsIgnoreCase("MERCHANT")) {
             table = "MT";
             columns = "MT.ID AS ID, MT.NAME AS NAME, MT.IMAGE AS IMAGE, MT.COLOR AS COLOR, BUT.START_DATE AS START_DATE, BUT.END_DATE AS END_DATE, BUT.AMOUNT AS AMOUNT, (SELECT SUM(AMOUNT) FROM TRANSACTIONS_TABLE WHERE MERCHANT = MT.ID AND STATUS = 1 AND TYPE = 'EXPENSE' AND DATE >= " + quotedStartDate + " AND DATE <= " + quotedEndDate + ") AS SPENT";
@@ -1346,7 +1346,7 @@ public class BudgetsDatabase {
                     ")" +
                     " AND " +
                     "MT.STATUS = 1" +
-                    (searchDetails.getName() != null && searchDetails.getName().trim().length() > 0 ? (" AND NAME LIKE " + DatabaseUtils.sqlEscapeString("%" + searchDetails.getAccountName() + "%") + " COLLATE NOCASE") : "");
+                    (searchDetails.getName() != null && searchDetails.getName().trim().length() > 0 ? (" AND NAME LIKE " + DatabaseUtils.sqlEscapeString("%" + searchDetails.getName() + "%") + " COLLATE NOCASE") : "");
         }
 
         // Name sorting is case-insensitive. The name-sort labels must match exactly, while the
