@@ -32,6 +32,14 @@ public abstract class DataTestBase {
         db.close();
     }
 
+    /** Ids are made from the clock's milliseconds, as the app makes them one tap at a time. */
+    public static void pause() {
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
     protected void finish() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -26,14 +26,6 @@ public class TransactionsDatabaseTest extends DataTestBase {
 
     final List<String> results = new ArrayList<>();
 
-    /** Ids are made from the clock's milliseconds, as the app makes them one tap at a time. */
-    static void pause() {
-        try {
-            Thread.sleep(3);
-        } catch (InterruptedException ignored) {
-        }
-    }
-
     private AccountDetails addAccount(String name, double balance) {
         pause();
         return db.getAccountsDatabase().addAccount(new RequestAddorUpdateAccount(true, true, name, "", "#1565C0", name, balance, 0, "", false)).getData();
