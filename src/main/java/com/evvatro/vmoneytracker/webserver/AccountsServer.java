@@ -45,7 +45,7 @@ public class AccountsServer {
                             public void onComplete(boolean success, int totalItems, String message, SearchDetails searchDetails, PaginationDetails paginationDetails, Long deletedItems, List<AccountDetails> accountsList) {
                                 webServer.sendResponse(response, new Response<>(success, totalItems, message, accountsList)
                                         .setSearch(searchDetails).setPage(paginationDetails)
-                                        .setCount((deletedItems >= 0) ? ("" + deletedItems) : null)
+                                        .setCount((deletedItems != null && deletedItems >= 0) ? ("" + deletedItems) : null)
                                 );
                             }
                         });

@@ -45,7 +45,7 @@ public class AssetsServer {
                             public void onComplete(boolean success, int totalItems, String message, SearchDetails searchDetails, PaginationDetails paginationDetails, Long deletedItems, List<AssetDetails> assetsList) {
                                 webServer.sendResponse(response, new Response<>(success, totalItems, message, assetsList)
                                         .setSearch(searchDetails).setPage(paginationDetails)
-                                        .setCount((deletedItems >= 0) ? ("" + deletedItems) : null)
+                                        .setCount((deletedItems != null && deletedItems >= 0) ? ("" + deletedItems) : null)
                                 );
                             }
                         });

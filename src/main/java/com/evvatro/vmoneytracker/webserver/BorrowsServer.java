@@ -45,7 +45,7 @@ public class BorrowsServer {
                             public void onComplete(boolean success, int totalItems, String message, SearchDetails searchDetails, PaginationDetails paginationDetails, Long deletedItems, List<BorrowDetails> borrowsList) {
                                 webServer.sendResponse(response, new Response<>(success, totalItems, message, borrowsList)
                                         .setSearch(searchDetails).setPage(paginationDetails)
-                                        .setCount((deletedItems >= 0) ? ("" + deletedItems) : null)
+                                        .setCount((deletedItems != null && deletedItems >= 0) ? ("" + deletedItems) : null)
                                 );
                             }
                         });

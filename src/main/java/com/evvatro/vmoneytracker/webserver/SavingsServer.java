@@ -42,7 +42,7 @@ public class SavingsServer {
                         webServer.getDataBaseController().getSavingsDatabase().getSavings(details, webServer.getPaginationDetailsFromRequest(request), new DBItemsListCallback<SavingDetails>() {
                             @Override
                             public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<SavingDetails> items) {
-                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count >= 0 ? count + "" : null));
+                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count != null && count >= 0 ? count + "" : null));
                             }
                         });
                     }

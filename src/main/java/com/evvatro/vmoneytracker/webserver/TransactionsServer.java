@@ -42,7 +42,7 @@ public class TransactionsServer {
                         webServer.getDataBaseController().getTransactionsDatabase().getTransactions(details, webServer.getPaginationDetailsFromRequest(request), new DBItemsListCallback<TransactionDetails>() {
                             @Override
                             public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<TransactionDetails> items) {
-                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count >= 0 ? count + "" : null));
+                                webServer.sendResponse(response, new Response<>(success, code, message, items).setSearch(searchDetails).setPage(paginationDetails).setCount(count != null && count >= 0 ? count + "" : null));
                             }
                         });
                     }
