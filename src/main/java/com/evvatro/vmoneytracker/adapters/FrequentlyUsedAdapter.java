@@ -71,7 +71,7 @@ public class FrequentlyUsedAdapter<O extends BaseDetails>  extends vRecyclerView
         }
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView
         View itemSelector;
         @BindView
