@@ -1,6 +1,7 @@
 // Stand-in for support-v4's DrawerLayout: children with a left/right (start/end) layout_gravity are
 // drawers that show over the content when open and are hidden when closed; a drag in from the edge
-// opens an unlocked drawer, a tap beside an open one closes it, and the listener hears both.
+// opens an unlocked drawer, a tap beside an open one closes it, and the listener hears both; the
+// app may open or close a drawer in code whatever its lock.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -74,6 +75,14 @@ public class DrawerLayout extends FrameLayout {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
         }
         setOpen(drawer, false);
+    }
+
+    public void openDrawer(int gravity) {
+        View drawer = findDrawer(gravity);
+        if (drawer == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
+        }
+        setOpen(drawer, true);
     }
 
     void setLock(int lockMode, int side) {

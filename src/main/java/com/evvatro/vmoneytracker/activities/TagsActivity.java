@@ -71,7 +71,7 @@ public class TagsActivity extends BaseListingsActivity {
                 new GoTo(activity).toTransactionsActivityForResults(
                         "#" + tagsAdapter.getItem(position) + " " + getString(R.string.statement),
                         "Tag Statement",
-                        null,
+                        (String) null,
                         new SearchDetails()
                                 .setStatus("active")
                                 .setTags(new String[]{tagsAdapter.getItem(position)})
