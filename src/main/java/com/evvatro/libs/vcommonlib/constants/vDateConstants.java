@@ -5,8 +5,9 @@ package com.evvatro.libs.vcommonlib.constants;
  * reads a string wins. SimpleDateFormat stops reading at the end of its pattern, so a layout
  * comes before every shorter one that is its beginning ("dd/MM/yyyy, hh:mm:ss a" before
  * "dd/MM/yyyy, HH:mm" before "dd/MM/yyyy"), and a layout comes after every one that would read
- * the start of its strings wrongly ("dd/MM/yyyy" and "dd/MM" before "MM/yyyy"). The last three
- * are the day-and-month, month and year strings of vDatePickerDialog.
+ * the start of its strings wrongly ("dd/MM/yyyy" and "dd/MM" before "yyyy/MM" and "MM/yyyy").
+ * "yyyy/MM" reads the stored month indexes; "dd/MM", "MM/yyyy" and "yyyy" are the day-and-month,
+ * month and year strings of vDatePickerDialog.
  */
 public final class vDateConstants {
 
@@ -24,6 +25,7 @@ public final class vDateConstants {
             "hh:mm a",
             "HH:mm",
             "dd/MM",
+            "yyyy/MM",
             "MM/yyyy",
             "yyyy"
     };

@@ -36,5 +36,7 @@ public class vDateMethodsTest {
         assertEquals("March 2024", vDateMethods.getDateInFormat("03/2024", "MMMM yyyy"));
         assertEquals("01/01/2020", vDateMethods.getYearStartDate("2020"));
         assertEquals("05 Mar", vDateMethods.getDateInFormat("05/03", "dd MMM"));
+        // The month indexes the transactions store.
+        assertEquals("May 2024", vDateMethods.getDateInFormat("2024/05", "MMM yyyy"));
     }
 }
