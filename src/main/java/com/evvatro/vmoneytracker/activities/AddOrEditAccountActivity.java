@@ -119,7 +119,8 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
 
     @OnClick({R.id.type_edittext, R.id.currency, R.id.actionDone})
     public void onClick(View view) {
-        if (view.getId() == R.id.type_edittext) {
+        if (view.getId() == R.id.type_edittext && accountDetails == null) {
+            // The type is chosen when the account is added; an update keeps it.
             List<TypeDetails> types = new ArrayList<>();
             types.add(new TypeDetails(TYPES[0], getString(R.string.general), getString(R.string.accounts)));
             types.add(new TypeDetails(TYPES[1], getString(R.string.credit_card), getString(R.string.credit_cards)));
