@@ -6,7 +6,8 @@ package com.evvatro.libs.vcommonlib.constants;
  * comes before every shorter one that is its beginning ("dd/MM/yyyy, hh:mm:ss a" before
  * "dd/MM/yyyy, HH:mm" before "dd/MM/yyyy"), and a layout comes after every one that would read
  * the start of its strings wrongly ("dd/MM/yyyy" and "dd/MM" before "MM/yyyy"). The last three
- * are the day-and-month, month and year strings of vDatePickerDialog.
+ * are the day-and-month, month and year strings of vDatePickerDialog; "MMM yyyy" reads the month
+ * labels that screens show ("Mar 2024", "March 2024").
  */
 public final class vDateConstants {
 
@@ -25,7 +26,8 @@ public final class vDateConstants {
             "HH:mm",
             "dd/MM",
             "MM/yyyy",
-            "yyyy"
+            "yyyy",
+            "MMM yyyy"
     };
 
     /**
