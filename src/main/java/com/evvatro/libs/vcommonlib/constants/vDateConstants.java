@@ -7,7 +7,8 @@ package com.evvatro.libs.vcommonlib.constants;
  * "dd/MM/yyyy, HH:mm" before "dd/MM/yyyy"), and a layout comes after every one that would read
  * the start of its strings wrongly ("dd/MM/yyyy" and "dd/MM" before "yyyy/MM" and "MM/yyyy").
  * "yyyy/MM" reads the stored month indexes; "dd/MM", "MM/yyyy" and "yyyy" are the day-and-month,
- * month and year strings of vDatePickerDialog.
+ * month and year strings of vDatePickerDialog; "MMM yyyy" reads the month labels that screens
+ * show ("Mar 2024", "March 2024").
  */
 public final class vDateConstants {
 
@@ -27,7 +28,8 @@ public final class vDateConstants {
             "dd/MM",
             "yyyy/MM",
             "MM/yyyy",
-            "yyyy"
+            "yyyy",
+            "MMM yyyy"
     };
 
     /**
