@@ -123,7 +123,7 @@ public class ProfileEditActivity extends vMoneyTrackerToolBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.birthday_edittext, R.id.mobile_code_edittext, R.id.disable_mobile, R.id.done})
     public void onClick(View view) {
         if (view == birthday.getEditText()) {
             String defaultOpenDate = birthday.getTrimmedText();
