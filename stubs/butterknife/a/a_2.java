@@ -9,6 +9,7 @@ import android.view.View;
 public abstract class a_2 implements View.OnClickListener {
 
     static boolean enabled = true;
+    static Handler main;
 
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
@@ -19,9 +20,12 @@ public abstract class a_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
+        // A re-enable that its looper dropped unrun (a cleared or a new main looper) keeps no click off.
+        if (main == null || main.getLooper() != Looper.getMainLooper())
+            main = new Handler(Looper.getMainLooper());
+        if (enabled || !main.hasCallbacks(ENABLE_AGAIN)) {
             enabled = false;
-            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN);
+            main.post(ENABLE_AGAIN);
             doClick(v);
         }
     }

@@ -55,7 +55,6 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
 
     String itemID;
     T itemDetails;
-    View rowView;
 
     public BaseDetailsActivity(String type, Class<T> detailsClass, int entityName, int rowLayout, Class<?> editActivity, int editRequestCode) {
         this.type = type;
@@ -145,7 +144,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
         switchToContentPage();
         if (rowLayout != 0) {
             detailsHolder.removeAllViews();
-            rowView = LayoutInflater.from(context).inflate(rowLayout, detailsHolder, false);
+            View rowView = LayoutInflater.from(context).inflate(rowLayout, detailsHolder, false);
             detailsHolder.addView(rowView);
             displayRow(rowView, details);
         }
