@@ -8,20 +8,22 @@ import android.view.View;
 
 public abstract class a_2 implements View.OnClickListener {
 
-    static boolean enabled = true;
+    static Handler mainHandler;
 
+    /** Queued by a click; while it waits on the main thread, further clicks are dropped. */
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
         public void run() {
-            enabled = true;
         }
     };
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
-            enabled = false;
-            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN);
+        if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        if (!mainHandler.hasCallbacks(ENABLE_AGAIN)) {
+            mainHandler.post(ENABLE_AGAIN);
             doClick(v);
         }
     }
