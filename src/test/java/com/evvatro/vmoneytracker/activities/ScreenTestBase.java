@@ -1,0 +1,66 @@
+package com.evvatro.vmoneytracker.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvatro.vmoneytracker.database.DataTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's data as DataTestBase opens it, with what a screen or its latest dialog shows.
+ */
+public abstract class ScreenTestBase extends DataTestBase {
+
+    /**
+     * ButterKnife's click debounce waits for a post to the main looper; a test that ends right
+     * after a click leaves that post undone, so each test starts with clicks let through and ends
+     * with the looper run.
+     */
+    @Before
+    public void letClicksThrough() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.a.a_2.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void runTheLooper() {
+        finish();
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static List<String> texts(android.app.Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
