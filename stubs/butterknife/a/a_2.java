@@ -1,6 +1,5 @@
 // Stand-in for ButterKnife's internal DebouncingOnClickListener (obfuscated as butterknife.a.a_2):
-// passes a click on to doClick, dropping further clicks until the main thread has handled what is queued
-// (a queue that was cleared before it got there, as between tests, counts as handled).
+// passes a click on to doClick, dropping further clicks until the main thread has handled what is queued.
 package butterknife.a;
 
 import android.os.Handler;
@@ -10,7 +9,7 @@ import android.view.View;
 public abstract class a_2 implements View.OnClickListener {
 
     static boolean enabled = true;
-    static Handler pending;
+    static Handler main;
 
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
@@ -21,10 +20,12 @@ public abstract class a_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (enabled || !pending.hasCallbacks(ENABLE_AGAIN)) {
+        // A re-enable that its looper dropped unrun (a cleared or a new main looper) keeps no click off.
+        if (main == null || main.getLooper() != Looper.getMainLooper())
+            main = new Handler(Looper.getMainLooper());
+        if (enabled || !main.hasCallbacks(ENABLE_AGAIN)) {
             enabled = false;
-            pending = new Handler(Looper.getMainLooper());
-            pending.post(ENABLE_AGAIN);
+            main.post(ENABLE_AGAIN);
             doClick(v);
         }
     }
