@@ -9,6 +9,7 @@ import com.evvatro.vmoneytracker.database.constants.DBConstants;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateCategory;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateMerchant;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
+import com.evvatro.vmoneytracker.methods.GoTo;
 import com.evvatro.vmoneytracker.models.AccountDetails;
 import com.evvatro.vmoneytracker.models.CategoryDetails;
 import com.evvatro.vmoneytracker.models.LendDetails;
@@ -19,7 +20,10 @@ import com.evvatro.vmoneytracker.models.TransactionDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +39,14 @@ public class AddOrEditTransactionActivityTest extends FormTestBase {
         return db.getCategoriesDatabase().addCategory(new RequestAddorUpdateCategory(type, name, "", "", "", "EUR")).getData();
     }
 
+    /** The form GoTo opens from a screen, with the extras GoTo puts. */
+    private AddOrEditTransactionActivity openedBy(Consumer<GoTo> go) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        go.accept(new GoTo(caller));
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddOrEditTransactionActivity.class, intent).setup().get();
+    }
+
     private TransactionDetails stored(TransactionDetails transaction) {
         return db.getTransactionsDatabase().getTransactionDetails(transaction.getID()).getData();
     }
@@ -42,8 +54,8 @@ public class AddOrEditTransactionActivityTest extends FormTestBase {
     @Test
     public void anExpenseWithANewMerchantIsTakenFromItsAccount() {
         AccountDetails bank = addAccount("Bank", 1000);
-        AddOrEditTransactionActivity form = start(AddOrEditTransactionActivity.class, "ACTION_TYPE", "Add",
-                "SUB_TYPE", new SubTypeDetails("EXPENSE", "EXPENSE"), "FROM_ACCOUNT", bank, "CATEGORY", addCategory("EXPENSE", "Food"));
+        CategoryDetails food = addCategory("EXPENSE", "Food");
+        AddOrEditTransactionActivity form = openedBy(go -> go.toAddTransactionActivityForResult("EXPENSE", null, bank, null, food, null, null, null, null, null, null, -1));
         form.amount.setText("120");
         form.merchant.setText("Corner shop");
         TransactionDetails lunch = save(form, "TRANSACTION_DETAILS", TransactionDetails.class);
@@ -87,8 +99,7 @@ public class AddOrEditTransactionActivityTest extends FormTestBase {
         add.merchant.setText("Cafe");
         TransactionDetails coffee = stored(save(add, "TRANSACTION_DETAILS", TransactionDetails.class));
 
-        AddOrEditTransactionActivity edit = start(AddOrEditTransactionActivity.class, "ACTION_TYPE", "Edit",
-                "SUB_TYPE", new SubTypeDetails("EXPENSE", "EXPENSE"), "TRANSACTION_DETAILS", coffee);
+        AddOrEditTransactionActivity edit = openedBy(go -> go.toEditTransactionActivityForResult(coffee));
         assertEquals("50", edit.amount.getTrimmedText());
         edit.amount.setText("80");
         save(edit, "TRANSACTION_DETAILS", TransactionDetails.class);
