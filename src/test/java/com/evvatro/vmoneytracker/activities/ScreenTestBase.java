@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.evvatro.vmoneytracker.database.DataTestBase;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -20,17 +19,9 @@ import java.util.List;
 public abstract class ScreenTestBase extends DataTestBase {
 
     /**
-     * ButterKnife's click debounce waits for a post to the main looper; a test that ends right
-     * after a click leaves that post undone, so each test starts with clicks let through and ends
-     * with the looper run.
+     * ButterKnife's click debounce waits for a post to the main looper; each test ends with the
+     * looper run.
      */
-    @Before
-    public void letClicksThrough() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.a.a_2.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     @After
     public void runTheLooper() {
         finish();
