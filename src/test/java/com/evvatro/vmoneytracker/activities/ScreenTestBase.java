@@ -18,10 +18,6 @@ import java.util.List;
  */
 public abstract class ScreenTestBase extends DataTestBase {
 
-    /**
-     * ButterKnife's click debounce waits for a post to the main looper; each test ends with the
-     * looper run.
-     */
     @After
     public void runTheLooper() {
         finish();
