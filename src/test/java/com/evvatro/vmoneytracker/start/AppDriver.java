@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +41,10 @@ public class AppDriver {
     final List<Screen> screens = new ArrayList<>();
     public final List<Intent> otherIntents = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /**
+     * Every screen opened, also those that close again at once.
+     */
+    public final List<Class<?>> opened = new ArrayList<>();
 
     static class Screen {
         ActivityController<? extends Activity> controller;
@@ -114,6 +117,7 @@ public class AppDriver {
             otherIntents.add(request.intent);
             return;
         }
+        opened.add(c);
         Screen screen = new Screen();
         screen.caller = caller;
         screen.request = request;
@@ -134,16 +138,38 @@ public class AppDriver {
      */
     public Activity tap(String text) {
         for (View root : roots()) {
-            View view = find(root, text);
-            if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return settle();
+            if (find(root, text) != null) {
+                return tapIn(root, text);
             }
         }
         throw new AssertionError("Nothing on screen reads \"" + text + "\": " + texts());
+    }
+
+    /**
+     * Taps the shown view with this text inside one part of the screen.
+     */
+    public Activity tapIn(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("Nothing there reads \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /**
+     * The user leaves the top screen with back.
+     */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
     }
 
     private View find(View view, String text) {
@@ -193,7 +219,7 @@ public class AppDriver {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0 && onScreenWidth(view)) {
             texts.add(((TextView) view).getText().toString().trim());
         }
         if (view instanceof ViewGroup) {
@@ -201,6 +227,16 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Views further down a scrolling list count as on screen; the other pages of a pager, side by
+     * side with the shown one, do not.
+     */
+    private boolean onScreenWidth(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0] + view.getWidth() > 0 && location[0] < view.getRootView().getWidth();
     }
 
     public String latestToast() {
