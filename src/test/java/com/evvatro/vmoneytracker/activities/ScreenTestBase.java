@@ -50,4 +50,39 @@ public abstract class ScreenTestBase extends DataTestBase {
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
+
+    /**
+     * Taps the shown text (case ignored) where a user would: on its nearest clickable holder.
+     */
+    protected void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        finish();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected void tapInDialog(String text) {
+        tap(dialog().getWindow().getDecorView(), text);
+    }
 }
