@@ -645,9 +645,9 @@ public class AnalyticsDatabase {
         // EXCLUDE_FROM_SUMMARIES is added to the base fields, and excluded-from-summaries is set
         // to false, before the filter text is built. The same filter is reused by all three
         // optional queries.
-        String searchQuery = dbController.transactionsDatabase.getSearchQueryFromSearchDetails(searchDetails.addToBaseFields("EXCLUDE_FROM_SUMMARIES").setExcludedFromSummaries(false));
-
         try {
+            String searchQuery = dbController.transactionsDatabase.getSearchQueryFromSearchDetails(searchDetails.addToBaseFields("EXCLUDE_FROM_SUMMARIES").setExcludedFromSummaries(false));
+
             AnalyticsDetails totalTransactionsMap = new AnalyticsDetails();
 
             String query;

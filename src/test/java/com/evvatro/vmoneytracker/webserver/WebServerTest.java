@@ -146,6 +146,7 @@ public class WebServerTest {
         JsonObject notJson = call("POST", "/analytics/accounts", "not json");
         assertFalse(notJson.get("status").getAsBoolean());
         assertEquals(500, notJson.get("code").getAsInt());
+        assertFalse(call("POST", "/analytics/transactions/amounts", "not json").get("status").getAsBoolean());
 
         // The server goes on answering.
         assertTrue(call("GET", "/accounts", null).get("status").getAsBoolean());
