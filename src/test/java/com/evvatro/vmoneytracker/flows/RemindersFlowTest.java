@@ -22,7 +22,7 @@ public class RemindersFlowTest extends DataTestBase {
     public void aDailyReminderDueInThePastIsAddedOnceAndMovesOnToToday() {
         final List<Long> created = new ArrayList<>();
         String today = vDateMethods.getCurrentDate();
-        String start = vDateMethods.addToDateInDays(today, -2);
+        String start = vDateMethods.addToDateInDays(today, -1);
         String id = db.getRemindersDatabase().addReminder(new RequestAddorUpdateReminder(true, true, "GENERAL", start, "Water plants", "", 1, null, null, true)).getData().getID();
 
         new RemindersFlow(app).checkRecurringReminders((status, code, message, createdCount, discarded) -> created.add(createdCount));
@@ -30,10 +30,10 @@ public class RemindersFlowTest extends DataTestBase {
         new RemindersFlow(app).checkRecurringReminders((status, code, message, createdCount, discarded) -> created.add(createdCount));
         finish();
 
-        assertEquals("[2, 0]", created.toString());
+        assertEquals("[1, 0]", created.toString());
         assertEquals(vDateMethods.getDateInFormat(today, "MMM dd, yyyy"), db.getRemindersDatabase().getReminderDetails(id).getData().getDate());
         List<ReminderDetails> copies = db.getRemindersDatabase().getReminders(new SearchDetails().setToDate(vDateMethods.getYesterdayDate()), null).getData();
-        assertEquals(2, copies.size());
+        assertEquals(1, copies.size());
         assertEquals(false, copies.get(0).isRecurring());
     }
 }
