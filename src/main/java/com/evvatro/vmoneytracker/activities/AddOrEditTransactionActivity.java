@@ -15,7 +15,6 @@ import com.google.a.f;
 import com.evvatro.libs.vcommonlib.adapters.vListArrayAdapter;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
-import com.evvatro.libs.vcommonlib.interfaces.vListChooserCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -25,6 +24,7 @@ import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.models.BaseRequestAddorUpdate;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateAsset;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateBorrow;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateLend;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateLoan;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateSaving;
@@ -32,6 +32,7 @@ import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
 import com.evvatro.vmoneytracker.dialogs.AccountSelectorDialog;
 import com.evvatro.vmoneytracker.dialogs.ActionSelectorDialog;
 import com.evvatro.vmoneytracker.dialogs.AssetSelectorDialog;
+import com.evvatro.vmoneytracker.dialogs.BorrowSelectorDialog;
 import com.evvatro.vmoneytracker.dialogs.CalculatorDialog;
 import com.evvatro.vmoneytracker.dialogs.CategorySelectorDialog;
 import com.evvatro.vmoneytracker.dialogs.ExchangeRateSelectorDialog;
@@ -59,9 +60,6 @@ import com.evvatro.vmoneytracker.models.SavingDetails;
 import com.evvatro.vmoneytracker.models.SubTypeDetails;
 import com.evvatro.vmoneytracker.models.TransactionDetails;
 import com.evvatro.vmoneytracker.widgets.TagsCompletionTextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Adds a transaction of the SUB_TYPE given (expense, income, transfer, or an asset, saving, loan,
@@ -147,6 +145,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
     SavingSelectorDialog savingSelectorDialog;
     LoanSelectorDialog loanSelectorDialog;
     LendSelectorDialog lendSelectorDialog;
+    BorrowSelectorDialog borrowSelectorDialog;
     ExchangeRateSelectorDialog exchangeRateSelectorDialog;
     AttachmentsHandler attachmentsHandler;
 
@@ -452,7 +451,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
     }
 
     /**
-     * A new asset, saving, loan or lend can be added from its picker, except while a pending
+     * A new asset, saving, loan, lend or borrow can be added from its picker, except while a pending
      * transaction is edited for approval, which can carry no request to add one.
      */
     void showItemPicker(final PrefillDetails prefill) {
@@ -492,15 +491,13 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
                     setItem(lendDetails, requestAddorUpdateLend);
                 }
             });
-        } else if (subType.equals("BORROW") && prefill.getBorrowsList() != null) {
-            List<String> names = new ArrayList<>();
-            for (BorrowDetails borrowDetails : prefill.getBorrowsList()) {
-                names.add(borrowDetails.getName());
-            }
-            getDialogs().getListChooserDialog().show(getString(R.string.select_borrow), names, new vListChooserCallback() {
+        } else if (subType.equals("BORROW")) {
+            borrowSelectorDialog = new BorrowSelectorDialog(activity);
+            if (!runtime) borrowSelectorDialog.hasAddOption();
+            borrowSelectorDialog.show(prefill.getBorrowsList(), selectedItem instanceof BorrowDetails ? (BorrowDetails) selectedItem : null, new BorrowSelectorDialog.Callback() {
                 @Override
-                public void onSelect(int position) {
-                    setItem(prefill.getBorrowsList().get(position), null);
+                public void onSelect(BorrowDetails borrowDetails, RequestAddorUpdateBorrow requestAddorUpdateBorrow) {
+                    setItem(borrowDetails, requestAddorUpdateBorrow);
                 }
             });
         }
@@ -567,6 +564,8 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
             requestObject.setRequestAddLoan((RequestAddorUpdateLoan) requestAddItem);
         } else if (requestAddItem instanceof RequestAddorUpdateLend) {
             requestObject.setRequestAddLend((RequestAddorUpdateLend) requestAddItem);
+        } else if (requestAddItem instanceof RequestAddorUpdateBorrow) {
+            requestObject.setRequestAddBorrow((RequestAddorUpdateBorrow) requestAddItem);
         }
         final MerchantDetails runtimeMerchant = merchantDetails != null ? merchantDetails : newMerchantName != null ? new MerchantDetails(null, newMerchantName) : null;
 
@@ -643,6 +642,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
         if (savingSelectorDialog != null) savingSelectorDialog.onActivityResult(requestCode, resultCode, data);
         if (loanSelectorDialog != null) loanSelectorDialog.onActivityResult(requestCode, resultCode, data);
         if (lendSelectorDialog != null) lendSelectorDialog.onActivityResult(requestCode, resultCode, data);
+        if (borrowSelectorDialog != null) borrowSelectorDialog.onActivityResult(requestCode, resultCode, data);
         if (exchangeRateSelectorDialog != null) exchangeRateSelectorDialog.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -10,13 +10,12 @@ import com.evvatro.vmoneytracker.models.BorrowDetails;
 import com.evvatro.vmoneytracker.models.SearchDetails;
 
 /**
- * A borrow's details, opened from the borrows list and the global search (request 51). No add/edit screen
- * for borrows exists, so it offers no Edit; enabling or disabling answers Edit.
+ * A borrow's details, opened from the borrows list and the global search (request 51).
  */
 public class BorrowDetailsActivity extends BaseDetailsActivity<BorrowDetails> {
 
     public BorrowDetailsActivity() {
-        super("BORROW", BorrowDetails.class, R.string.borrow, R.layout.view_borrow, null, 0);
+        super("BORROW", BorrowDetails.class, R.string.borrow, R.layout.view_borrow, AddOrEditBorrowActivity.class, 50);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.evvatro.vmoneytracker.models.SearchDetails;
 import java.util.List;
 
 /**
- * Lists borrows page by page and keeps the list in step with the results of the details screen.
- * Borrows are made through transactions, so this screen has no add action.
+ * Lists borrows page by page and keeps the list in step with the results of the add and details
+ * screens.
  */
 public class BorrowsActivity extends BaseListingsActivity {
 
@@ -50,6 +50,7 @@ public class BorrowsActivity extends BaseListingsActivity {
         setupUI(new vStatusCallback() {
             @Override
             public void onComplete(boolean isSuccess, int statusCode, String message) {
+                hasAddButton();
                 setupHolder();
                 getBorrows();
             }
@@ -77,6 +78,14 @@ public class BorrowsActivity extends BaseListingsActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onActionAdd() {
+        super.onActionAdd();
+        Intent in = new Intent(context, AddOrEditBorrowActivity.class);
+        in.putExtra("ACTION_TYPE", "Add");
+        startActivityForResult(in, 50);
     }
 
     @Override
@@ -123,6 +132,7 @@ public class BorrowsActivity extends BaseListingsActivity {
 
     public void displayList(List<BorrowDetails> borrowsList, Long totalRowsCount) {
         try {
+            actionAdd.setVisibility(View.VISIBLE);
             if (paginationDetails.getPageNumber() == 1) {
                 String searchResultsString = searchDetails.getSearchStringWithoutBaseFields();
                 if (searchResultsString != null && searchResultsString.length() > 0) {
@@ -206,6 +216,13 @@ public class BorrowsActivity extends BaseListingsActivity {
                     else
                         onReloadPressed();
                 }
+            } else if (requestCode == 50 && resultCode == RESULT_OK) {
+                isAnyChanges = true;
+                BorrowDetails borrowDetails = new f().a(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
+                borrowsAdapter.getCallback().onItemClick(borrowsAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, borrowDetails));
+                switchToContentPage();
+                if (summaryView.getVisibility() == View.VISIBLE)
+                    summaryFragment.loadSummaryInBackground(searchDetails);
             }
         } catch (Exception ignored) {
         }

@@ -93,7 +93,7 @@ public class DetailsActivitiesTest extends DataTestBase {
         editsThroughItsAddOrEditScreen(ReminderDetailsActivity.class, AddOrEditReminderActivity.class, "REMINDER_DETAILS",
                 db.getRemindersDatabase().addReminder(new RequestAddorUpdateReminder(true, true, "GENERAL", today, "Pay rent", "", 0, null, null, true)).getData());
 
-        // Borrows have no add/edit screen: disabling one answers Edit.
+        // Disabling an item answers Edit too.
         BorrowDetails borrow = db.getBorrowsDatabase().addBorrow(new RequestAddorUpdateBorrow("Bank", "", "", "", 3000, "No interest", "", 0, today, "", 0, 0, "", false)).getData();
         BaseDetailsActivity<?> details = open(BorrowDetailsActivity.class, borrow.getID());
         assertEquals("Bank", shownName(details));
