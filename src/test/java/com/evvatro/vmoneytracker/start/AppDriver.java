@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +125,12 @@ public class AppDriver {
         screen.caller = caller;
         screen.request = request;
         screens.add(screen);
-        screen.controller = Robolectric.buildActivity(c.asSubclass(Activity.class), request.intent).setup();
+        screen.controller = Robolectric.buildActivity(c.asSubclass(Activity.class), request.intent);
+        if (caller != null && request.requestCode >= 0) {
+            // A screen started for a result knows its caller, as on a device.
+            shadowOf(screen.controller.get()).setCallingActivity(caller.getComponentName());
+        }
+        screen.controller.setup();
     }
 
     private Class<?> appClass(Intent intent) {
@@ -153,6 +161,54 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("Nothing there reads \"" + text + "\"");
         }
+        return click(view);
+    }
+
+    /**
+     * Taps the shown view with this id, in the top dialog first, else the top screen's toolbar
+     * item with it; android.R.id.home is the toolbar's drawer or up button.
+     */
+    public Activity tap(int id) {
+        View view = find(id);
+        Toolbar toolbar = (Toolbar) find(top().getWindow().getDecorView(), v -> v instanceof Toolbar);
+        if (view == null && toolbar != null && id == android.R.id.home) {
+            view = toolbar.getNavigationView();
+        }
+        if (view != null) {
+            return click(view);
+        }
+        if (toolbar == null || toolbar.getMenu().findItem(id) == null || !toolbar.getMenu().findItem(id).isVisible()) {
+            throw new AssertionError("Nothing on screen has the id " + app.getResources().getResourceEntryName(id));
+        }
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        return settle();
+    }
+
+    /**
+     * Types the text into the shown field with this id, or into the EditText inside it.
+     */
+    public Activity type(int id, String text) {
+        View field = find(id);
+        EditText edit = field == null ? null : (EditText) find(field, v -> v instanceof EditText);
+        if (edit == null) {
+            throw new AssertionError("No field on screen has the id " + app.getResources().getResourceEntryName(id));
+        }
+        edit.requestFocus();
+        edit.setText(text);
+        return settle();
+    }
+
+    private View find(int id) {
+        for (View root : roots()) {
+            View view = find(root, v -> v.getId() == id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private Activity click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -173,15 +229,19 @@ public class AppDriver {
     }
 
     private View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text));
+    }
+
+    private View find(View view, Predicate<View> wanted) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }

@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 
 /**
  * The README's start command (`mvn -B -Pstart test`), not a test of the suite: starts the app as
- * the device would, taps the texts given in -Dstart.taps (separated by ";"), prints the texts on
+ * the device would, runs the steps of -Dstart.taps (separated by ";", see step), prints the texts on
  * screen and writes target/start/screen.png. The app's data is then kept in target/start/data, and
  * -Dstart.again starts the app on that data, with the session the earlier run stored.
  */
@@ -43,7 +43,7 @@ public class StartApp {
         for (String text : taps.split(";")) {
             if (text.trim().length() > 0) {
                 System.out.println("> tap \"" + text.trim() + "\"");
-                driver.tap(text.trim());
+                step(driver, text.trim());
             }
         }
 
@@ -68,6 +68,29 @@ public class StartApp {
             }
         }
         copy(data, kept);
+    }
+
+    /**
+     * "back" presses back, "@name" taps the view or toolbar item R.id.name ("@home": the toolbar's
+     * drawer or up button), "@name=text" types the text into the field R.id.name; any other step
+     * is a text to tap.
+     */
+    private void step(AppDriver driver, String step) {
+        if (step.equalsIgnoreCase("back")) {
+            driver.back();
+        } else if (!step.startsWith("@")) {
+            driver.tap(step);
+        } else {
+            String[] name = step.substring(1).split("=", 2);
+            int id = name[0].equals("home") ? android.R.id.home : driver.app.getResources().getIdentifier(name[0], "id", driver.app.getPackageName());
+            if (id == 0) {
+                throw new AssertionError("No id is named " + name[0]);
+            } else if (name.length == 2) {
+                driver.type(id, name[1]);
+            } else {
+                driver.tap(id);
+            }
+        }
     }
 
     private void copy(Path from, Path to) throws IOException {
