@@ -1,5 +1,6 @@
 // Stand-in for clans' FloatingActionMenu: a vertical LinearLayout whose children (the menu's items)
-// show only while the menu is open; it adds its own "+" button at the end, which opens and closes it.
+// show only while the menu is open; it adds its own "+" button at the end, which opens and closes it,
+// and close(boolean) closes it.
 package com.github.clans.fab;
 
 import android.content.Context;
@@ -36,6 +37,11 @@ public class FloatingActionMenu extends LinearLayout {
 
     private void toggle() {
         opened = !opened;
+        showItems();
+    }
+
+    public void close(boolean animate) {
+        opened = false;
         showItems();
     }
 

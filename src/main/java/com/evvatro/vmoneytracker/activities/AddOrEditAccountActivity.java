@@ -86,11 +86,11 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
             accountDetails = new f().a(getIntent().getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
             name.setText(accountDetails.getName());
             selectedType = accountDetails.getType();
-            balance.setText(vCommonMethods.getInDecimalFormat(accountDetails.getBalance()));
+            balance.setText(vCommonMethods.getInDecimalFormat(getAmountInSelectedCurrencyFromBaseCurrency(accountDetails.getBalance(), accountDetails.getCurrency())));
             if (accountDetails.getCurrency() != null && accountDetails.getCurrency().length() > 0) {
                 currency.setText(accountDetails.getCurrency());
             }
-            credit_limit.setText(vCommonMethods.getInDecimalFormat(accountDetails.getCreditLimit()));
+            credit_limit.setText(vCommonMethods.getInDecimalFormat(getAmountInSelectedCurrencyFromBaseCurrency(accountDetails.getCreditLimit(), accountDetails.getCurrency())));
             payment_day.setText(accountDetails.getPaymentDay() > 0 ? "" + accountDetails.getPaymentDay() : "");
             alerts.setChecked(accountDetails.getReminder() != null);
             details.setText(accountDetails.getDetails());
@@ -143,10 +143,11 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
                 return;
             }
             boolean isCreditCard = selectedType.equals(TYPES[1]);
+            double rate = getAmountInSelectedCurrencyFromBaseCurrency(1, currency.getText().toString());
             RequestAddorUpdateAccount requestObject = new RequestAddorUpdateAccount(
                     accountDetails == null || accountDetails.getStatus(), accountDetails == null || accountDetails.isEditable(),
                     selectedType, name.getTrimmedText(), colorImagePicker.getSelectedImage(), colorImagePicker.getSelectedColor(), details.getTrimmedText(),
-                    getNumber(balance), isCreditCard ? getNumber(credit_limit) : 0, isCreditCard ? (int) getNumber(payment_day) : 0,
+                    getNumber(balance) / rate, isCreditCard ? getNumber(credit_limit) / rate : 0, isCreditCard ? (int) getNumber(payment_day) : 0,
                     accountDetails != null ? accountDetails.getPaymnetDuration() : 0, accountDetails != null ? accountDetails.getMinimumLimit() : 0,
                     currency.getText().toString(), isCreditCard && alerts.isChecked());
             requestObject.setExcludeFromSummaries(excludeFromSummaries.isChecked());

@@ -43,6 +43,7 @@ import com.evvatro.vmoneytracker.dialogs.SavingSelectorDialog;
 import com.evvatro.vmoneytracker.dialogs.TemplateSelectorDialog;
 import com.evvatro.vmoneytracker.flows.ValidationFlow;
 import com.evvatro.vmoneytracker.handlers.AttachmentsHandler;
+import com.evvatro.vmoneytracker.methods.BroadcastMethods;
 import com.evvatro.vmoneytracker.methods.ErrorMethods;
 import com.evvatro.vmoneytracker.models.AccountDetails;
 import com.evvatro.vmoneytracker.models.ActionDetails;
@@ -272,8 +273,8 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
                 setItem(item, null);
             }
         }
-        amount.setText(vCommonMethods.getInDecimalFormat(transaction.getAmount()));
-        discount.setText(transaction.getDiscount() > 0 ? vCommonMethods.getInDecimalFormat(transaction.getDiscount()) : "");
+        amount.setText(vCommonMethods.getInDecimalFormat(getAmountInSelectedCurrencyFromBaseCurrency(transaction.getAmount(), transaction.getCurrency(), transaction.getExchangeRate())));
+        discount.setText(transaction.getDiscount() > 0 ? vCommonMethods.getInDecimalFormat(getAmountInSelectedCurrencyFromBaseCurrency(transaction.getDiscount(), transaction.getCurrency(), transaction.getExchangeRate())) : "");
         quantity.setText(transaction.getQuantity() > 0 ? vCommonMethods.getInDecimalFormat(transaction.getQuantity(), 5) : "");
         if (transaction.getCurrency() != null && transaction.getCurrency().length() > 0) {
             selectedExchangeRate = new ExchangeRateDetails(getBaseCurrency().getCode(), transaction.getCurrency(), transaction.getExchangeRate());
@@ -543,6 +544,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
             }
         }
 
+        double rate = getAmountInSelectedCurrencyFromBaseCurrency(1, selectedExchangeRate.getToCurrency(), selectedExchangeRate.getRate());
         final RequestAddorUpdateTransaction requestObject = new RequestAddorUpdateTransaction(transactionDetails == null || transactionDetails.getStatus(),
                 subTypeDetails, isBasicSubType() ? null : selectedAction, date.getTrimmedText(),
                 from_account.getVisibility() == View.VISIBLE ? fromAccount : null, to_account.getVisibility() == View.VISIBLE ? toAccount : null,
@@ -550,7 +552,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
                 subType.equals("ASSET") ? (AssetDetails) selectedItem : null, subType.equals("SAVING") ? (SavingDetails) selectedItem : null,
                 subType.equals("LOAN") ? (LoanDetails) selectedItem : null, subType.equals("LEND") ? (LendDetails) selectedItem : null,
                 subType.equals("BORROW") ? (BorrowDetails) selectedItem : null,
-                getNumber(amount), discount.getVisibility() == View.VISIBLE ? getNumber(discount) : 0, quantity.getVisibility() == View.VISIBLE ? getNumber(quantity) : 0,
+                getNumber(amount) / rate, discount.getVisibility() == View.VISIBLE ? getNumber(discount) / rate : 0, quantity.getVisibility() == View.VISIBLE ? getNumber(quantity) : 0,
                 selectedExchangeRate.getToCurrency(), selectedExchangeRate.getRate(),
                 vCommonMethods.getStringFromStringList(tags.getObjects(), ", ").replaceAll("'", ""), details.getTrimmedText(),
                 recurringFrequency, recurringFrequency > 0 ? recurring_end_date.getTrimmedText() : "", recurringFrequency > 0 && recurring_approval.isChecked(),
@@ -607,6 +609,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
                     } else {
                         getRuntimeStorage().updateDataOnUpdateTransaction(requestObject, transactionDetails, savedTransaction);
                     }
+                    new BroadcastMethods(context).updateHomePageDataInBackground(true);
                     finishWithResult(savedTransaction);
                 } else {
                     if (statusCode == 500) {

@@ -53,6 +53,7 @@ public class SettingsActivity extends vMoneyTrackerToolBarActivity {
         setToolbarTitle(getString(R.string.settings));
 
         hasLoadingView();
+        switchToContentPage();
 
         getGoogleAnalytics().sendScreenName("Settings");
 

@@ -146,6 +146,7 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
         show(toAccountView, to_account, transaction.getToAccountDetails());
 
         tagsView.setVisibility(transaction.getTags() != null && transaction.getTags().length() > 0 ? View.VISIBLE : View.GONE);
+        tags.clearTags();
         tags.setTags(transaction.getTags());
         detailsView.setVisibility(transaction.getDetails() != null && transaction.getDetails().trim().length() > 0 ? View.VISIBLE : View.GONE);
         details.setText(transaction.getDetails());
