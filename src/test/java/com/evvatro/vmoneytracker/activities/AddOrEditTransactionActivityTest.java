@@ -7,11 +7,13 @@ import android.widget.TextView;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.constants.DBConstants;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateCategory;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateExchangeRate;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateMerchant;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
 import com.evvatro.vmoneytracker.methods.GoTo;
 import com.evvatro.vmoneytracker.models.AccountDetails;
 import com.evvatro.vmoneytracker.models.CategoryDetails;
+import com.evvatro.vmoneytracker.models.ExchangeRateDetails;
 import com.evvatro.vmoneytracker.models.LendDetails;
 import com.evvatro.vmoneytracker.models.MerchantDetails;
 import com.evvatro.vmoneytracker.models.SearchDetails;
@@ -106,6 +108,28 @@ public class AddOrEditTransactionActivityTest extends FormTestBase {
 
         assertEquals(80, stored(coffee).getAmount(), 0);
         assertEquals(920, balanceOf(bank), 0);
+    }
+
+    @Test
+    public void amountsTypedInAnotherCurrencyAreStoredInTheBaseCurrencyAndShownAsTyped() {
+        ExchangeRateDetails dollar = db.getExchangeRatesDatabase().addExchangeRate(new RequestAddorUpdateExchangeRate("EUR", "USD", 1.25)).getData();
+        AddOrEditAccountActivity account = start(AddOrEditAccountActivity.class, "ACTION_TYPE", "Add");
+        account.name.setText("US Wallet");
+        account.currency.setText("USD");
+        account.balance.setText("100");
+        AccountDetails wallet = save(account, "ACCOUNT_DETAILS", AccountDetails.class);
+
+        AddOrEditTransactionActivity form = start(AddOrEditTransactionActivity.class, "ACTION_TYPE", "Add",
+                "SUB_TYPE", new SubTypeDetails("EXPENSE", "EXPENSE"), "FROM_ACCOUNT", wallet, "CATEGORY", addCategory("EXPENSE", "Food"));
+        form.selectedExchangeRate = dollar;
+        form.amount.setText("10");
+        form.merchant.setText("Cafe");
+        TransactionDetails coffee = stored(save(form, "TRANSACTION_DETAILS", TransactionDetails.class));
+
+        assertEquals(72, balanceOf(wallet), 0);
+        assertEquals("10", openedBy(go -> go.toEditTransactionActivityForResult(coffee)).amount.getTrimmedText());
+        assertEquals("90", start(AddOrEditAccountActivity.class, "ACTION_TYPE", "Edit", "ACCOUNT_DETAILS",
+                db.getAccountsDatabase().getAccountDetails(wallet.getID()).getData()).balance.getTrimmedText());
     }
 
     @Test

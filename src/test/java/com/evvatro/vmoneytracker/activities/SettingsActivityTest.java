@@ -44,13 +44,14 @@ public class SettingsActivityTest extends ScreenTestBase {
 
     @Test
     public void generalChoicesAreStoredAndShown() {
+        assertTrue(texts(settings).containsAll(List.of("General", "UI", "Info", "Sign out", "App lock")));
         View general = page(0);
         general.findViewById(R.id.changeBaseCurrency).performClick();
         finish();
         tapInDialog("Japan");
         tapInDialog(app.getString(R.string.yes));
         assertEquals("JPY", db.getValuesDatabase().getBaseCurrency().getCode());
-        assertTrue(texts(general).contains("(JPY) Japanese yen (¥)"));
+        assertTrue(texts(settings).contains("(JPY) Japanese yen (¥)"));
 
         general.findViewById(R.id.app_lock_switch).performClick();
         assertTrue(storage.isAppLockEnabled());
@@ -60,22 +61,23 @@ public class SettingsActivityTest extends ScreenTestBase {
         ((EditText) dialog().findViewById(R.id.tags)).setText("trip, family, ");
         tapInDialog("Done");
         assertEquals("trip, family", storage.getTagsMode());
-        assertTrue(texts(general).contains("#trip, #family"));
+        assertTrue(texts(settings).contains("#trip, #family"));
 
         general.findViewById(R.id.auto_backup_switch).performClick();
         tapInDialog(app.getString(R.string.yes));
         tapInDialog("Every 3 days");
         assertEquals(72, storage.getAutoBackuIntervalInHours());
-        assertTrue(texts(general).contains("Every 3 days"));
+        assertTrue(texts(settings).contains("Every 3 days"));
     }
 
     @Test
     public void displayChoicesAreStoredAndShown() {
+        tap(settings.getWindow().getDecorView(), "UI");
         View ui = page(1);
         ui.findViewById(R.id.changeNumberFormat).performClick();
         tapInDialog("###,###,###.##");
         assertEquals("###,###,###.##", db.getValuesDatabase().getNumberFormat().getName());
-        assertTrue(texts(ui).contains("123456789.12 as 123,456,789.12"));
+        assertTrue(texts(settings).contains("123456789.12 as 123,456,789.12"));
 
         ui.findViewById(R.id.short_numbers_switch).performClick();
         assertTrue(storage.isShortNumbersEnabled());
@@ -85,12 +87,12 @@ public class SettingsActivityTest extends ScreenTestBase {
         ui.findViewById(R.id.changeDefaultView).performClick();
         tapInDialog("Yearly");
         assertEquals("Code Yearly", storage.getCurrencyViewType() + " " + storage.getViewType());
-        assertTrue(texts(ui).containsAll(List.of("Code", "Yearly")));
+        assertTrue(texts(settings).containsAll(List.of("Code", "Yearly")));
 
         ui.findViewById(R.id.changeLanguage).performClick();
         tapInDialog("Spanish");
         assertEquals("es", storage.getLanguage());
-        assertTrue(texts(ui).contains("Spanish (Español)"));
+        assertTrue(texts(settings).contains("Spanish (Español)"));
         tapInDialog("OK");
         assertEquals(LaunchActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
+import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.AboutActivity;
 import com.evvatro.vmoneytracker.activities.AccountDetailsActivity;
@@ -37,7 +38,10 @@ import com.evvatro.vmoneytracker.activities.TagsActivity;
 import com.evvatro.vmoneytracker.activities.TransactionsActivity;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateNote;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateReminder;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
 import com.evvatro.vmoneytracker.methods.BroadcastMethods;
+import com.evvatro.vmoneytracker.models.SearchDetails;
+import com.evvatro.vmoneytracker.models.SubTypeDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +151,23 @@ public class HomeTest extends StartTestBase {
         new BroadcastMethods(app).displayRemindersInHomePage("Reminder added");
         driver.settle();
         assertTrue(screen(), driver.texts().containsAll(asList("Pay rent", "Reminder added")));
+    }
+
+    @Test
+    public void anEditSavedThroughATransactionsDetailsIsShownOnHome() {
+        signedUp();
+        db.getTransactionsDatabase().addTransaction(new RequestAddorUpdateTransaction(true, new SubTypeDetails("EXPENSE"), null, vDateMethods.getCurrentDate(), cash(), null,
+                db.getCategoriesDatabase().getCategories(new SearchDetails().setType("EXPENSE"), null).getData().get(0), db.getMerchantsDatabase().getMerchants(null, null).getData().get(0),
+                null, null, null, null, null, 250, 0, 0, "", 1, "", "Lunch", 0, null, false, false));
+        Activity home = home();
+
+        // Home opened none of these screens for a result.
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        driver.tapIn(home.findViewById(R.id.left_drawer), app.getString(R.string.transactions));
+        shadowOf(driver.tap("250")).clickMenuItem(R.id.action_edit);
+        Activity form = driver.settle();
+        ((vTextInputLayout) form.findViewById(R.id.amount)).setText("400");
+        driver.tapIn(form.findViewById(R.id.actionDone), app.getString(R.string.done));
+        assertEquals("₹ 400", ((TextView) home.findViewById(R.id.spent)).getText().toString());
     }
 }

@@ -61,8 +61,12 @@ public class LaunchTest extends StartTestBase {
         addExpense(false, 0, 120, "Electricity bill", false);
         db.getRemindersDatabase().addReminder(new RequestAddorUpdateReminder(true, true, "GENERAL", vDateMethods.getCurrentDate(), "Pay rent", "", 0, null, null, true));
 
-        assertTrue(driver.launch() instanceof HomeActivity);
+        Activity home = driver.launch();
+        assertTrue(home instanceof HomeActivity);
         assertTrue(screen(), driver.texts().containsAll(asList("Accounts", "₹ -300", "Pay rent", "Approvable transactions", "120", "Approve")));
+
+        driver.tapIn(home.findViewById(R.id.showAllPendingTransactions), app.getString(R.string.show_all));
+        assertTrue(screen(), driver.texts().containsAll(asList("120", "Approve")) && !driver.texts().contains("300"));
     }
 
     @Test
