@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
-import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.AboutActivity;
 import com.evvatro.vmoneytracker.activities.AccountDetailsActivity;
@@ -162,12 +161,12 @@ public class HomeTest extends StartTestBase {
         Activity home = home();
 
         // Home opened none of these screens for a result.
-        shadowOf(home).clickMenuItem(android.R.id.home);
-        driver.tapIn(home.findViewById(R.id.left_drawer), app.getString(R.string.transactions));
-        shadowOf(driver.tap("250")).clickMenuItem(R.id.action_edit);
-        Activity form = driver.settle();
-        ((vTextInputLayout) form.findViewById(R.id.amount)).setText("400");
-        driver.tapIn(form.findViewById(R.id.actionDone), app.getString(R.string.done));
+        driver.tap(android.R.id.home);
+        driver.tap(app.getString(R.string.transactions));
+        driver.tap("250");
+        driver.tap(R.id.action_edit);
+        driver.type(R.id.amount, "400");
+        driver.tap(R.id.actionDone);
         assertEquals("₹ 400", ((TextView) home.findViewById(R.id.spent)).getText().toString());
     }
 }
