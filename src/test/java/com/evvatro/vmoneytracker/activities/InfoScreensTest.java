@@ -1,6 +1,9 @@
 package com.evvatro.vmoneytracker.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.evvatro.libs.vcommonlib.activities.vShareActivity;
 import com.evvatro.vmoneytracker.R;
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +42,28 @@ public class InfoScreensTest extends ScreenTestBase {
         assertEquals(app.getString(R.string.faqs), shown.get(0));
         assertFalse(shown.contains(app.getString(R.string.privacy_focus)));
         assertTrue(shown.contains(app.getString(R.string.how_to_add_entity).replaceAll("ENTITY", app.getString(R.string.account).toLowerCase())));
+    }
+
+    @Test
+    public void theAccountsFeatureAndTheAboutPhotoShowImagesOfTheirOwn() {
+        Intent intent = new Intent(app, FeaturesActivity.class).putExtra("DEFAULT_FEATURE", app.getString(R.string.accounts));
+        FeaturesActivity features = Robolectric.buildActivity(FeaturesActivity.class, intent).setup().get();
+        finish();
+        // The image of the row that the option Accounts names.
+        ArrayList<View> accounts = new ArrayList<>();
+        features.getWindow().getDecorView().findViewsWithText(accounts, app.getString(R.string.accounts), View.FIND_VIEWS_WITH_TEXT);
+        accounts.removeIf(view -> view.getId() != R.id.name);
+        assertEquals("feature_accounts", shownImage(((View) accounts.get(0).getParent().getParent()).findViewById(R.id.image)));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.aboutVenky).performClick();
+        ImageActivity photo = Robolectric.buildActivity(ImageActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        finish();
+        assertEquals("about_author", shownImage(photo.findViewById(R.id.image_view)));
+    }
+
+    private String shownImage(ImageView image) {
+        return app.getResources().getResourceEntryName(shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 
     @Test
