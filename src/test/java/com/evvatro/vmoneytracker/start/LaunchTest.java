@@ -10,6 +10,7 @@ import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.libs.vcountrieslib.activities.vCountrySelectorActivity;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.HomeActivity;
+import com.evvatro.vmoneytracker.activities.ProBasicBackupActivity;
 import com.evvatro.vmoneytracker.activities.UnlockActivity;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateReminder;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,8 @@ public class LaunchTest extends StartTestBase {
         assertTrue(driver.tap("Skip") instanceof vCountrySelectorActivity);
         driver.tap("India");
         assertTrue(driver.tap("Yes") instanceof HomeActivity);
+        // The app is the pro version, so it does not find itself as the installed basic version.
+        assertFalse(driver.opened.contains(ProBasicBackupActivity.class));
 
         assertEquals("INR", db.getValuesDatabase().getBaseCurrency().getCode());
         assertEquals("Cash", cash().getName());
