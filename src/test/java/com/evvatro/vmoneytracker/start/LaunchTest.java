@@ -5,17 +5,21 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.libs.vcountrieslib.activities.vCountrySelectorActivity;
 import com.evvatro.vmoneytracker.R;
+import com.evvatro.vmoneytracker.activities.BackupRestoreActivity;
 import com.evvatro.vmoneytracker.activities.HomeActivity;
 import com.evvatro.vmoneytracker.activities.ProBasicBackupActivity;
 import com.evvatro.vmoneytracker.activities.UnlockActivity;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateReminder;
+import com.evvatro.vmoneytracker.models.UserDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static java.util.Arrays.asList;
@@ -55,6 +59,31 @@ public class LaunchTest extends StartTestBase {
         assertEquals("Google sign in failed", driver.latestToast());
         assertTrue(driver.texts().containsAll(asList("Sign in with Google", "Skip")));
         assertEquals(false, app.getLocalStorageData().getSessionFlag());
+    }
+
+    @Test
+    public void aDriveBackupIsRestoredWhenTheSameAccountSignsInAgainAtStart() {
+        System.setProperty("gms.account", "me@example.com");
+        try {
+            signedUp();
+            app.getLocalStorageData().storeSession(new UserDetails("u1", "me@example.com", "", "", "Me", "", "", ""));
+            addExpense(true, 0, 300, "Groceries", false);
+            Robolectric.buildActivity(BackupRestoreActivity.class).setup().get().findViewById(R.id.backupToGoogleDrive).performClick();
+            driver.settle();
+            assertEquals(app.getString(R.string.backed_up_successfully), driver.latestToast());
+
+            // What signing out in the settings does before the app restarts.
+            db.clearAllData((status, code, message) -> { });
+            app.getLocalStorageData().clearSession();
+
+            Activity launch = driver.launch();
+            driver.tap("Sign in with Google");
+            shadowOf(launch).receiveResult(driver.otherIntents.get(0), Activity.RESULT_OK, new Intent());
+            assertTrue(driver.settle() instanceof HomeActivity);
+            assertEquals("₹ 300", ((TextView) driver.top().findViewById(R.id.spent)).getText().toString());
+        } finally {
+            System.clearProperty("gms.account");
+        }
     }
 
     @Test

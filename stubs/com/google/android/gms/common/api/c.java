@@ -1,7 +1,7 @@
 // Stand-in for Google Play services (GoogleApiClient): a sign-in service stand-in. The device
-// holds only the account named by the system property "gms.account"; a client built for another
-// account fails to connect with SIGN_IN_REQUIRED, any other client connects. Callbacks come on the
-// main thread.
+// holds only the account named by the system property "gms.account"; a client built with no account
+// name is for that account, a client built for another account fails to connect with
+// SIGN_IN_REQUIRED, any other client connects. Callbacks come on the main thread.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class c {
 
     private c(a_2 builder) {
         context = builder.context;
-        accountName = builder.accountName;
+        accountName = builder.accountName != null ? builder.accountName : deviceAccount();
         connectionCallbacks = builder.connectionCallbacks;
         failedListeners = builder.failedListeners;
         autoManager = builder.autoManager;
