@@ -1,5 +1,6 @@
 // Stand-in for the Play licensing library's checker (a licence service): there is no licence
-// server here, so every check is refused, answered on the main thread as the real one does.
+// server here, so every check is refused, answered on the main thread as the real one does; once
+// a check has started, its refusal is delivered whatever happens after, onDestroy included.
 package com.google.android.vending.licensing;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.os.Looper;
 public class LicenseChecker {
 
     Handler handler = new Handler(Looper.getMainLooper());
-    boolean destroyed;
 
     public LicenseChecker(Context context) {
     }
@@ -18,15 +18,11 @@ public class LicenseChecker {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed) {
-                    callback.dontAllow(LicenseCheckerCallback.NOT_LICENSED);
-                }
+                callback.dontAllow(LicenseCheckerCallback.NOT_LICENSED);
             }
         });
     }
 
     public void onDestroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,9 +16,11 @@ public class GooglePlayLicenseTest extends DataTestBase {
 
     @Test
     public void theLicenceServersRefusalIsRecordedForTheServiceToEnforce() {
-        vMoneyTrackerToolBarActivity activity = Robolectric.buildActivity(vMoneyTrackerToolBarActivity.class).create().get();
+        ActivityController<vMoneyTrackerToolBarActivity> controller = Robolectric.buildActivity(vMoneyTrackerToolBarActivity.class).create();
         app.getLocalStorageData().setLicenseType("Licensed");
-        activity.getGooglePlayLicense().setup();
+        controller.get().getGooglePlayLicense().setup();
+        // The screen goes before the answer comes; the answer still counts.
+        controller.destroy();
         finish();
         assertEquals("Not Licensed", app.getLocalStorageData().getLicenseType());
     }
