@@ -2,7 +2,6 @@ package com.evvatro.vmoneytracker.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +16,6 @@ import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.backup.google_drive.GoogleDrive;
 import com.evvatro.vmoneytracker.backup.sd_card.SDCard;
-
-import java.io.File;
 
 /**
  * Backs the database up to the SD card folder or to Google Drive and restores it from either.
@@ -75,13 +72,6 @@ public class BackupRestoreActivity extends vMoneyTrackerToolBarActivity {
         last_backup.setText(getString(R.string.last_backup) + ": " + (lastBackupTime != null && lastBackupTime.length() > 0 ? lastBackupTime : "-"));
     }
 
-    /**
-     * The file SDCard.backupData writes.
-     */
-    private File getSDCardBackupFile() {
-        return new File(Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.app_name) + "/Backup/vMONEYTRACKER_PRO_BACKUP.db");
-    }
-
     @OnClick({R.id.backupToSDCard, R.id.restoreFromSDCard, R.id.backupToGoogleDrive, R.id.restoreFromGoogleDrive})
     public void onClick(final View view) {
         if (view == backupToSDCard) {
@@ -116,7 +106,8 @@ public class BackupRestoreActivity extends vMoneyTrackerToolBarActivity {
     private void restore(boolean fromSDCard) {
         getDialogs().getLoadingDialog().show(getString(R.string.restoring) + "...");
         if (fromSDCard) {
-            new SDCard(activity).restoreData(getSDCardBackupFile(), new vItemCallback<String>() {
+            SDCard sdCard = new SDCard(activity);
+            sdCard.restoreData(sdCard.getBackupFile("Backup"), new vItemCallback<String>() {
                 @Override
                 public void onComplete(boolean status, int code, String message, String path) {
                     onRestoreComplete("Restore from SD Card", status, message);

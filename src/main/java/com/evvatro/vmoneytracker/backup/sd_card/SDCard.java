@@ -46,20 +46,8 @@ public class SDCard {
 
                 if (context != null)
                     try {
-                        if (Environment.getExternalStorageDirectory().exists()) {
-                            saveFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/" + context.getString(R.string.app_name) + "/");
-                            saveFolder.mkdirs();
-
-                            saveFolder = new File(saveFolder.getPath() + "/" + backupFolderName + "/");
-                            saveFolder.mkdirs();
-
-                        } else {
-                            saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath() + "/" + context.getString(R.string.app_name) + "/");
-                            saveFolder.mkdirs();
-
-                            saveFolder = new File(saveFolder.getPath() + "/" + backupFolderName + "/");
-                            saveFolder.mkdirs();
-                        }
+                        saveFolder = getBackupFile(backupFolderName).getParentFile();
+                        saveFolder.mkdirs();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -82,6 +70,15 @@ public class SDCard {
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * The file backupData writes, in the folder backupFolderName of the app's folder on the external
+     * storage, or in Documents when there is none.
+     */
+    public File getBackupFile(String backupFolderName) {
+        File storage = Environment.getExternalStorageDirectory().exists() ? Environment.getExternalStorageDirectory() : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        return new File(storage.getPath() + "/" + context.getString(R.string.app_name) + "/" + backupFolderName + "/" + SAVE_DB_FILE);
     }
 
     public void restoreData(File file, final vItemCallback<String> callback) {
