@@ -2,6 +2,7 @@ package com.evvatro.vmoneytracker.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.a.f;
+import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -265,7 +267,8 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
                 loadDetails(true);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.d("vMoneyTrackerLogs", "Details result error, Msg: " + e);
+            FirebaseCrash.a(e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.evvatro.vmoneytracker.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.a.f;
+import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -261,7 +263,8 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
                 display(new f().a(data.getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class));
                 setActionResult("Edit");
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.d("vMoneyTrackerLogs", "Transaction details result error, Msg: " + e);
+                FirebaseCrash.a(e);
             }
         }
     }
