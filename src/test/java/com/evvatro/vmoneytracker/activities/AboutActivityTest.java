@@ -38,13 +38,13 @@ public class AboutActivityTest extends ScreenTestBase {
             activity.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            opened.add(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString());
+            opened.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString());
             if (intent.hasExtra("IMAGE") || intent.hasExtra("FOR_FEEDBACK")) {
                 opened.add(String.valueOf(intent.getExtras().get(intent.hasExtra("IMAGE") ? "IMAGE" : "FOR_FEEDBACK")));
             }
         }
-        assertEquals(Arrays.asList(".activities.ImageActivity", "2130838179", activity.getString(R.string.facebook_url),
-                ".activities.ReferFriendsActivity", ".activities.PlayStoreActivity", "true", ".activities.FeedbackActivity"), opened);
+        assertEquals(Arrays.asList(ImageActivity.class.getName(), "2130838179", activity.getString(R.string.facebook_url),
+                ReferFriendsActivity.class.getName(), PlayStoreActivity.class.getName(), "true", FeedbackActivity.class.getName()), opened);
 
         // The server AboutActivity starts listens on this machine's port 8080 and answers from the
         // app's database; nothing hands it back to stop it, so it lasts as long as the test run.
