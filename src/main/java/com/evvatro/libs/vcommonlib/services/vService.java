@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.util.Log;
-
-import com.google.firebase.crash.FirebaseCrash;
 
 /**
  * Service base that can listen to one broadcast action and hands each such intent to
@@ -26,8 +23,7 @@ public abstract class vService extends Service {
                     try {
                         onServiceReceiverMessage(serviceReceiverName, intent);
                     } catch (Exception e) {
-                        Log.d("vMoneyTrackerLogs", "Service receiver message error, Msg: " + e);
-                        FirebaseCrash.a(e);
+                        e.printStackTrace();
                     }
                 }
             };
