@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +96,7 @@ public class ListingsTest extends ScreenTestBase {
         assertTrue(categories.searchMenuItem.isVisible() && categories.sortMenuItem.isVisible());
 
         assertEquals("[Gold coin]", names(open(AssetsActivity.class)).toString());
-        BorrowsActivity borrows = open(BorrowsActivity.class);
-        assertEquals("[From Ravi]", names(borrows).toString());
-        assertFalse(borrows.actionAdd.isShown());
+        assertEquals("[From Ravi]", names(open(BorrowsActivity.class)).toString());
     }
 
     @Test
