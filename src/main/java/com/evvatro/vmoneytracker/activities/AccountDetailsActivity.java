@@ -164,6 +164,7 @@ public class AccountDetailsActivity extends BaseDetailsActivity<AccountDetails> 
     public void onAddTransaction(View view) {
         if (itemDetails == null)
             return;
+        addTransactionMenu.close(true);
         GoTo goTo = new GoTo(activity);
         if (view.getId() == R.id.addOutTransfer)
             goTo.toAddTransactionActivityForResult("TRANSFER", null, itemDetails, null, null, null, null, null, null, null, null, -1);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -251,13 +253,14 @@ public class AppDriver {
     }
 
     /**
-     * The windows on screen, the top one first: the showing dialogs, then the top activity.
+     * The windows on screen, the top one first: the top activity's showing dialogs, then the top
+     * activity. A screen started over another covers that one's dialogs.
      */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i)) == top()) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
@@ -265,6 +268,14 @@ public class AppDriver {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public List<String> texts() {

@@ -160,13 +160,21 @@ public class HomeTest extends StartTestBase {
                 null, null, null, null, null, 250, 0, 0, "", 1, "", "Lunch", 0, null, false, false));
         Activity home = home();
 
+        String alert = "The licence of this app could not be verified. Back up your data and write to support@example.com.";
+        assertTrue(driver.texts().contains(alert));
+
         // Home opened none of these screens for a result.
         driver.tap(android.R.id.home);
         driver.tap(app.getString(R.string.transactions));
+        // The list covers home's licence alert.
+        assertFalse(screen(), driver.texts().contains(alert));
         driver.tap("250");
         driver.tap(R.id.action_edit);
         driver.type(R.id.amount, "400");
         driver.tap(R.id.actionDone);
         assertEquals("₹ 400", ((TextView) home.findViewById(R.id.spent)).getText().toString());
+        driver.back();
+        assertEquals(home, driver.back());
+        assertTrue(driver.texts().contains(alert));
     }
 }
