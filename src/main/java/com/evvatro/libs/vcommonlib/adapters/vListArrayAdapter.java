@@ -151,8 +151,11 @@ public class vListArrayAdapter extends ArrayAdapter<String> {
     }
 
     public void setItems(List<String> list) {
-        // Only this field changes; the list the superclass reads from keeps the old entries.
-        listItems = list;
+        // The new entries are copied into the list shared with the superclass.
+        if (list != listItems) {
+            listItems.clear();
+            listItems.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
