@@ -118,7 +118,8 @@ public abstract class vRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, D
 	}
 
 	public vRecyclerViewAdapter setItems(List<D> itemsList) {
-		this.itemsList = (itemsList == null) ? new ArrayList<D>() : itemsList;
+		this.itemsList = (itemsList == null) ? new ArrayList<D>()
+				: (hasHeader || hasFooter) ? new ArrayList<D>(itemsList) : itemsList;
 		if (hasHeader) {
 			if (this.itemsList.size() > 0) {
 				// The header placeholder goes first, for example [a, b] becomes [null, a, b] and
@@ -151,11 +152,17 @@ public abstract class vRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, D
 	}
 
 	public vRecyclerViewAdapter addItems(final List<D> items) {
-		// The list is changed on a background thread while RecyclerView may read it, and the
-		// notification comes only after that finishes.
+		// The list is changed on the UI thread once the task completes, and the notification
+		// follows right after.
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... voids) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void aVoid) {
+				super.onPostExecute(aVoid);
 				if (itemsList == null) {
 					itemsList = new ArrayList<>();
 				}
@@ -168,16 +175,10 @@ public abstract class vRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, D
 					for (int i = 0; i < items.size(); i++) {
 						itemsList.add(items.get(i));
 					}
-					if (hasFooter) {
-						itemsList.add(null);
-					}
 				}
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Void aVoid) {
-				super.onPostExecute(aVoid);
+				if (hasFooter) {
+					itemsList.add(null);
+				}
 				notifyDataSetChanges();
 			}
 		}.execute();
