@@ -558,13 +558,13 @@ public final class vDateMethods {
     public static final boolean isBelongsToCurrentMonth(String date){
         Calendar currentCalendar = Calendar.getInstance();
         Calendar inputCalendar = getCalendarFromDate(date);
-        return (currentCalendar.get(Calendar.MONTH) == inputCalendar.get(Calendar.MONTH)) && (currentCalendar.get(Calendar.YEAR) == inputCalendar.get(Calendar.YEAR));
+        return inputCalendar != null && (currentCalendar.get(Calendar.MONTH) == inputCalendar.get(Calendar.MONTH)) && (currentCalendar.get(Calendar.YEAR) == inputCalendar.get(Calendar.YEAR));
     }
 
     public static final boolean isBelongsToCurrentYear(String date){
         Calendar currentCalendar = Calendar.getInstance();
         Calendar inputCalendar = getCalendarFromDate(date);
-        return currentCalendar.get(Calendar.YEAR) == inputCalendar.get(Calendar.YEAR);
+        return inputCalendar != null && currentCalendar.get(Calendar.YEAR) == inputCalendar.get(Calendar.YEAR);
     }
 
     public static final String getWeekDayFromDate(String date){
