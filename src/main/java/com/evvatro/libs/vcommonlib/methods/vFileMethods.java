@@ -38,7 +38,10 @@ public final class vFileMethods {
 		if (path != null) {
 			// The result keeps the dot and takes text after the last one, e.g. "a/b.tar.gz" gives
 			// ".gz".
-			extension = path.substring(path.lastIndexOf("."));
+			int dotIndex = path.lastIndexOf(".");
+			if (dotIndex >= 0) {
+				extension = path.substring(dotIndex);
+			}
 		}
 		return extension;
 	}
@@ -69,7 +72,7 @@ public final class vFileMethods {
 		} else if (getFileExtension(file).equalsIgnoreCase(".txt")) {
 			mimeType = "text/plain";
 		} else if (getFileExtension(file).equalsIgnoreCase(".3gp") || getFileExtension(file).equalsIgnoreCase(".mpg") || getFileExtension(file).equalsIgnoreCase(".mpeg") || getFileExtension(file).equalsIgnoreCase(".mpe") || getFileExtension(file).equalsIgnoreCase(".mp4") || getFileExtension(file).equalsIgnoreCase(".avi")) {
-			mimeType = "audio/*";
+			mimeType = "video/*";
 		} else {
 			mimeType = "*/*";
 		}
@@ -388,6 +391,9 @@ public final class vFileMethods {
 				// Document IDs look like "primary:Download/a.txt". Only the part after the colon
 				// is appended to the external storage root.
 				final String[] split = docId.split(":");
+				if (split.length < 2 || !"primary".equalsIgnoreCase(split[0])) {
+					return null;
+				}
 				return Environment.getExternalStorageDirectory() + "/" + split[1];
 			} else if (isDownloadsDocument(uri)) {
 				final String id = DocumentsContract.getDocumentId(uri);
