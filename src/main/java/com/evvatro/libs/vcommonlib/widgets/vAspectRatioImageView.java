@@ -64,7 +64,13 @@ public class vAspectRatioImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (mMeasuredMode == MODE_MEASURE_HEIGHT_FIRST){
+        if (mWidthHeightAspectRatio == 0.0f || mMeasuredMode == MODE_MEASURE_INIT) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else if (mMeasuredMode == MODE_MEASURE_WIDTH_FIRST) {
+            heightSize = (int) (widthSize / mWidthHeightAspectRatio);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
+        } else if (mMeasuredMode == MODE_MEASURE_HEIGHT_FIRST){
+            widthSize = (int) (heightSize * mWidthHeightAspectRatio);
             super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
         }
     }
