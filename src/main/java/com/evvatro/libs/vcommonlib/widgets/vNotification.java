@@ -26,6 +26,7 @@ public class vNotification {
     public vNotification(Context context){
         this.context = context;
         notification = new o.b(context);
+        notification.a(R.drawable.ic_launcher);
     }
 
     /**
