@@ -138,13 +138,24 @@ public class vRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns 0 when the layout manager is not a GridLayoutManager, the same value as a real first
-     * position.
+     * Returns 0 when the layout manager is neither a LinearLayoutManager nor a
+     * StaggeredGridLayoutManager, the same value as a real first position.
      */
     public int getFirstCompletelyVisibleItemPosition() {
         int firstVisibleItem = 0;
         try {
-            firstVisibleItem = ((GridLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            LayoutManager layoutManager = getLayoutManager();
+            if (layoutManager instanceof StaggeredGridLayoutManager) {
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null);
+                firstVisibleItem = positions[0];
+                for (int position : positions) {
+                    if (position >= 0 && (firstVisibleItem < 0 || position < firstVisibleItem)) {
+                        firstVisibleItem = position;
+                    }
+                }
+            } else {
+                firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            }
         } catch (Exception e) {
         }
         return firstVisibleItem;
@@ -153,7 +164,18 @@ public class vRecyclerView extends RecyclerView {
     public int getLastCompletelyVisibleItemPosition() {
         int lastVisibleItem = 0;
         try {
-            lastVisibleItem = ((GridLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            LayoutManager layoutManager = getLayoutManager();
+            if (layoutManager instanceof StaggeredGridLayoutManager) {
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
+                lastVisibleItem = positions[0];
+                for (int position : positions) {
+                    if (position > lastVisibleItem) {
+                        lastVisibleItem = position;
+                    }
+                }
+            } else {
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+            }
         } catch (Exception e) {
         }
         return lastVisibleItem;
