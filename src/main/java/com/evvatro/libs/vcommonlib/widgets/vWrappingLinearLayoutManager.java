@@ -99,10 +99,10 @@ public class vWrappingLinearLayoutManager extends LinearLayoutManager {
             // size is applied.
             int childWidthSpec = ViewGroup.getChildMeasureSpec(
                     widthSpec,
-                    getPaddingLeft() + getPaddingRight() + getDecoratedLeft(view) + getDecoratedRight(view), p.width);
+                    getPaddingLeft() + getPaddingRight() + getDecoratedMeasuredWidth(view) - view.getMeasuredWidth(), p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(
                     heightSpec,
-                    getPaddingTop() + getPaddingBottom() + getDecoratedTop(view) + getDecoratedBottom(view), p.height);
+                    getPaddingTop() + getPaddingBottom() + getDecoratedMeasuredHeight(view) - view.getMeasuredHeight(), p.height);
             view.measure(childWidthSpec, childHeightSpec);
             measuredDimension[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
             measuredDimension[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
