@@ -83,7 +83,7 @@ public class Countries {
 
         countries.add(new CountryDetails("JAM", "Jamaica", R.drawable.flag_jamaica, "+1-876", new CurrencyDetails("JMD", "Jamaican dollar", "J$")));
         countries.add(new CountryDetails("JPN", "Japan", R.drawable.flag_japan, "+81", new CurrencyDetails("JPY", "Japanese yen", "￥")));
-        countries.add(new CountryDetails("JO", "Jordan", R.drawable.flag_jordan, "+962", new CurrencyDetails("JOD", "Jordanian Dinar", "\u062f\u064a\u0646\u0627\u0631")));
+        countries.add(new CountryDetails("JOR", "Jordan", R.drawable.flag_jordan, "+962", new CurrencyDetails("JOD", "Jordanian Dinar", "\u062f\u064a\u0646\u0627\u0631")));
 
         countries.add(new CountryDetails("KAZ", "Kazakhstan", R.drawable.flag_kazakhstan, "+7", new CurrencyDetails("KZT", "Kazakhstani tenge", "₸")));
         countries.add(new CountryDetails("KEN", "Kenya", R.drawable.flag_kenya, "+254", new CurrencyDetails("KES", "Kenyan shilling", "KSh")));
@@ -109,7 +109,7 @@ public class Countries {
         countries.add(new CountryDetails("NZL", "New Zealand", R.drawable.flag_new_zealand, "+64", new CurrencyDetails("NZD", "New zealand dollar", "NZ$")));
         countries.add(new CountryDetails("NIC", "Nicaragua", R.drawable.flag_nicaragua, "+505", new CurrencyDetails("NIO", "Nicaraguan córdoba", "C$")));
         countries.add(new CountryDetails("NGA", "Nigeria", R.drawable.flag_nigeria, "+234", new CurrencyDetails("NGN", "Nigerian naira", "₦")));
-        countries.add(new CountryDetails("DPRK", "North Korea", R.drawable.flag_north_korea, "+850", new CurrencyDetails("KPW", "North Korean won", "₩")));
+        countries.add(new CountryDetails("PRK", "North Korea", R.drawable.flag_north_korea, "+850", new CurrencyDetails("KPW", "North Korean won", "₩")));
         countries.add(new CountryDetails("NOR", "Norway", R.drawable.flag_norway, "+47", new CurrencyDetails("NOK", "Norwegian krone", "kr")));
 
         countries.add(new CountryDetails("OMN", "Oman", R.drawable.flag_oman, "+968", new CurrencyDetails("OMR", "Omani rial", "﷼")));
@@ -133,7 +133,7 @@ public class Countries {
         countries.add(new CountryDetails("SVN", "Slovenia", R.drawable.flag_slovenia, "+386", new CurrencyDetails("EUR", "European euro", "€")));
         countries.add(new CountryDetails("SOM", "Somalia", R.drawable.flag_somalia, "+252", new CurrencyDetails("SOS", "Somali shilling", "S")));
         countries.add(new CountryDetails("ZAF", "South Africa", R.drawable.flag_south_africa, "+27", new CurrencyDetails("ZAR", "South african rand", "R")));
-        countries.add(new CountryDetails("ROK", "South Korea", R.drawable.flag_south_korea, "+82", new CurrencyDetails("KRW", "South korean won", "₩")));
+        countries.add(new CountryDetails("KOR", "South Korea", R.drawable.flag_south_korea, "+82", new CurrencyDetails("KRW", "South korean won", "₩")));
         countries.add(new CountryDetails("ESP", "Spain", R.drawable.flag_spain, "+34", new CurrencyDetails("EUR", "European euro", "€")));
         countries.add(new CountryDetails("LKA", "Sri Lanka", R.drawable.flag_sri_lanka, "+94", new CurrencyDetails("LKR", "Sri Lankan rupee", "₨")));
         countries.add(new CountryDetails("SDN", "Sudan", R.drawable.flag_sudan, "+249", new CurrencyDetails("SDG", "Sudanese pound", "SD")));
