@@ -193,10 +193,11 @@ public class CorrectionFlow {
                         final CurrencyDetails baseCurrency = activity.getDataBaseController().getValuesDatabase().getBaseCurrency();
                         final CountryDetails baseCountryDetails = vCountries.getCountryDetails(baseCurrency.getCountryCode());
                         final CurrencyDetails newBaseCurrency = baseCountryDetails.getCurrency();
-                        // Rewrites the base currency when its name, symbol or country code differ
-                        // from the current country data, or when its code is "ADE". It counts only
-                        // when the write succeeds.
-                        if (!baseCurrency.getName().equalsIgnoreCase(newBaseCurrency.getName()) || !baseCurrency.getSymbol().equalsIgnoreCase(newBaseCurrency.getSymbol()) || baseCurrency.getCode().equalsIgnoreCase("ADE") || !baseCurrency.getCountryCode().equalsIgnoreCase(newBaseCurrency.getCountryCode())) {
+                        // Rewrites the base currency when its code is "ADE", or when its code is
+                        // unchanged and its name, symbol or country code differ from the current
+                        // country data; rows stay in the stored code. It counts only when the
+                        // write succeeds.
+                        if (baseCurrency.getCode().equalsIgnoreCase("ADE") || (baseCurrency.getCode().equalsIgnoreCase(newBaseCurrency.getCode()) && (!baseCurrency.getName().equalsIgnoreCase(newBaseCurrency.getName()) || !baseCurrency.getSymbol().equalsIgnoreCase(newBaseCurrency.getSymbol()) || !baseCurrency.getCountryCode().equalsIgnoreCase(newBaseCurrency.getCountryCode())))) {
                             if (activity.getDataBaseController().getValuesDatabase().setBaseCurrency(newBaseCurrency)) {
                                 version += 1;
                             }

@@ -254,7 +254,7 @@ public class vCountries {
         countriesList.add(new CountryDetails("PRI", "Puerto Rico", R.drawable.flag_puerto_rico, "+1-787", new CurrencyDetails("USD", "United states dollar", "$")));
         countriesList.add(new CountryDetails("QAT", "Qatar", R.drawable.flag_qatar, "+974", new CurrencyDetails("QAR", "Qatari riyal", "﷼")));
 
-        countriesList.add(new CountryDetails("COG", "Republic of the Congo", R.drawable.flag_republic_of_the_congo, "+242", new CurrencyDetails("CDF", "Congolese franc", "FC")));
+        countriesList.add(new CountryDetails("COG", "Republic of the Congo", R.drawable.flag_republic_of_the_congo, "+242", new CurrencyDetails("XAF", "Central African CFA franc", "CFA")));
 
         countriesList.add(new CountryDetails("REU", "Reunion", R.drawable.flag_reunion, "+262", new CurrencyDetails("EUR", "European euro", "€")));
         countriesList.add(new CountryDetails("ROU", "Romania", R.drawable.flag_romania, "+40", new CurrencyDetails("RON", "Romanian leu", "lei")));
