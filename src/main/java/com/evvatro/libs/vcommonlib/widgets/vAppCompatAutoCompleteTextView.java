@@ -130,7 +130,7 @@ public class vAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVie
 
         detectTextChange = false;
 
-        new Thread(new Runnable() {
+        autoCompleteTextView.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -147,7 +147,7 @@ public class vAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVie
 
                 }
             }
-        }).start();
+        });
 
     }
 

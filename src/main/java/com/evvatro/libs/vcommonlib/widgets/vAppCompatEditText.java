@@ -150,7 +150,7 @@ public class vAppCompatEditText extends AppCompatEditText {
 
         detectTextChange = false;
 
-        new Thread(new Runnable() {
+        appCompatEditText.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -167,7 +167,7 @@ public class vAppCompatEditText extends AppCompatEditText {
 
                 }
             }
-        }).start();
+        });
 
     }
 

@@ -159,11 +159,11 @@ public class vTextInputLayout extends TextInputLayout {
 
     /**
      * Change notification is turned off while the text is set, so the callback does not fire for
-     * it; the text is set from a background thread.
+     * it; the text is set on the UI thread.
      */
     public void changeText(final String text){
         detectTextChange = false;
-        new Thread(new Runnable() {
+        textInputLayout.post(new Runnable() {
             public void run() {
                 try {
                     textInputLayout.getEditText().setText(text);
@@ -173,7 +173,7 @@ public class vTextInputLayout extends TextInputLayout {
                     detectTextChange = true;
                 }
             }
-        }).start();
+        });
     }
 
     /**

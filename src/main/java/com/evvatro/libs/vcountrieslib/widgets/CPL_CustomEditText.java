@@ -132,7 +132,7 @@ public class CPL_CustomEditText extends EditText {
      */
     public void changeText(final String text) {
         detectTextChange=false;
-        new Thread(new Runnable() {
+        editText.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -143,7 +143,7 @@ public class CPL_CustomEditText extends EditText {
                     detectTextChange = true;
                 }
             }
-        }).start();
+        });
     }
 
     public String getEnteredText() {
