@@ -69,9 +69,18 @@ public class CPL_RecyclerView extends RecyclerView {
                     long childCount = recyclerView.getChildCount();
 
                     int totalCount = recyclerView.getLayoutManager().getItemCount();
-                    // Needs a LinearLayoutManager or subclass; the staggered grid setups below
-                    // make this cast throw.
-                    int currentCount = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    // Uses a LinearLayoutManager or subclass, or the smallest first visible
+                    // position across spans for the staggered grid setups below.
+                    int currentCount;
+                    if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                        int[] firstPositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
+                        currentCount = firstPositions[0];
+                        for (int position : firstPositions) {
+                            currentCount = Math.min(currentCount, position);
+                        }
+                    } else {
+                        currentCount = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    }
                     // Example: 20 items with 6 on screen gives 14, so first visible position 12
                     // plus threshold 2 reaches it and the flag is true.
                     long totalCopyCount=totalCount - childCount;
