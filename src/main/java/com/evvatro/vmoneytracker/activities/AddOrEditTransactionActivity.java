@@ -400,7 +400,9 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
             getRuntimeStorage().getTransactionPrefillDetails(subType, new vItemCallback<PrefillDetails>() {
                 @Override
                 public void onComplete(boolean status, int statusCode, String message, PrefillDetails prefillDetails) {
-                    showPicker(id, prefillDetails);
+                    if (status && prefillDetails != null) {
+                        showPicker(id, prefillDetails);
+                    }
                 }
             });
         }
