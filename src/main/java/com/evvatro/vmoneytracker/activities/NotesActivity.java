@@ -133,7 +133,7 @@ public class NotesActivity extends BaseListingsActivity {
                                     //GOOGLE ANALYTICS EVENT CALCULATION
                                     getGoogleAnalytics().sendEvent("Features", "Share Document", "Success");
 
-                                    vShareMethods.shareFile(activity, storedFilePath, "txt/");
+                                    vShareMethods.shareFile(activity, storedFilePath, "text/plain");
                                 } else {
                                     //GOOGLE ANALYTICS EVENT CALCULATION
                                     getGoogleAnalytics().sendEvent("Features", "Share Document", "Failure");
