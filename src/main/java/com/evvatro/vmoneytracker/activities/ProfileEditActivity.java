@@ -83,7 +83,7 @@ public class ProfileEditActivity extends vMoneyTrackerToolBarActivity {
         getGoogleAnalytics().sendScreenName("Edit Profile");
 
         // A missing extra leaves userDetails null. The form then starts empty, and tapping done
-        // would throw.
+        // starts from empty details.
         userDetails = new f().a(getIntent().getStringExtra("USER_DETAILS"), UserDetails.class);
 
         ((CustomAppCompatEditText) birthday.getEditText()).disablePaste();
@@ -156,6 +156,9 @@ public class ProfileEditActivity extends vMoneyTrackerToolBarActivity {
         } else if (view == done) {
             // The fields are copied into userDetails before validation, so a rejected save still
             // leaves the edited values in the object.
+            if (userDetails == null) {
+                userDetails = new UserDetails();
+            }
             userDetails.setName(name.getTrimmedText());
             userDetails.setMobile_code(mobile_code.getTrimmedText());
             userDetails.setMobile(mobile.getTrimmedText());
