@@ -393,7 +393,8 @@ public class StatementsActivity
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.account_statement))) {
                     // An empty or not-yet-loaded list stops generation here. Without this check,
                     // get() would throw on an empty list.
-                    if ((accountsList == null) || (accountsList.size() == 0)) {
+                    if ((accountsList == null) || (accountsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_account));
                         return;
                     }
@@ -402,43 +403,50 @@ public class StatementsActivity
                     // while the list is not replaced without rebuilding the adapter.
                     searchDetails.setAccount(accountsList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.category_statement))) {
-                    if ((categoriesList == null) || (categoriesList.size() == 0)) {
+                    if ((categoriesList == null) || (categoriesList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_category));
                         return;
                     }
                     searchDetails.setCategory(categoriesList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.merchant_or_source_statement))) {
-                    if ((merchantsList == null) || (merchantsList.size() == 0)) {
+                    if ((merchantsList == null) || (merchantsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_merchant_or_source));
                         return;
                     }
                     searchDetails.setMerchant(merchantsList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.asset_statement))) {
-                    if ((assetsList == null) || (assetsList.size() == 0)) {
+                    if ((assetsList == null) || (assetsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_asset));
                         return;
                     }
                     searchDetails.setAsset(assetsList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.saving_statement))) {
-                    if ((savingsList == null) || (savingsList.size() == 0)) {
+                    if ((savingsList == null) || (savingsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_saving));
                         return;
                     }
                     searchDetails.setSaving(savingsList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.loan_statement))) {
-                    if ((loansList == null) || (loansList.size() == 0)) {
+                    if ((loansList == null) || (loansList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_loan));
                         return;
                     }
                     searchDetails.setLoan(loansList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.lend_statement))) {
-                    if ((lendsList == null) || (lendsList.size() == 0)) {
+                    if ((lendsList == null) || (lendsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_lend));
                         return;
                     }
                     searchDetails.setLend(lendsList.get(child_dropdown.getSelectedItemPosition()).getID());
                 } else if (selectedType.equalsIgnoreCase(getString(R.string.borrow_statement))) {
-                    if ((borrowsList == null) || (borrowsList.size() == 0)) {
+                    if ((borrowsList == null) || (borrowsList.size() == 0)
+                            || (child_dropdown.getSelectedItemPosition() < 0)) {
                         showToastMessage(getString(R.string.select_borrow));
                         return;
                     }
