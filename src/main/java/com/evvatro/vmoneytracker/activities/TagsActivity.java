@@ -188,6 +188,7 @@ public class TagsActivity extends BaseListingsActivity {
                     // The new tag is inserted at the last fully visible position so it appears
                     // where the user can see it.
                     tagsAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition(), tag);
+                    switchToContentPage();
                 } else {
                     if (errorCode == 500) {
                         getGoogleAnalytics().sendEvent("Tags", "Add Tag", "Failure");
