@@ -149,6 +149,11 @@ public class MerchantSelectorSpinnerAdapter extends ArrayAdapter<MerchantDetails
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getCount() {
+        return itemsList!=null ? itemsList.size() : 0;
+    }
+
     /**
      * Returns the index of the new item, which is the old size. Example: 3 items gives back 3.
      */
