@@ -93,6 +93,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
                 // These views are reset first because a reused row may still show the state of a
                 // previous item. Only some branches below set them again.
                 category.setVisibility(View.VISIBLE);
+                details.setVisibility(View.VISIBLE);
                 quantity.setVisibility(View.GONE);
                 excluded_from_summaries_indicator.setVisibility(transactionDetails.excludeFromSummaries() ? View.VISIBLE : View.GONE);
                 // A background that is not a GradientDrawable, or a null type, is ignored so the
@@ -160,7 +161,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
                     loadImage(transactionDetails.getActionDetails().getName(), transactionDetails.getActionDetails().getColor(), transactionDetails.getActionDetails().getImage());
 
                     // Price changes have no account involved, so the category is hidden and the
-                    // action name goes into details. Details visibility is not reset here.
+                    // action name goes into details. Details visibility was reset above.
                     if (transactionDetails.getActionDetails().getID().equalsIgnoreCase("PRICE_INCREMENT") || transactionDetails.getActionDetails().getID().equalsIgnoreCase("PRICE_DECREMENT")) {
                         category.setVisibility(View.GONE);
                         details.setText(transactionDetails.getActionDetails().getName());
