@@ -30,6 +30,7 @@ import com.evvatro.vmoneytracker.activities.vMoneyTrackerToolBarActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -466,6 +467,7 @@ public class GoogleDrive {
                         new AsyncTask<Void, Void, Void>() {
 
                             com.google.android.gms.drive.c driveContents;
+                            boolean copied;
 
                             @Override
                             protected Void doInBackground(Void... params) {
@@ -491,6 +493,7 @@ public class GoogleDrive {
 
                                     // 2.4 Done writing to backup file, close output stream
                                     outputStream.close();
+                                    copied = true;
 
                                 } catch (FileNotFoundException e) {
                                     Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} File not found");
@@ -506,6 +509,15 @@ public class GoogleDrive {
                             @Override
                             protected void onPostExecute(Void aVoid) {
                                 super.onPostExecute(aVoid);
+
+                                if (!copied) {
+                                    driveContents.a(googleApiClient);
+                                    Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Backup failed");
+                                    if (callback != null) {
+                                        callback.onComplete(false, 500, "Backup failed", driveFile.a());
+                                    }
+                                    return;
+                                }
 
                                 // 2.6 Submit changes to backup file to Drive
                                 driveContents.a(googleApiClient, null).a(new h<com.google.android.gms.common.api.Status>() {
@@ -658,7 +670,9 @@ public class GoogleDrive {
                                     driveContents = driveContentsResult.c();
 
                                     // 5. Open data base and copy data from drive
-                                    FileOutputStream outputStream = new FileOutputStream(context.getDatabasePath("MONEY_TRACKER_DATABASE"));
+                                    File dbFile = context.getDatabasePath("MONEY_TRACKER_DATABASE");
+                                    File tempFile = new File(dbFile.getPath() + ".tmp");
+                                    FileOutputStream outputStream = new FileOutputStream(tempFile);
                                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
                                     BufferedInputStream is = new BufferedInputStream(driveContents.b());
                                     byte[] buffer = new byte[1024];
@@ -676,6 +690,10 @@ public class GoogleDrive {
 
                                     // 7. Done write to device
                                     writer.close();
+                                    if (!tempFile.renameTo(dbFile)) {
+                                        tempFile.delete();
+                                        throw new IOException("Unable to replace database file");
+                                    }
 
                                     // The controller is rebuilt so that later queries see the
                                     // replaced file rather than state cached from the old one.

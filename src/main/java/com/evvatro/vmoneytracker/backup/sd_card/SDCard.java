@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 
 public class SDCard {
 
@@ -147,7 +148,8 @@ public class SDCard {
                         File currentDB = context.getDatabasePath("MONEY_TRACKER_DATABASE");
 
                         FileInputStream fis = new FileInputStream(backupDBFile);
-                        FileOutputStream fos = new FileOutputStream(currentDB);
+                        File tempDB = new File(currentDB.getPath() + ".tmp");
+                        FileOutputStream fos = new FileOutputStream(tempDB);
 
                         byte[] buffer = new byte[1024];
                         int length;
@@ -160,6 +162,10 @@ public class SDCard {
                         fos.flush();
                         fos.close();
                         fis.close();
+                        if (!tempDB.renameTo(currentDB)) {
+                            tempDB.delete();
+                            throw new IOException("Unable to replace database file");
+                        }
 
                         activity.resetDataBaseController();
 
