@@ -328,12 +328,14 @@ public class AnalyticsDatabase {
                 summaryMap.setAmount(cursor.getDouble(1));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_AMOUNT_PAID) FROM SAVINGS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
                 summaryMap.setAmountPaid(cursor.getLong(0));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_AMOUNT_RECEIVED) FROM SAVINGS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -404,6 +406,7 @@ public class AnalyticsDatabase {
                 summaryMap.setAmount(cursor.getDouble(1));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_AMOUNT_PAID) FROM LOANS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -472,12 +475,14 @@ public class AnalyticsDatabase {
                 summaryMap.setAmount(cursor.getDouble(1));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_SUM_RECEIVED) FROM LENDS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
                 summaryMap.setSumReceived(cursor.getLong(0));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_INTEREST_RECEIVED) FROM LENDS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -546,12 +551,14 @@ public class AnalyticsDatabase {
                 summaryMap.setAmount(cursor.getDouble(1));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_SUM_PAID) FROM BORROWS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
                 summaryMap.setSumPaid(cursor.getLong(0));
             }
 
+            if(cursor!=null) cursor.close();
             query = "select SUM(TOTAL_INTEREST_PAID) FROM BORROWS_TABLE" + searchQuery;
             cursor = dbController.getSqLiteDatabase().rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
