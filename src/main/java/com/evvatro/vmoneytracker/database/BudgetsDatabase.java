@@ -166,10 +166,12 @@ public class BudgetsDatabase {
 
                 try {
                     // Only the new columns are copied, so PERIOD is dropped from the rebuilt
-                    // table. If this insert throws, the error is swallowed and the drop and rename
-                    // still run.
+                    // table. If this insert throws, the copy is removed and the drop and rename
+                    // are skipped, leaving the original table in place.
                     dataBaseController.getSqLiteDatabase().execSQL("INSERT INTO BT_COPY (ID, TYPE, START_DATE, END_DATE, AMOUNT) SELECT ID, TYPE, START_DATE, END_DATE, AMOUNT FROM BUDGETS_TABLE");
                 } catch (Exception e) {
+                    dataBaseController.getSqLiteDatabase().execSQL("DROP TABLE IF EXISTS BT_COPY");
+                    throw e;
                 }
 
                 dataBaseController.getSqLiteDatabase().execSQL("DROP TABLE BUDGETS_TABLE");
