@@ -414,6 +414,17 @@ public class BudgetsDatabase {
         return response;
     }
 
+    public void deleteAll() {
+        try {
+            dbController.getSqLiteDatabase().execSQL("delete from BUDGETS_TABLE");
+            Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Success");
+        } catch (Exception e) {
+            Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
+            e.printStackTrace();
+            FirebaseCrash.a(e);
+        }
+    }
+
     public void getOverAllBudget(final String startDate, final String endDate, final vItemCallback<BudgetDetails> callback) {
         new AsyncTask<Void, Void, Void>() {
             Response<BudgetDetails> response = new Response<>(false, -1, "Error");

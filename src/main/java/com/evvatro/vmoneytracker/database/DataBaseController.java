@@ -260,6 +260,8 @@ public class DataBaseController extends SQLiteOpenHelper{
             loansDatabase.deleteAll();
             lendsDatabase.deleteAll();
             borrowsDatabase.deleteAll();
+            budgetsDatabase.deleteAll();
+            recurringTransactionsDatabase.deleteAll();
             remindersDatabase.deleteAll();
             notesDatabase.deleteAll();
             valuesDatabase.deleteAll();

@@ -248,6 +248,18 @@ public class RecurringTransactionsDatabase {
     }
 
 
+    public void deleteAll(){
+        try{
+            dbController.getSqLiteDatabase().execSQL("delete from " + "RECURRING_TRANSACTIONS_TABLE");
+            Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Success");
+        }
+        catch (Exception e){
+            Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: "+e);
+            e.printStackTrace();
+            FirebaseCrash.a(e);
+        }
+    }
+
     public void getRecurringTransactionDetails(final String transactionID, final vItemCallback<RecurringTransactionDetails> callback){
         new AsyncTask<Void, Void, Void>() {
             Response<RecurringTransactionDetails> response = new Response<>(false , -1 , "Error");
