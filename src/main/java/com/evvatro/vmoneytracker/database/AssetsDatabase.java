@@ -712,6 +712,7 @@ public class AssetsDatabase {
     public boolean checkAssetExists(SearchDetails searchDetails) {
         Cursor cursor = getCursorOfSearchAssets(searchDetails, null);
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
         if (cursor != null) {

@@ -793,6 +793,7 @@ public class BorrowsDatabase {
         Cursor cursor = getCursorOfSearchBorrows(searchDetails, null);
         if (cursor != null && cursor.getCount() > 0) {
             flag = true;
+            cursor.close();
         } else {
             if (cursor != null) {
                 cursor.close();

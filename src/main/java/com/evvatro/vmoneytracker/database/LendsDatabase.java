@@ -690,9 +690,10 @@ public class LendsDatabase {
     public boolean checkLendExists(SearchDetails searchDetails) {
         boolean isLendExists;
         Cursor cursor = getCursorOfSearchLends(searchDetails, null);
-        if (cursor != null && cursor.getCount() > 0)
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             isLendExists = true;
-        else {
+        } else {
             isLendExists = false;
             if (cursor != null)
                 cursor.close();

@@ -741,14 +741,15 @@ public class LoansDatabase {
     }
 
     /**
-     * A positive result leaves the cursor open. Only an empty or missing cursor is closed here.
+     * The cursor is closed whether or not it holds rows.
      */
     public boolean checkLoanExists(SearchDetails searchDetails) {
         Cursor cursor = getCursorOfSearchLoans(searchDetails, null);
         boolean result;
-        if (cursor != null && cursor.getCount() > 0)
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             result = true;
-        else {
+        } else {
             if (cursor != null)
                 cursor.close();
             result = false;

@@ -583,10 +583,9 @@ public class MerchantsDatabase {
 
     // check if a merchant or source exists or not
     public boolean checkMerchantExists( SearchDetails searchDetails){
-        // The cursor stays open when matches are found; only an empty cursor is closed here.
         Cursor cursor = getCursorOfSearchMerchants(searchDetails, null);
         boolean checked = (cursor!=null && cursor.getCount() > 0 );
-        if(!checked && cursor!=null) cursor.close();
+        if(cursor!=null) cursor.close();
         return checked;
     }
 
@@ -604,8 +603,7 @@ public class MerchantsDatabase {
             // Only a non-null result with an ID and a name equal to the given name (ignoring case)
             // counts as found.
             if(merchant==null || merchant.getID()==null || merchant.getName()==null ||  !merchant.getName().equalsIgnoreCase(name)) merchant = null;
-            // A matching cursor is left open; only a missing result closes it.
-            if(merchant==null && cursor!=null) cursor.close();
+            if(cursor!=null) cursor.close();
         }
         return merchant;
     }

@@ -745,6 +745,7 @@ public class RemindersDatabase {
         Cursor cursor = getCursorOfSearchReminders(searchDetails, null);
         if(cursor!=null && cursor.getCount()>0){
             exists = true;
+            cursor.close();
         } else if(cursor!=null){
             cursor.close();
         }

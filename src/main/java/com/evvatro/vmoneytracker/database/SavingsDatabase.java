@@ -946,9 +946,10 @@ public class SavingsDatabase {
 
         Cursor cursor = getCursorOfSearchSavings(searchDetails, null);
 
-        if (cursor != null && cursor.getCount() > 0)
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
-        else {
+        } else {
             if (cursor != null)
                 cursor.close();
             return false;

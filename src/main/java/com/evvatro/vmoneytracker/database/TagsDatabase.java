@@ -286,9 +286,9 @@ public class TagsDatabase {
     //Exists
     public boolean checkTagExists(SearchDetails searchDetails){
         Cursor cursor = getCursorOfSearchTags(searchDetails, null);
-        // A cursor with rows is returned without being closed; only the empty or null case closes
-        // it.
+        // The cursor is closed whether or not it holds rows.
         if(cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
         if(cursor != null) {
