@@ -579,8 +579,8 @@ public class TransactionsDatabase {
                                 amountEarned = requestTransaction.getAmount();
                                 soldQuantity = requestTransaction.getQuantity();
                             } else if(previousTransactionDetails.getActionDetails().getID().equalsIgnoreCase("SOLD_ASSET")){
-                                amountSpent = (requestTransaction.getAmount() - previousTransactionDetails.getAmount());
-                                quantity = (requestTransaction.getQuantity() - previousTransactionDetails.getQuantity());
+                                amountSpent = ((-1.0) * (requestTransaction.getAmount() - previousTransactionDetails.getAmount()));
+                                quantity = ((-1.0) * (requestTransaction.getQuantity() - previousTransactionDetails.getQuantity()));
                                 amountEarned = (requestTransaction.getAmount() - previousTransactionDetails.getAmount());
                                 soldQuantity = (requestTransaction.getQuantity() - previousTransactionDetails.getQuantity());
                             } else if(previousTransactionDetails.getActionDetails().getID().equalsIgnoreCase("PRICE_INCREMENT")){
@@ -811,7 +811,7 @@ public class TransactionsDatabase {
                             .setRecurringApprovalRequired(requestTransaction.isRecurringApprovalRequired())
                             .setTemplate(requestTransaction.isTemplate()));
                 
-                } catch (SQLException e){
+                } catch (Exception e){
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_TRANSACTION} , Failure , Msg: " + e);
                     e.printStackTrace();
                     FirebaseCrash.a(e);

@@ -1,11 +1,14 @@
 package com.evvatro.vmoneytracker.database;
 
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
+import com.evvatro.vmoneytracker.database.constants.DBConstants;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateAccount;
+import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateAsset;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateCategory;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateTransaction;
 import com.evvatro.vmoneytracker.models.AccountDetails;
 import com.evvatro.vmoneytracker.models.AnalyticsDetails;
+import com.evvatro.vmoneytracker.models.AssetDetails;
 import com.evvatro.vmoneytracker.models.CategoryDetails;
 import com.evvatro.vmoneytracker.models.PaginationDetails;
 import com.evvatro.vmoneytracker.models.SearchDetails;
@@ -80,5 +83,24 @@ public class TransactionsDatabaseTest extends DataTestBase {
         assertEquals(true, db.getTransactionsDatabase().deleteTransaction(lunch.getID()).getStatus());
         assertEquals(1000, balanceOf(bank), 0);
         assertEquals(0, db.getAnalyticsDatabase().getTransactionsAmounts(new SearchDetails()).getData().getDebitedAmount(), 0);
+    }
+
+    private RequestAddorUpdateTransaction sale(AccountDetails to, AssetDetails asset, double amount, double quantity) {
+        return new RequestAddorUpdateTransaction(true, new SubTypeDetails("ASSET"), DBConstants.getActionDetails("SOLD_ASSET"), vDateMethods.getCurrentDate(), null, to,
+                null, null, asset, null, null, null, null, amount, 0, quantity, "", 1, "", "Sale", 0, null, false, false);
+    }
+
+    @Test
+    public void anEditedSaleMovesTheAssetsHeldAndSoldFiguresByTheDifference() {
+        AccountDetails bank = addAccount("Bank", 1000);
+        AssetDetails coins = db.getAssetsDatabase().addAsset(new RequestAddorUpdateAsset("Coins", "", "", "", vDateMethods.getCurrentDate(), 500, 10, "g", "")).getData();
+        TransactionDetails sold = db.getTransactionsDatabase().addTransaction(sale(bank, coins, 100, 2)).getData();
+
+        db.getTransactionsDatabase().updateTransaction(sold.getID(), sale(bank, coins, 150, 3));
+        AssetDetails held = db.getAssetsDatabase().getAssetDetails(coins.getID()).getData();
+        assertEquals(350, held.getAmount(), 0);
+        assertEquals(7, held.getQuantity(), 0);
+        assertEquals(150, held.getSoldAmount(), 0);
+        assertEquals(3, held.getSoldQuantity(), 0);
     }
 }
