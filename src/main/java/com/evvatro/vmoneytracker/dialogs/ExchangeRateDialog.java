@@ -53,7 +53,7 @@ public class ExchangeRateDialog {
                 String to_value   = to_currency_value.getText().toString();
 
                 // Both fields must hold text. A parse failure or a division by zero leaves rate as
-                // 0, infinite or NaN; only a result above 0 is accepted.
+                // 0, infinite or NaN; only a finite result above 0 is accepted.
                 if(from_value.length() > 0 && to_value.length() > 0){
                     double rate = 0;
                     try{
@@ -62,7 +62,7 @@ public class ExchangeRateDialog {
                     }
                     catch(Exception e){}
 
-                    if(rate > 0){
+                    if(rate > 0 && !Double.isInfinite(rate)){
                         activity.getDialogs().getCustomDialog().close();
                         if(callback != null){
                             callback.onComplete(from_currency.getText().toString(), to_currency.getText().toString(), rate);
