@@ -38,6 +38,7 @@ public class TagsModeDialog {
         final View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_tag_mode, null);
         final vTextInputLayout tagsView = dialogView.findViewById(R.id.tagsView);
         final TagsCompletionTextView tags = dialogView.findViewById(R.id.tags);
+        final boolean[] completed = {false};
 
         // Suggestions appear after one typed character. Duplicate tags are refused and no guess is
         // applied automatically.
@@ -55,6 +56,7 @@ public class TagsModeDialog {
         dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                completed[0] = true;
                 activity.getDialogs().getCustomDialog().close();
 
                 if(callback != null){
@@ -74,6 +76,7 @@ public class TagsModeDialog {
                 tagsView.checkError(activity.getString(R.string.enter_tags));
 
                 if(tagsString.length() > 0){
+                    completed[0] = true;
                     activity.getDialogs().getCustomDialog().close();
 
                     if(callback != null){
@@ -83,14 +86,15 @@ public class TagsModeDialog {
             }
         });
 
-        // Dismissing the dialog by any means acts as a cancel click, so the callback also fires on
-        // dismissal. If Cancel was pressed, close() may dismiss the dialog and fire onComplete a
-        // second time.
+        // Dismissing the dialog without Cancel or Done acts as a cancel click, so the callback also
+        // fires on such a dismissal.
         activity.getDialogs().getCustomDialog().show(dialogView)
                 .setOnDismissCallback(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        dialogView.findViewById(R.id.cancel).performClick();
+                        if(!completed[0]){
+                            dialogView.findViewById(R.id.cancel).performClick();
+                        }
                     }
                 });
     }

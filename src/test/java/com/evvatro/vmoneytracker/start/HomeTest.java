@@ -177,4 +177,15 @@ public class HomeTest extends StartTestBase {
         assertEquals(home, driver.back());
         assertTrue(driver.texts().contains(alert));
     }
+
+    @Test
+    public void tagsModeEditedOnHomeKeepsTheNewTags() {
+        signedUp();
+        app.getLocalStorageData().setTagsMode("trip");
+        home();
+        driver.tap(R.id.updateTagsMode);
+        driver.type(R.id.tags, "family, ");
+        driver.tap("Done");
+        assertEquals("family", app.getLocalStorageData().getTagsMode());
+    }
 }
