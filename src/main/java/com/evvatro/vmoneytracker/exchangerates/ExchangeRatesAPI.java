@@ -80,7 +80,7 @@ public class ExchangeRatesAPI {
 
             // Exceptions whose message mentions JSONException are only logged, not reported to
             // crash reporting.
-            if (!e.getMessage().contains("JSONException")) {
+            if (e.getMessage() == null || !e.getMessage().contains("JSONException")) {
                 FirebaseCrash.a(e);
             }
 
