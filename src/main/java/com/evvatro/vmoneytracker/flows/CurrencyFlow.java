@@ -80,7 +80,7 @@ public class CurrencyFlow {
     private void changeBaseCurrency(final CurrencyDetails currencyDetails) {
         // The symbol is shown only when it differs from the code. For example, "(USD) US Dollar
         // ($)", but "(CHF) Swiss Franc" when the symbol equals the code.
-        activity.getDialogs().getChoiceSelectionDialog().show(false, activity.getString(R.string.confirm), vCommonMethods.fromHtml(activity.getString(R.string.base_currency_confirmation).replaceAll("BASE_CURRENCY", "(" + currencyDetails.getCode() + ") " + currencyDetails.getName() + (currencyDetails.getSymbol().equalsIgnoreCase(currencyDetails.getCode()) ? "" : (" (" + currencyDetails.getSymbol() + ")")))), activity.getString(R.string.no), activity.getString(R.string.yes), new vChoiceSelectionCallback() {
+        activity.getDialogs().getChoiceSelectionDialog().show(false, activity.getString(R.string.confirm), vCommonMethods.fromHtml(activity.getString(R.string.base_currency_confirmation).replace("BASE_CURRENCY", "(" + currencyDetails.getCode() + ") " + currencyDetails.getName() + (currencyDetails.getSymbol().equalsIgnoreCase(currencyDetails.getCode()) ? "" : (" (" + currencyDetails.getSymbol() + ")")))), activity.getString(R.string.no), activity.getString(R.string.yes), new vChoiceSelectionCallback() {
             @Override
             public void onSelect(int which, String action) {
                 if (action.equalsIgnoreCase(activity.getString(R.string.yes))) {

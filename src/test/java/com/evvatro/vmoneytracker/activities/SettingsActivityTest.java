@@ -52,6 +52,12 @@ public class SettingsActivityTest extends ScreenTestBase {
         tapInDialog(app.getString(R.string.yes));
         assertEquals("JPY", db.getValuesDatabase().getBaseCurrency().getCode());
         assertTrue(texts(settings).contains("(JPY) Japanese yen (¥)"));
+        // A symbol with a dollar sign is shown as it is in the confirmation.
+        general.findViewById(R.id.changeBaseCurrency).performClick();
+        finish();
+        tapInDialog("Ecuador");
+        tapInDialog(app.getString(R.string.yes));
+        assertTrue(texts(settings).contains("(USD) United States dollar ($)"));
 
         general.findViewById(R.id.app_lock_switch).performClick();
         assertTrue(storage.isAppLockEnabled());
