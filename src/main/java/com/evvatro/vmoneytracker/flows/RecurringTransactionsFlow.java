@@ -74,17 +74,17 @@ public class RecurringTransactionsFlow {
                                         // Steps through every missed occurrence until today or the end date is passed
                                         for (int j=1;j>0;j++){
 
-                                            // A frequency that is a multiple of 365 moves one
-                                            // calendar year per step, and a multiple of 30 moves
-                                            // one calendar month, no matter the multiple; so 730
-                                            // steps one year, not two. Checks run in this order,
+                                            // A frequency that is a multiple of 365 moves that
+                                            // many calendar years per step, and a multiple of 30
+                                            // moves that many calendar months; so 730 steps two
+                                            // years. Checks run in this order,
                                             // so 365*30 takes the year branch. Other values add
                                             // that many days.
                                             if (recurringTransactionDetails.getFrequency()%365==0){
-                                                creationDate = vDateMethods.addToDateInYears(creationDate, 1);
+                                                creationDate = vDateMethods.addToDateInYears(creationDate, (int) (recurringTransactionDetails.getFrequency()/365));
 
                                             }else if (recurringTransactionDetails.getFrequency()%30==0){
-                                                creationDate = vDateMethods.addToDateInMonths(creationDate, 1);
+                                                creationDate = vDateMethods.addToDateInMonths(creationDate, (int) (recurringTransactionDetails.getFrequency()/30));
 
                                             }else{
                                                 creationDate = vDateMethods.addToDateInDays(creationDate, recurringTransactionDetails.getFrequency());

@@ -48,4 +48,17 @@ public class RecurringTransactionsFlowTest extends DataTestBase {
         assertEquals("Rent [RECURRED]", pending.get(0).getDetails());
         assertEquals(900, db.getAccountsDatabase().getAccountDetails(bank.getID()).getData().getBalance(), 0);
     }
+
+    @Test
+    public void anExpenseEveryTwoMonthsRecursTwoMonthsApart() {
+        vMoneyTrackerToolBarActivity activity = Robolectric.buildActivity(vMoneyTrackerToolBarActivity.class).create().get();
+        AccountDetails bank = db.getAccountsDatabase().addAccount(new RequestAddorUpdateAccount(true, true, "Bank", "", "", "", 1000, 0, "", false)).getData();
+        String start = vDateMethods.addToDateInMonths(vDateMethods.getCurrentDate(), -5);
+        db.getTransactionsDatabase().addTransaction(new RequestAddorUpdateTransaction(true, new SubTypeDetails("EXPENSE"), null, start, bank, null,
+                null, null, null, null, null, null, null, 100, 0, 0, "", 1, "", "Rent", 60, null, true, false));
+
+        runFlow(activity);
+
+        assertEquals("[0/2]", results.toString());
+    }
 }
