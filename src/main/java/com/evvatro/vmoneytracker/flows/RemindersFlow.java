@@ -136,17 +136,17 @@ public class RemindersFlow {
                                         // it becomes non-positive, which also ends the loop.
                                         for (; i > 0; i++) {
                                             String date;
-                                            // A frequency that divides evenly by 365 steps one
-                                            // calendar year at a time, and one that divides by 30
-                                            // steps one calendar month at a time, whatever the
-                                            // multiple. So both 60 and 30 advance a single month
-                                            // per step. The 365 check comes first because a
+                                            // A frequency that divides evenly by 365 steps that
+                                            // many calendar years at a time, and one that divides
+                                            // by 30 steps that many calendar months at a time. So
+                                            // 60 advances two months per step and 30 advances
+                                            // one. The 365 check comes first because a
                                             // multiple of 365 can also divide by 30 (for example,
                                             // 1095).
                                             if (reminderDetails.getRecurringFrequency() % 365 == 0) {
-                                                date = vDateMethods.addToDateInYears(reminderDetails.getDate(), i * 1);
+                                                date = vDateMethods.addToDateInYears(reminderDetails.getDate(), i * (reminderDetails.getRecurringFrequency() / 365));
                                             } else if (reminderDetails.getRecurringFrequency() % 30 == 0) {
-                                                date = vDateMethods.addToDateInMonths(reminderDetails.getDate(), i * 1);
+                                                date = vDateMethods.addToDateInMonths(reminderDetails.getDate(), i * (reminderDetails.getRecurringFrequency() / 30));
                                             } else {
                                                 date = vDateMethods.addToDateInDays(reminderDetails.getDate(), i * reminderDetails.getRecurringFrequency());
                                             }
@@ -268,7 +268,7 @@ public class RemindersFlow {
                                 // code, so each reminder's action intent stays distinct and the
                                 // handler can cancel the matching notification.
                                 markAsCompleteIntent.putExtra("Notification Index", 100 + i);
-                                actionsList.add(new NotificationMethods.NotificationAction(R.drawable.ic_check_mark_white, context.getString(R.string.mark_as_completed), PendingIntent.getService(context, 100 + i, markAsCompleteIntent, PendingIntent.FLAG_ONE_SHOT)));
+                                actionsList.add(new NotificationMethods.NotificationAction(R.drawable.ic_check_mark_white, context.getString(R.string.mark_as_completed), PendingIntent.getService(context, 100 + i, markAsCompleteIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT)));
                                 NotificationMethods notificationMethods = new NotificationMethods(context);
                                 notificationMethods.showNotification(100 + i, reminderDetails.getFormattedName(), "[" + reminderDetails.getDaysLeftString() + "] " + reminderDetails.getFormattedDetails(application), actionsList, new Intent(context, ReminderDetailsActivity.class).putExtra("ID", reminderDetails.getID()));
                                 application.getGoogleAnalytics().sendEvent("Notifications", "Reminder Alert", "Success");
