@@ -202,7 +202,7 @@ public class BudgetFragment extends vMoneyTrackerFragment {
                 @Override
                 public void onComplete(boolean status, int responseCode, String response, SearchDetails searchDetails1, PaginationDetails paginationDetails1, Long totalItems, final List<BudgetDetails> results) {
                     // Ignore results of requests that were superseded by a newer load
-                    if ((searchDetails == searchDetails1) && (paginationDetails == paginationDetails1)) {
+                    if ((BudgetFragment.this.searchDetails == searchDetails1) && (BudgetFragment.this.paginationDetails == paginationDetails1)) {
                         isLoading = false;
                         loadingFooterHandler.hideView();
 
