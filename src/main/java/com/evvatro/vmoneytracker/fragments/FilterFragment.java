@@ -164,7 +164,7 @@ public class FilterFragment extends vMoneyTrackerFragment {
                     // any other pick first restores the layout for uiType and then hides again
                     // what the stored search details exclude, so the order of these three calls
                     // matters.
-                    if (TYPES[position].equals("TRANSFER")) {
+                    if (TYPES[position].equals(getString(R.string.transfer))) {
                         toggleViewsVisibility(new View[]{category, merchant, action, asset, saving, loan, lend, borrow, withDiscount}, View.GONE);
                     } else {
                         setupUI(uiType);
