@@ -92,6 +92,7 @@ public class GeneralSettingsFragment extends vMoneyTrackerFragment implements Co
 
     Unbinder unbinder;
     GoogleAuthentication googleAuthentication;
+    AsyncTask<Void, Void, Void> loadTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class GeneralSettingsFragment extends vMoneyTrackerFragment implements Co
 
         // Reads the settings and the base currency off the main thread. The views are only touched
         // in onPostExecute, which runs on the main thread.
-        new AsyncTask<Void, Void, Void>() {
+        loadTask = new AsyncTask<Void, Void, Void>() {
 
             int autoBackupIntervalInHours;
             boolean isAppLockEnabled;
@@ -578,6 +579,9 @@ public class GeneralSettingsFragment extends vMoneyTrackerFragment implements Co
         super.onDestroyView();
         // Releases the bound views when the view is destroyed. Callbacks that arrive later should
         // not use the widgets.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         unbinder.unbind();
     }
 }
