@@ -54,6 +54,7 @@ public class SummaryFragment extends vMoneyTrackerFragment {
 
     SummariesAdapter summariesAdapter;
     SearchDetails searchDetails;
+    int loadCounter;
 
     public SummaryFragment() {
 
@@ -188,7 +189,9 @@ public class SummaryFragment extends vMoneyTrackerFragment {
         // Stores a copy so that later changes to the caller's object do not alter a load already
         // running. Each query below wraps this field in another new SearchDetails before calling
         // setType or addToBaseFields, so the stored filter itself is never changed.
-        this.searchDetails = new SearchDetails(searchDetails);
+        final SearchDetails loadSearchDetails = new SearchDetails(searchDetails);
+        this.searchDetails = loadSearchDetails;
+        final int loadId = ++loadCounter;
         // A background load only shows the small loading indicator and keeps the current cards
         // visible. A foreground load replaces the content with the full loading view.
         if (runInBackground)
@@ -218,21 +221,21 @@ public class SummaryFragment extends vMoneyTrackerFragment {
                         return null;
 
                     if (ActivityMethods.isHomeActivity(activity) || ActivityMethods.isTransactionsActivity(activity)) {
-                        summariesList.add(new SummaryDetails("DISPLAY_AMOUNTS", "").setAnalyticsDetails((AnalyticsDetails) getDataBaseController().getAnalyticsDatabase().getTransactionsAmounts(new SearchDetails(SummaryFragment.this.searchDetails)).getData()));
+                        summariesList.add(new SummaryDetails("DISPLAY_AMOUNTS", "").setAnalyticsDetails((AnalyticsDetails) getDataBaseController().getAnalyticsDatabase().getTransactionsAmounts(new SearchDetails(loadSearchDetails)).getData()));
                     }
                     // On the transactions screen, the expense-by-category pie is skipped when the
                     // search is already fixed to one category. It is also skipped when the type is
                     // fixed to INCOME, because the pie would then repeat the filter or contradict
                     // it. The home screen always shows it.
                     if (ActivityMethods.isHomeActivity(activity) ||
-                            (ActivityMethods.isTransactionsActivity(activity) && !SummaryFragment.this.searchDetails.getBaseFields().contains("CATEGORY") && (!SummaryFragment.this.searchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(SummaryFragment.this.searchDetails.getType(), "INCOME")))) {
-                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.expenses)).setSubtitle(getString(R.string.expenses)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsCategoryAnalytics(new SearchDetails(SummaryFragment.this.searchDetails).setType("EXPENSE").addToBaseFields("TYPE"), 5).getData()));
+                            (ActivityMethods.isTransactionsActivity(activity) && !loadSearchDetails.getBaseFields().contains("CATEGORY") && (!loadSearchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(loadSearchDetails.getType(), "INCOME")))) {
+                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.expenses)).setSubtitle(getString(R.string.expenses)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsCategoryAnalytics(new SearchDetails(loadSearchDetails).setType("EXPENSE").addToBaseFields("TYPE"), 5).getData()));
                     }
                     // Same rule as the category pie, but keyed on a fixed merchant instead of a
                     // category.
                     if (ActivityMethods.isHomeActivity(activity) ||
-                            (ActivityMethods.isTransactionsActivity(activity) && !SummaryFragment.this.searchDetails.getBaseFields().contains("MERCHANT") && (!SummaryFragment.this.searchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(SummaryFragment.this.searchDetails.getType(), "INCOME")))) {
-                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.expenses)).setSubtitle(getString(R.string.expenses)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsMerchantAnalytics(new SearchDetails(SummaryFragment.this.searchDetails).setType("EXPENSE").addToBaseFields("TYPE"), 5).getData()));
+                            (ActivityMethods.isTransactionsActivity(activity) && !loadSearchDetails.getBaseFields().contains("MERCHANT") && (!loadSearchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(loadSearchDetails.getType(), "INCOME")))) {
+                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.expenses)).setSubtitle(getString(R.string.expenses)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsMerchantAnalytics(new SearchDetails(loadSearchDetails).setType("EXPENSE").addToBaseFields("TYPE"), 5).getData()));
                     }
                     if (ActivityMethods.isHomeActivity(activity)) {
                         // The daily line chart is added only for the Monthly or Weekly details
@@ -240,21 +243,21 @@ public class SummaryFragment extends vMoneyTrackerFragment {
                         if (details != null && (details.equalsIgnoreCase("Monthly") || details.equalsIgnoreCase("Weekly"))) {
                             // Daily points are taken from the current search and passed through
                             // fillMissingDayAnalytics so the line has a value for every day.
-                            List<AnalyticsDetails> data = AnalyticsMethods.fillMissingDayAnalytics((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsDailyAnalytics(new SearchDetails(SummaryFragment.this.searchDetails).setType("EXPENSE")).getData());
+                            List<AnalyticsDetails> data = AnalyticsMethods.fillMissingDayAnalytics((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsDailyAnalytics(new SearchDetails(loadSearchDetails).setType("EXPENSE")).getData());
                             // 31 is the longest month, so any month's days fit on the x axis. The
                             // title uses the month and year of the search's from-date.
-                            summariesList.add(new SummaryDetails("DISPLAY_LINE_CHART", getString(R.string.expenses_by_day) + " " + vDateMethods.getDateInFormat(SummaryFragment.this.searchDetails.getFromDate(), "MMM yyyy")).setSubtitle(getString(R.string.expenses)).setAnalyticsList(data).setXAxisMaxValue(31));
+                            summariesList.add(new SummaryDetails("DISPLAY_LINE_CHART", getString(R.string.expenses_by_day) + " " + vDateMethods.getDateInFormat(loadSearchDetails.getFromDate(), "MMM yyyy")).setSubtitle(getString(R.string.expenses)).setAnalyticsList(data).setXAxisMaxValue(31));
                         }
                     }
                     // Mirror of the expense pies: the income pie is skipped when the type is fixed
                     // to EXPENSE or the category is already fixed.
                     if (ActivityMethods.isHomeActivity(activity) ||
-                            (ActivityMethods.isTransactionsActivity(activity) && !SummaryFragment.this.searchDetails.getBaseFields().contains("CATEGORY") && (!SummaryFragment.this.searchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(SummaryFragment.this.searchDetails.getType(), "EXPENSE")))) {
-                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.incomes)).setSubtitle(getString(R.string.incomes)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsCategoryAnalytics(new SearchDetails(SummaryFragment.this.searchDetails).setType("INCOME").addToBaseFields("TYPE"), 5).getData()));
+                            (ActivityMethods.isTransactionsActivity(activity) && !loadSearchDetails.getBaseFields().contains("CATEGORY") && (!loadSearchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(loadSearchDetails.getType(), "EXPENSE")))) {
+                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.incomes)).setSubtitle(getString(R.string.incomes)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsCategoryAnalytics(new SearchDetails(loadSearchDetails).setType("INCOME").addToBaseFields("TYPE"), 5).getData()));
                     }
                     if (ActivityMethods.isHomeActivity(activity) ||
-                            (ActivityMethods.isTransactionsActivity(activity) && !SummaryFragment.this.searchDetails.getBaseFields().contains("MERCHANT") && (!SummaryFragment.this.searchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(SummaryFragment.this.searchDetails.getType(), "EXPENSE")))) {
-                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.incomes)).setSubtitle(getString(R.string.incomes)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsMerchantAnalytics(new SearchDetails(SummaryFragment.this.searchDetails).setType("INCOME").addToBaseFields("TYPE"), 5).getData()));
+                            (ActivityMethods.isTransactionsActivity(activity) && !loadSearchDetails.getBaseFields().contains("MERCHANT") && (!loadSearchDetails.getBaseFields().contains("TYPE") || !vCommonMethods.isStringsEqualWithIgnoreCase(loadSearchDetails.getType(), "EXPENSE")))) {
+                        summariesList.add(new SummaryDetails("DISPLAY_PIE_CHART", getString(R.string.incomes)).setSubtitle(getString(R.string.incomes)).setAnalyticsList((List<AnalyticsDetails>) getDataBaseController().getAnalyticsDatabase().getTransactionsMerchantAnalytics(new SearchDetails(loadSearchDetails).setType("INCOME").addToBaseFields("TYPE"), 5).getData()));
                     }
                     if (ActivityMethods.isHomeActivity(activity)) {
                         if (details != null && details.equalsIgnoreCase("Monthly")) {
@@ -325,7 +328,8 @@ public class SummaryFragment extends vMoneyTrackerFragment {
             protected void onPostExecute(Void aVoid) {
 
                 super.onPostExecute(aVoid);
-                displaySummaries(summariesList);
+                if (loadId == loadCounter)
+                    displaySummaries(summariesList);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
