@@ -464,6 +464,7 @@ public class SearchFragment extends vMoneyTrackerFragment {
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        if (itemsHolder == null) return; // views were unbound in onDestroyView
                         // Results of an outdated query are dropped
                         if (searchQuery.equalsIgnoreCase(search_query)) {
                             if (itemsList.size() > 0) {
@@ -530,7 +531,7 @@ public class SearchFragment extends vMoneyTrackerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding after the view is destroyed drops the view references; a search finishing
-        // after this point would still reach itemsHolder.
+        // after this point finds itemsHolder null and shows nothing.
         unbinder.unbind();
     }
     //endregion OVERRIDES

@@ -125,6 +125,7 @@ public class UISettingsFragment extends vMoneyTrackerFragment implements Compoun
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (language == null) return; // views were unbound in onDestroyView
 
                 switchToContentPage();
 
