@@ -155,9 +155,11 @@ public class ChartsMethods
             @Override
             public void onValueSelected(Entry e, c h) {
                 if(callback != null) {
-                    // The tapped x is rounded and clamped to the range of secondEntries so the
-                    // callback always gets a valid index; with 5 entries, 7.3 becomes 4.
-                    int position = Math.round(h.a());
+                    // The tapped entry's index in its list is used, falling back to the rounded x,
+                    // and clamped to the range of secondEntries so the callback gets a valid index.
+                    int position = secondEntries.indexOf(e);
+                    if(position < 0) position = firstEntries.indexOf(e);
+                    if(position < 0) position = Math.round(h.a());
 
                     // If secondEntries is empty this clamps to -1, then the next branch is
                     // skipped, so the callback receives -1.
@@ -255,9 +257,11 @@ public class ChartsMethods
 
         @Override
         public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
-            // The axis value is truncated to an index into labels; a value outside the list throws
-            // IndexOutOfBoundsException, and a negative value does too.
-            return xAxisLabels.get((int) value);
+            // The axis value is truncated to an index into labels; a value outside the list gets
+            // an empty label.
+            int index = (int) value;
+            if(index < 0 || index >= xAxisLabels.size()) return "";
+            return xAxisLabels.get(index);
         }
     }
 
