@@ -113,11 +113,12 @@ public final class ComparisionMethods {
                         || transactionDetailsNew.getType().equalsIgnoreCase("EXPENSE")
                     )
                 ){
-            // Only fields that affect totals are compared here: amounts, status, the
+            // Only fields that affect totals are compared here: type, amounts, status, the
             // summary-exclusion flag, every linked ID and the date. Tags, details and recurring
             // settings are left out, so editing only those reports no analytics change.
             if(
-                    transactionDetailsOld.getAmount()!=transactionDetailsNew.getAmount()
+                    !transactionDetailsOld.getType().equalsIgnoreCase(transactionDetailsNew.getType())
+                    || transactionDetailsOld.getAmount()!=transactionDetailsNew.getAmount()
                     || transactionDetailsOld.getDiscount()!=transactionDetailsNew.getDiscount()
                     || transactionDetailsOld.getQuantity()!=transactionDetailsNew.getQuantity()
                     || transactionDetailsOld.getStatus()!=transactionDetailsNew.getStatus()
