@@ -68,6 +68,7 @@ public class SearchDetails {
         this.fromDate = existingSearchDetails.fromDate;
         this.toDate = existingSearchDetails.toDate;
         this.month = existingSearchDetails.month;
+        this.year = existingSearchDetails.year;
         this.account = existingSearchDetails.account;
         this.accountName = existingSearchDetails.accountName;
         this.fromAccount = existingSearchDetails.fromAccount;
