@@ -1164,7 +1164,7 @@ public class RuntimeStorage {
      */
     public void updateAssetsList() {
         if (assetPrefillDetails != null) {
-            tAssetPrefillDetails = new PrefillDetails(assetPrefillDetails);
+            final PrefillDetails snapshot = tAssetPrefillDetails = new PrefillDetails(assetPrefillDetails);
             assetPrefillDetails = null;
             activeAssetsList = null;
             getActiveAssetsList(new vItemsListCallback<AssetDetails>() {
@@ -1174,7 +1174,7 @@ public class RuntimeStorage {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ASSETS} , Success");
                         // Only the assets list is replaced. Accounts, tags and rates come from the
                         // snapshot taken before the reload.
-                        assetPrefillDetails = new PrefillDetails(tAssetPrefillDetails).setAssetsList(response);
+                        assetPrefillDetails = new PrefillDetails(snapshot).setAssetsList(response);
                     } else {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ASSETS} , Failure, e: " + message);
                     }
@@ -1210,7 +1210,7 @@ public class RuntimeStorage {
      */
     public void updateLoansList() {
         if (loanPrefillDetails != null) {
-            tLoanPrefillDetails = new PrefillDetails(loanPrefillDetails);
+            final PrefillDetails snapshot = tLoanPrefillDetails = new PrefillDetails(loanPrefillDetails);
             loanPrefillDetails = null;
             activeLoansList = null;
             getActiveLoansList(new vItemsListCallback<LoanDetails>() {
@@ -1218,7 +1218,7 @@ public class RuntimeStorage {
                 public void onComplete(boolean status, int statusCode, String message, List<LoanDetails> response) {
                     if (status) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LOANS} , Success");
-                        loanPrefillDetails = new PrefillDetails(tLoanPrefillDetails).setLoansList(response);
+                        loanPrefillDetails = new PrefillDetails(snapshot).setLoansList(response);
                     } else {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LOANS} , Failure, e: " + message);
                     }
@@ -1232,7 +1232,7 @@ public class RuntimeStorage {
      */
     public void updateLendsList() {
         if (lendPrefillDetails != null) {
-            tLendPrefillDetails = new PrefillDetails(lendPrefillDetails);
+            final PrefillDetails snapshot = tLendPrefillDetails = new PrefillDetails(lendPrefillDetails);
             lendPrefillDetails = null;
             activeLendsList = null;
             getActiveLendsList(new vItemsListCallback<LendDetails>() {
@@ -1240,7 +1240,7 @@ public class RuntimeStorage {
                 public void onComplete(boolean status, int statusCode, String message, List<LendDetails> response) {
                     if (status) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LENDS} , Success");
-                        lendPrefillDetails = new PrefillDetails(tLendPrefillDetails).setLendsList(response);
+                        lendPrefillDetails = new PrefillDetails(snapshot).setLendsList(response);
                     } else {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LENDS} , Failure, e: " + message);
                     }
@@ -1254,7 +1254,7 @@ public class RuntimeStorage {
      */
     public void updateBorrowsList() {
         if (borrowPrefillDetails != null) {
-            tBorrowPrefillDetails = new PrefillDetails(borrowPrefillDetails);
+            final PrefillDetails snapshot = tBorrowPrefillDetails = new PrefillDetails(borrowPrefillDetails);
             borrowPrefillDetails = null;
             activeBorrowsList = null;
             getActiveBorrowsList(new vItemsListCallback<BorrowDetails>() {
@@ -1262,7 +1262,7 @@ public class RuntimeStorage {
                 public void onComplete(boolean status, int statusCode, String message, List<BorrowDetails> response) {
                     if (status) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_BORROWS} , Success");
-                        borrowPrefillDetails = new PrefillDetails(tBorrowPrefillDetails).setBorrowsList(response);
+                        borrowPrefillDetails = new PrefillDetails(snapshot).setBorrowsList(response);
                     } else {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_BORROWS} , Failure, e: " + message);
                     }
