@@ -198,7 +198,11 @@ public class ServiceRequests {
 
             CustomEvent event = new CustomEvent();
             event.setMode(mode);
-            EventDispatcher.dispatch(context, event);
+            if (c == null) {
+                EventDispatcher.dispatch(context, event);
+            } else {
+                EventDispatcher.dispatchWithCallback(context, event, c);
+            }
         }
     }
 
