@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -52,7 +52,7 @@ public class AccountsActivity extends BaseListingsActivity {
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
             // Advanced search passes its criteria as JSON. If there is no extra, the searchDetails
             // set up by the base class stays in use.
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -244,7 +244,7 @@ public class AccountsActivity extends BaseListingsActivity {
                 isAnyChanges = true;
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    AccountDetails accountDetails = new f().a(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
+                    AccountDetails accountDetails = new Gson().fromJson(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
                     // The summary is only reloaded when the change affects analytics. The old item
                     // is compared before updateItem overwrites it.
                     if (summaryView.getVisibility() == View.VISIBLE && ComparisionMethods.isAnyAnalyticsLevelChanges(accountsAdapter.getItem(selectedItemPosition), accountDetails)) {
@@ -252,7 +252,7 @@ public class AccountsActivity extends BaseListingsActivity {
                     }
                     accountsAdapter.updateItem(selectedItemPosition, accountDetails);
                 } else if (actionType.equalsIgnoreCase("Merge")) {
-                    AccountDetails accountDetails = new f().a(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
+                    AccountDetails accountDetails = new Gson().fromJson(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
                     // On a merge the merged account's own row is removed. If that row was at or
                     // before the selected one, the selected row has moved up by one, so the update
                     // uses the shifted index.
@@ -277,7 +277,7 @@ public class AccountsActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 31 && resultCode == RESULT_OK) {
                 isAnyChanges = true;
-                AccountDetails addedAccountDetails = new f().a(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
+                AccountDetails addedAccountDetails = new Gson().fromJson(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
                 // The new account is put just above the last fully visible row, and then its
                 // details are opened at once as if it had been tapped. The tap also sets
                 // selectedItemPosition.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vCheckBox;
@@ -83,7 +83,7 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.account));
             getGoogleAnalytics().sendScreenName("Edit Account");
-            accountDetails = new f().a(getIntent().getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
+            accountDetails = new Gson().fromJson(getIntent().getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
             name.setText(accountDetails.getName());
             selectedType = accountDetails.getType();
             balance.setText(vCommonMethods.getInDecimalFormat(getAmountInSelectedCurrencyFromBaseCurrency(accountDetails.getBalance(), accountDetails.getCurrency())));
@@ -162,7 +162,7 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
                         getRuntimeStorage().updateAccountsList();
                         Intent intent = new Intent();
                         intent.putExtra("ACTION_TYPE", actionType);
-                        intent.putExtra("ACCOUNT_DETAILS", new f().a(savedAccount));
+                        intent.putExtra("ACCOUNT_DETAILS", new Gson().toJson(savedAccount));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -90,7 +90,7 @@ public class AddOrEditAssetActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.asset));
             getGoogleAnalytics().sendScreenName("Edit Asset");
-            assetDetails = new f().a(getIntent().getStringExtra("ASSET_DETAILS"), AssetDetails.class);
+            assetDetails = new Gson().fromJson(getIntent().getStringExtra("ASSET_DETAILS"), AssetDetails.class);
             name.setText(assetDetails.getName());
             bought_date.setText(vDateMethods.getDateInFormat(assetDetails.getBoughtDate(), "MMM dd, yyyy"));
             amount.setText(vCommonMethods.getInDecimalFormat(assetDetails.getAmount()));
@@ -188,7 +188,7 @@ public class AddOrEditAssetActivity extends vMoneyTrackerToolBarActivity {
 
         if (isNewForTransaction) {
             Intent intent = new Intent();
-            intent.putExtra("REQUEST_OBJECT", new f().a(requestObject));
+            intent.putExtra("REQUEST_OBJECT", new Gson().toJson(requestObject));
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -207,7 +207,7 @@ public class AddOrEditAssetActivity extends vMoneyTrackerToolBarActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("ASSET_DETAILS", new f().a(savedAsset));
+                    intent.putExtra("ASSET_DETAILS", new Gson().toJson(savedAsset));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vListChooserCallback;
@@ -113,7 +113,7 @@ public class AddOrEditBorrowActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.borrow));
             getGoogleAnalytics().sendScreenName("Edit Borrow");
-            borrowDetails = new f().a(getIntent().getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
+            borrowDetails = new Gson().fromJson(getIntent().getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
             name.setText(borrowDetails.getName());
             start_date.setText(vDateMethods.getDateInFormat(borrowDetails.getStartDate(), "MMM dd, yyyy"));
             end_date.setText(vDateMethods.getDateInFormat(borrowDetails.getEndDate(), "MMM dd, yyyy"));
@@ -259,7 +259,7 @@ public class AddOrEditBorrowActivity extends vMoneyTrackerToolBarActivity {
 
         if (isNewForTransaction) {
             Intent intent = new Intent();
-            intent.putExtra("REQUEST_OBJECT", new f().a(requestObject));
+            intent.putExtra("REQUEST_OBJECT", new Gson().toJson(requestObject));
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -278,7 +278,7 @@ public class AddOrEditBorrowActivity extends vMoneyTrackerToolBarActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("BORROW_DETAILS", new f().a(savedBorrow));
+                    intent.putExtra("BORROW_DETAILS", new Gson().toJson(savedBorrow));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.widgets.vCheckBox;
 import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
@@ -68,7 +68,7 @@ public class AddOrEditCategoryActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.category));
             getGoogleAnalytics().sendScreenName("Edit Category");
-            categoryDetails = new f().a(getIntent().getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
+            categoryDetails = new Gson().fromJson(getIntent().getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
             name.setText(categoryDetails.getName());
             details.setText(categoryDetails.getDetails());
             selectedType = categoryDetails.getType();
@@ -79,7 +79,7 @@ public class AddOrEditCategoryActivity extends vMoneyTrackerToolBarActivity {
             setToolbarTitle(getString(R.string.add) + " " + getString(R.string.category));
             getGoogleAnalytics().sendScreenName("Add Category");
             if (getIntent().getStringExtra("TYPE_DETAILS") != null) {
-                selectedType = new f().a(getIntent().getStringExtra("TYPE_DETAILS"), TypeDetails.class).getName();
+                selectedType = new Gson().fromJson(getIntent().getStringExtra("TYPE_DETAILS"), TypeDetails.class).getName();
             }
         }
         selectedType = TYPES[getTypeIndex()];
@@ -133,7 +133,7 @@ public class AddOrEditCategoryActivity extends vMoneyTrackerToolBarActivity {
                         getRuntimeStorage().updateCategoriesList();
                         Intent intent = new Intent();
                         intent.putExtra("ACTION_TYPE", actionType);
-                        intent.putExtra("CATEGORY_DETAILS", new f().a(savedCategory));
+                        intent.putExtra("CATEGORY_DETAILS", new Gson().toJson(savedCategory));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vListChooserCallback;
@@ -113,7 +113,7 @@ public class AddOrEditLendActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.lend));
             getGoogleAnalytics().sendScreenName("Edit Lend");
-            lendDetails = new f().a(getIntent().getStringExtra("LEND_DETAILS"), LendDetails.class);
+            lendDetails = new Gson().fromJson(getIntent().getStringExtra("LEND_DETAILS"), LendDetails.class);
             name.setText(lendDetails.getName());
             start_date.setText(vDateMethods.getDateInFormat(lendDetails.getStartDate(), "MMM dd, yyyy"));
             end_date.setText(vDateMethods.getDateInFormat(lendDetails.getEndDate(), "MMM dd, yyyy"));
@@ -259,7 +259,7 @@ public class AddOrEditLendActivity extends vMoneyTrackerToolBarActivity {
 
         if (isNewForTransaction) {
             Intent intent = new Intent();
-            intent.putExtra("REQUEST_OBJECT", new f().a(requestObject));
+            intent.putExtra("REQUEST_OBJECT", new Gson().toJson(requestObject));
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -278,7 +278,7 @@ public class AddOrEditLendActivity extends vMoneyTrackerToolBarActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("LEND_DETAILS", new f().a(savedLend));
+                    intent.putExtra("LEND_DETAILS", new Gson().toJson(savedLend));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

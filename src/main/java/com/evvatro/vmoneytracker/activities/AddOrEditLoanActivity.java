@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vListChooserCallback;
@@ -98,7 +98,7 @@ public class AddOrEditLoanActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.loan));
             getGoogleAnalytics().sendScreenName("Edit Loan");
-            loanDetails = new f().a(getIntent().getStringExtra("LOAN_DETAILS"), LoanDetails.class);
+            loanDetails = new Gson().fromJson(getIntent().getStringExtra("LOAN_DETAILS"), LoanDetails.class);
             name.setText(loanDetails.getName());
             start_date.setText(vDateMethods.getDateInFormat(loanDetails.getStartDate(), "MMM dd, yyyy"));
             end_date.setText(vDateMethods.getDateInFormat(loanDetails.getEndDate(), "MMM dd, yyyy"));
@@ -217,7 +217,7 @@ public class AddOrEditLoanActivity extends vMoneyTrackerToolBarActivity {
 
         if (isNewForTransaction) {
             Intent intent = new Intent();
-            intent.putExtra("REQUEST_OBJECT", new f().a(requestObject));
+            intent.putExtra("REQUEST_OBJECT", new Gson().toJson(requestObject));
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -236,7 +236,7 @@ public class AddOrEditLoanActivity extends vMoneyTrackerToolBarActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("LOAN_DETAILS", new f().a(savedLoan));
+                    intent.putExtra("LOAN_DETAILS", new Gson().toJson(savedLoan));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.widgets.vCheckBox;
 import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
@@ -65,7 +65,7 @@ public class AddOrEditMerchantActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.merchant));
             getGoogleAnalytics().sendScreenName("Edit Merchant");
-            merchantDetails = new f().a(getIntent().getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
+            merchantDetails = new Gson().fromJson(getIntent().getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
             name.setText(merchantDetails.getName());
             details.setText(merchantDetails.getDetails());
             selectedType = merchantDetails.getType();
@@ -126,7 +126,7 @@ public class AddOrEditMerchantActivity extends vMoneyTrackerToolBarActivity {
                         getRuntimeStorage().updateMerchantsList();
                         Intent intent = new Intent();
                         intent.putExtra("ACTION_TYPE", actionType);
-                        intent.putExtra("MERCHANT_DETAILS", new f().a(savedMerchant));
+                        intent.putExtra("MERCHANT_DETAILS", new Gson().toJson(savedMerchant));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -56,7 +56,7 @@ public class AddOrEditNoteActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.note));
             getGoogleAnalytics().sendScreenName("Edit Note");
-            noteDetails = new f().a(getIntent().getStringExtra("NOTE_DETAILS"), NoteDetails.class);
+            noteDetails = new Gson().fromJson(getIntent().getStringExtra("NOTE_DETAILS"), NoteDetails.class);
             name.setText(noteDetails.getName());
             details.setText(noteDetails.getDetails());
             if (noteDetails.getColor() != null && noteDetails.getColor().length() > 0) {
@@ -148,7 +148,7 @@ public class AddOrEditNoteActivity extends vMoneyTrackerToolBarActivity {
     void finishWithResult(String doneActionType, NoteDetails note) {
         Intent intent = new Intent();
         intent.putExtra("ACTION_TYPE", doneActionType);
-        intent.putExtra("NOTE_DETAILS", new f().a(note));
+        intent.putExtra("NOTE_DETAILS", new Gson().toJson(note));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

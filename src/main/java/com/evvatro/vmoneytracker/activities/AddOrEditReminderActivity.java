@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -67,7 +67,7 @@ public class AddOrEditReminderActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.reminder));
             getGoogleAnalytics().sendScreenName("Edit Reminder");
-            reminderDetails = new f().a(getIntent().getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
+            reminderDetails = new Gson().fromJson(getIntent().getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
             name.setText(reminderDetails.getName());
             date.setText(vDateMethods.getDateInFormat(reminderDetails.getDate(), "MMM dd, yyyy"));
             details.setText(reminderDetails.getDetails());
@@ -145,7 +145,7 @@ public class AddOrEditReminderActivity extends vMoneyTrackerToolBarActivity {
                     showToastMessage(getString(R.string.reminder) + " " + getString(reminderDetails == null ? R.string.added_successfully : R.string.updated_successfully).toLowerCase());
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("REMINDER_DETAILS", new f().a(savedReminder));
+                    intent.putExtra("REMINDER_DETAILS", new Gson().toJson(savedReminder));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vListChooserCallback;
@@ -101,7 +101,7 @@ public class AddOrEditSavingActivity extends vMoneyTrackerToolBarActivity {
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getString(R.string.saving));
             getGoogleAnalytics().sendScreenName("Edit Saving");
-            savingDetails = new f().a(getIntent().getStringExtra("SAVING_DETAILS"), SavingDetails.class);
+            savingDetails = new Gson().fromJson(getIntent().getStringExtra("SAVING_DETAILS"), SavingDetails.class);
             name.setText(savingDetails.getName());
             start_date.setText(vDateMethods.getDateInFormat(savingDetails.getStartDate(), "MMM dd, yyyy"));
             end_date.setText(vDateMethods.getDateInFormat(savingDetails.getEndDate(), "MMM dd, yyyy"));
@@ -222,7 +222,7 @@ public class AddOrEditSavingActivity extends vMoneyTrackerToolBarActivity {
 
         if (isNewForTransaction) {
             Intent intent = new Intent();
-            intent.putExtra("REQUEST_OBJECT", new f().a(requestObject));
+            intent.putExtra("REQUEST_OBJECT", new Gson().toJson(requestObject));
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -241,7 +241,7 @@ public class AddOrEditSavingActivity extends vMoneyTrackerToolBarActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("ACTION_TYPE", actionType);
-                    intent.putExtra("SAVING_DETAILS", new f().a(savedSaving));
+                    intent.putExtra("SAVING_DETAILS", new Gson().toJson(savedSaving));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.adapters.vListArrayAdapter;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -157,10 +157,10 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
         ButterKnife.a(this);
 
         setToolbarTitleView(title);
-        f gson = new f();
+        Gson gson = new Gson();
         actionType = getIntent().getStringExtra("ACTION_TYPE");
         runtime = getIntent().getBooleanExtra("RUNTIME", false);
-        subTypeDetails = gson.a(getIntent().getStringExtra("SUB_TYPE"), SubTypeDetails.class);
+        subTypeDetails = gson.fromJson(getIntent().getStringExtra("SUB_TYPE"), SubTypeDetails.class);
         subType = subTypeDetails.getID().toUpperCase();
         getGoogleAnalytics().sendScreenName(actionType + " Transaction");
 
@@ -172,7 +172,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
 
         if ("Edit".equalsIgnoreCase(actionType)) {
             setToolbarTitle(getString(R.string.edit) + " " + getSubTypeName());
-            transactionDetails = gson.a(getIntent().getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class);
+            transactionDetails = gson.fromJson(getIntent().getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class);
             fill(transactionDetails, true);
             template.setVisibility(View.GONE);
             if (transactionDetails.isTemplate()) {
@@ -181,16 +181,16 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
         } else {
             setToolbarTitle(getString(R.string.add) + " " + getSubTypeName());
             useTemplate.setVisibility(runtime ? View.GONE : View.VISIBLE);
-            setAction(gson.a(getIntent().getStringExtra("ACTION"), ActionDetails.class));
-            setFromAccount(gson.a(getIntent().getStringExtra("FROM_ACCOUNT"), AccountDetails.class));
-            setToAccount(gson.a(getIntent().getStringExtra("TO_ACCOUNT"), AccountDetails.class));
-            setCategory(gson.a(getIntent().getStringExtra("CATEGORY"), CategoryDetails.class));
-            setMerchant(gson.a(getIntent().getStringExtra("MERCHANT"), MerchantDetails.class));
+            setAction(gson.fromJson(getIntent().getStringExtra("ACTION"), ActionDetails.class));
+            setFromAccount(gson.fromJson(getIntent().getStringExtra("FROM_ACCOUNT"), AccountDetails.class));
+            setToAccount(gson.fromJson(getIntent().getStringExtra("TO_ACCOUNT"), AccountDetails.class));
+            setCategory(gson.fromJson(getIntent().getStringExtra("CATEGORY"), CategoryDetails.class));
+            setMerchant(gson.fromJson(getIntent().getStringExtra("MERCHANT"), MerchantDetails.class));
             String[] itemExtras = {"ASSET", "SAVING", "LOAN", "LEND", "BORROW"};
             Class[] itemClasses = {AssetDetails.class, SavingDetails.class, LoanDetails.class, LendDetails.class, BorrowDetails.class};
             for (int i = 0; i < itemExtras.length; i++) {
                 if (itemExtras[i].equals(subType) && getIntent().getStringExtra(itemExtras[i]) != null) {
-                    setItem((BaseDetails) gson.a(getIntent().getStringExtra(itemExtras[i]), itemClasses[i]), null);
+                    setItem((BaseDetails) gson.fromJson(getIntent().getStringExtra(itemExtras[i]), itemClasses[i]), null);
                 }
             }
             if (getIntent().getDoubleExtra("AMOUNT", -1) > 0) {
@@ -632,7 +632,7 @@ public class AddOrEditTransactionActivity extends vMoneyTrackerToolBarActivity {
     void finishWithResult(TransactionDetails transaction) {
         Intent intent = new Intent();
         intent.putExtra("ACTION_TYPE", actionType);
-        intent.putExtra("TRANSACTION_DETAILS", new f().a(transaction));
+        intent.putExtra("TRANSACTION_DETAILS", new Gson().toJson(transaction));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

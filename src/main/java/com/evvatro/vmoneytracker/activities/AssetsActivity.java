@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -41,7 +41,7 @@ public class AssetsActivity extends BaseListingsActivity {
         getGoogleAnalytics().sendScreenName("Assets");
 
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -210,7 +210,7 @@ public class AssetsActivity extends BaseListingsActivity {
                 isAnyChanges = true;
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    AssetDetails assetDetails = new f().a(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
+                    AssetDetails assetDetails = new Gson().fromJson(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
                     if (summaryView.getVisibility() == View.VISIBLE && ComparisionMethods.isAnyAnalyticsLevelChanges(assetsAdapter.getItem(selectedItemPosition), assetDetails)) {
                         summaryFragment.loadSummaryInBackground(searchDetails);
                     }
@@ -224,7 +224,7 @@ public class AssetsActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 40 && resultCode == RESULT_OK) {
                 isAnyChanges = true;
-                AssetDetails assetDetails = new f().a(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
+                AssetDetails assetDetails = new Gson().fromJson(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
                 assetsAdapter.getCallback().onItemClick(assetsAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, assetDetails));
                 switchToContentPage();
                 if (summaryView.getVisibility() == View.VISIBLE)

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -180,7 +180,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
         if (itemDetails != null && editActivity != null) {
             Intent intent = new Intent(context, editActivity);
             intent.putExtra("ACTION_TYPE", "Edit");
-            intent.putExtra(type + "_DETAILS", new f().a(itemDetails));
+            intent.putExtra(type + "_DETAILS", new Gson().toJson(itemDetails));
             startActivityForResult(intent, editRequestCode);
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
             return;
         try {
             if (requestCode == editRequestCode) {
-                display(new f().a(data.getStringExtra(type + "_DETAILS"), detailsClass));
+                display(new Gson().fromJson(data.getStringExtra(type + "_DETAILS"), detailsClass));
                 setActionResult("Edit");
             } else if (requestCode == 37 || requestCode == 38) {
                 // Transactions were added, changed or deleted: the item's totals moved.
@@ -275,7 +275,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
     void setActionResult(String actionType) {
         Intent data = new Intent();
         data.putExtra("ACTION_TYPE", actionType);
-        data.putExtra(type + "_DETAILS", new f().a(itemDetails));
+        data.putExtra(type + "_DETAILS", new Gson().toJson(itemDetails));
         setResult(RESULT_OK, data);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -40,7 +40,7 @@ public class BorrowsActivity extends BaseListingsActivity {
         getGoogleAnalytics().sendScreenName("Borrows");
 
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -204,7 +204,7 @@ public class BorrowsActivity extends BaseListingsActivity {
                 isAnyChanges = true;
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    BorrowDetails borrowDetails = new f().a(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
+                    BorrowDetails borrowDetails = new Gson().fromJson(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
                     if (summaryView.getVisibility() == View.VISIBLE && ComparisionMethods.isAnyAnalyticsLevelChanges(borrowsAdapter.getItem(selectedItemPosition), borrowDetails)) {
                         summaryFragment.loadSummaryInBackground(searchDetails);
                     }
@@ -218,7 +218,7 @@ public class BorrowsActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 50 && resultCode == RESULT_OK) {
                 isAnyChanges = true;
-                BorrowDetails borrowDetails = new f().a(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
+                BorrowDetails borrowDetails = new Gson().fromJson(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
                 borrowsAdapter.getCallback().onItemClick(borrowsAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, borrowDetails));
                 switchToContentPage();
                 if (summaryView.getVisibility() == View.VISIBLE)

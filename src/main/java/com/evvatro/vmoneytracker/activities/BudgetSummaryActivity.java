@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.fragments.BudgetSummaryFragment;
 
@@ -41,7 +41,7 @@ public class BudgetSummaryActivity extends vMoneyTrackerToolBarActivity {
     @Override
     public void onBackPressed() {
         if (budgetSummaryFragment.isAnyChanges()) {
-            setResult(RESULT_OK, new Intent().putExtra("BUDGET_DETAILS", new f().a(budgetSummaryFragment.getBudgetDetails())));
+            setResult(RESULT_OK, new Intent().putExtra("BUDGET_DETAILS", new Gson().toJson(budgetSummaryFragment.getBudgetDetails())));
         }
         super.onBackPressed();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -40,7 +40,7 @@ public class CategoriesActivity extends BaseListingsActivity {
         getGoogleAnalytics().sendScreenName("Categories");
 
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -209,13 +209,13 @@ public class CategoriesActivity extends BaseListingsActivity {
                 isAnyChanges = true;
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    CategoryDetails categoryDetails = new f().a(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
+                    CategoryDetails categoryDetails = new Gson().fromJson(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
                     if (summaryView.getVisibility() == View.VISIBLE && ComparisionMethods.isAnyAnalyticsLevelChanges(categoriesAdapter.getItem(selectedItemPosition), categoryDetails)) {
                         summaryFragment.loadSummaryInBackground(searchDetails);
                     }
                     categoriesAdapter.updateItem(selectedItemPosition, categoryDetails);
                 } else if (actionType.equalsIgnoreCase("Merge")) {
-                    CategoryDetails categoryDetails = new f().a(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
+                    CategoryDetails categoryDetails = new Gson().fromJson(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
                     int deletedPosition = categoriesAdapter.deleteItem(categoryDetails.getID());
                     if (deletedPosition != -1) {
                         if (deletedPosition <= selectedItemPosition)
@@ -234,7 +234,7 @@ public class CategoriesActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 33 && resultCode == RESULT_OK) {
                 isAnyChanges = true;
-                CategoryDetails categoryDetails = new f().a(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
+                CategoryDetails categoryDetails = new Gson().fromJson(data.getStringExtra("CATEGORY_DETAILS"), CategoryDetails.class);
                 categoriesAdapter.getCallback().onItemClick(categoriesAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, categoryDetails));
                 switchToContentPage();
                 if (summaryView.getVisibility() == View.VISIBLE)

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vActionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -161,7 +161,7 @@ public class ExchangeRatesActivity extends vMoneyTrackerToolBarActivity {
         Intent intent = new Intent(context, vCountrySelectorActivity.class);
         intent.putExtra("TITLE", getString(R.string.select_currency));
         intent.putExtra("DISPLAY_MODE", "SHOW_IN_CURRENCY_PICKER_MODE");
-        intent.putExtra("EXCLUDE_CURRENCY", new f().a(getBaseCurrency()));
+        intent.putExtra("EXCLUDE_CURRENCY", new Gson().toJson(getBaseCurrency()));
         startActivityForResult(intent, 56);
     }
 
@@ -169,7 +169,7 @@ public class ExchangeRatesActivity extends vMoneyTrackerToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 56 && resultCode == RESULT_OK) {
-            CountryDetails selectedCountry = new f().a(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
+            CountryDetails selectedCountry = new Gson().fromJson(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
             new ExchangeRateDialog(activity).show(getBaseCurrency().getCode(), selectedCountry.getCurrency().getCode(), new ExchangeRateDialog.Callback() {
                 @Override
                 public void onComplete(String fromCurrency, String toCurrency, double rate) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vActionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -54,7 +54,7 @@ public class LoansActivity extends BaseListingsActivity {
         // When the caller passes search criteria as JSON, they are parsed here and replace the
         // default search for this screen.
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -287,7 +287,7 @@ public class LoansActivity extends BaseListingsActivity {
                 // The code assumes ACTION_TYPE is present. A missing extra throws, and the catch
                 // below swallows it, so the result is then ignored.
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    LoanDetails loanDetails = new f().a(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
+                    LoanDetails loanDetails = new Gson().fromJson(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
 
                     // Compares the list's stored copy with the edited one before replacing it,
                     // because after updateItem the old values would be gone. The summary reloads
@@ -312,7 +312,7 @@ public class LoansActivity extends BaseListingsActivity {
             } else if (requestCode == 46 && resultCode == Activity.RESULT_OK) {
                 isAnyChanges = true;
 
-                LoanDetails loanDetails = new f().a(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
+                LoanDetails loanDetails = new Gson().fromJson(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
 
                 // Inserts the new loan just above the last fully visible row and opens its details
                 // at once, through the same path as a tap. That path also records

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -58,7 +58,7 @@ public class MerchantsActivity extends BaseListingsActivity {
         // An optional JSON search passed by the caller replaces the default search before the
         // first load.
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
 
     }
@@ -269,7 +269,7 @@ public class MerchantsActivity extends BaseListingsActivity {
                 isAnyChanges = true;
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    MerchantDetails merchantDetails = new f().a(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
+                    MerchantDetails merchantDetails = new Gson().fromJson(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
                     if (summaryView.getVisibility() == View.VISIBLE) {
                         // The summary is recalculated only when the edit changes
                         // analytics-relevant fields. The comparison needs the old item, so it must
@@ -279,7 +279,7 @@ public class MerchantsActivity extends BaseListingsActivity {
                     }
                     merchantsAdapter.updateItem(selectedItemPosition, merchantDetails);
                 } else if (actionType.equalsIgnoreCase("Merge")) {
-                    MerchantDetails merchantDetails = new f().a(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
+                    MerchantDetails merchantDetails = new Gson().fromJson(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
                     // On a merge, the merged-away row is removed by ID. If it sat at or before the
                     // selected row, the selected row has shifted up by one. For example, deleting
                     // index 2 with index 5 selected updates index 4.
@@ -304,7 +304,7 @@ public class MerchantsActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 35 && resultCode == Activity.RESULT_OK) {
                 isAnyChanges = true;
-                MerchantDetails merchantDetails = new f().a(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
+                MerchantDetails merchantDetails = new Gson().fromJson(data.getStringExtra("MERCHANT_DETAILS"), MerchantDetails.class);
                 // A new merchant is inserted just above the last fully visible row, so it appears
                 // on screen. It is then opened right away as if it had been tapped.
                 int itemPosition = merchantsAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, merchantDetails);

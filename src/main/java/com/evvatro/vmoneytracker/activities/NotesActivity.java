@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vActionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -48,7 +48,7 @@ public class NotesActivity extends BaseListingsActivity {
         getGoogleAnalytics().sendScreenName("Notes");
 
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
 
         // Lock the right drawer closed
@@ -80,7 +80,7 @@ public class NotesActivity extends BaseListingsActivity {
                 addOrEditIntent.putExtra("ACTION_TYPE", "Edit");
                 // The note is passed to the editor as JSON. Add and edit share request code 54,
                 // and the returned ACTION_TYPE tells them apart.
-                addOrEditIntent.putExtra("NOTE_DETAILS", new f().a(notesAdapter.getItem(position)));
+                addOrEditIntent.putExtra("NOTE_DETAILS", new Gson().toJson(notesAdapter.getItem(position)));
                 startActivityForResult(addOrEditIntent, 54);
             }
 
@@ -298,13 +298,13 @@ public class NotesActivity extends BaseListingsActivity {
             if (requestCode == 54 && resultCode == Activity.RESULT_OK) {
                 String actionType = data.getStringExtra("ACTION_TYPE");
                 if (actionType.equalsIgnoreCase("Add")) {
-                    NoteDetails noteDetails = new f().a(data.getStringExtra("NOTE_DETAILS"), NoteDetails.class);
+                    NoteDetails noteDetails = new Gson().fromJson(data.getStringExtra("NOTE_DETAILS"), NoteDetails.class);
                     // The new note is placed just above the last fully visible row, so it is
                     // visible after adding.
                     notesAdapter.addItem(listHolder.getLastCompletelyVisibleItemPosition() - 1, noteDetails);
                     switchToContentPage();
                 } else if (actionType.equalsIgnoreCase("Edit")) {
-                    NoteDetails noteDetails = new f().a(data.getStringExtra("NOTE_DETAILS"), NoteDetails.class);
+                    NoteDetails noteDetails = new Gson().fromJson(data.getStringExtra("NOTE_DETAILS"), NoteDetails.class);
                     notesAdapter.updateItem(selectedNotePosition, noteDetails);
                 } else if (actionType.equalsIgnoreCase("Delete")) {
                     notesAdapter.deleteItem(selectedNotePosition);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.handlers.ImageHandler;
@@ -80,7 +80,7 @@ public class NotificationDetailsActivity extends vMoneyTrackerToolBarActivity {
                     if (getIntent().getStringExtra("NOTIFICATION_DETAILS") != null) {
                         // If the extra is missing or parsing fails, notificationDetails stays null
                         // and display() leaves the loading indicator showing.
-                        notificationDetails = new f().a(getIntent().getStringExtra("NOTIFICATION_DETAILS"), NotificationDetails.class);
+                        notificationDetails = new Gson().fromJson(getIntent().getStringExtra("NOTIFICATION_DETAILS"), NotificationDetails.class);
                     }
 
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.c.a.v;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.libs.vcommonlib.utils.vFileChooser;
@@ -90,7 +90,7 @@ public class ProfileActivity extends vMoneyTrackerToolBarActivity {
             showSnackbarMessage("Not yet done / Under construction...");
         } else if (view == actionEdit) {
             Intent intent = new Intent(context, ProfileEditActivity.class);
-            intent.putExtra("USER_DETAILS", new f().a(userDetails));
+            intent.putExtra("USER_DETAILS", new Gson().toJson(userDetails));
             // Request code 55 has to match the check in onActivityResult.
             startActivityForResult(intent, 55);
         }
@@ -153,7 +153,7 @@ public class ProfileActivity extends vMoneyTrackerToolBarActivity {
                 // The flag is set before parsing, so a parse failure still triggers the sidebar
                 // and Firebase refresh when going back.
                 isAnyChanges = true;
-                userDetails = new f().a(data.getStringExtra("USER_DETAILS"), UserDetails.class);
+                userDetails = new Gson().fromJson(data.getStringExtra("USER_DETAILS"), UserDetails.class);
                 display();
             } catch (Exception e) {
                 e.printStackTrace();

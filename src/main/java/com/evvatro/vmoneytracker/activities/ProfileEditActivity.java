@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vDatePickerCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -84,7 +84,7 @@ public class ProfileEditActivity extends vMoneyTrackerToolBarActivity {
 
         // A missing extra leaves userDetails null. The form then starts empty, and tapping done
         // starts from empty details.
-        userDetails = new f().a(getIntent().getStringExtra("USER_DETAILS"), UserDetails.class);
+        userDetails = new Gson().fromJson(getIntent().getStringExtra("USER_DETAILS"), UserDetails.class);
 
         ((CustomAppCompatEditText) birthday.getEditText()).disablePaste();
         ((CustomAppCompatEditText) email.getEditText()).disablePaste();
@@ -204,7 +204,7 @@ public class ProfileEditActivity extends vMoneyTrackerToolBarActivity {
                     // back.
                     if (getCallingActivity() != null) {
                         Intent intent = new Intent();
-                        intent.putExtra("USER_DETAILS", new f().a(userDetails));
+                        intent.putExtra("USER_DETAILS", new Gson().toJson(userDetails));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else {

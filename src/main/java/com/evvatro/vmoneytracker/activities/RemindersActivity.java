@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -40,7 +40,7 @@ public class RemindersActivity extends BaseListingsActivity {
         // Search criteria can come in as a JSON extra and are parsed into SearchDetails. Without
         // the extra, the searchDetails already held is kept.
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null) {
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
         }
     }
 
@@ -301,7 +301,7 @@ public class RemindersActivity extends BaseListingsActivity {
                 String actionType = data.getStringExtra("ACTION_TYPE");
 
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    ReminderDetails reminderDetails = new f().a(data.getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
+                    ReminderDetails reminderDetails = new Gson().fromJson(data.getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
                     // selectedItemPosition was recorded when the row was tapped, so the edited
                     // details from the details screen replace that same row.
                     remindersAdapter.updateItem(selectedItemPosition, reminderDetails);
@@ -315,7 +315,7 @@ public class RemindersActivity extends BaseListingsActivity {
                 }
             } else if (requestCode == 52 && resultCode == Activity.RESULT_OK) {
                 isAnyChanges = true;
-                ReminderDetails reminderDetails = new f().a(data.getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
+                ReminderDetails reminderDetails = new Gson().fromJson(data.getStringExtra("REMINDER_DETAILS"), ReminderDetails.class);
                 // The new reminder is inserted one row above the last fully visible row, so it
                 // lands on screen. The position the adapter returns is then opened as though the
                 // user had tapped it.

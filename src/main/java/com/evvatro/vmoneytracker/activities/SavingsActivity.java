@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vActionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -49,7 +49,7 @@ public class SavingsActivity extends BaseListingsActivity {
         // The search arrives as a JSON string and is parsed into SearchDetails. Without the extra,
         // the searchDetails set up by the base class stays in use.
         if (getIntent().getStringExtra("SEARCH_DETAILS") != null)
-            searchDetails = new f().a(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
+            searchDetails = new Gson().fromJson(getIntent().getStringExtra("SEARCH_DETAILS"), SearchDetails.class);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SavingsActivity extends BaseListingsActivity {
                 // An edit compares the old row with the new one before replacing it. The summary
                 // is rebuilt only when the change affects analytics-level fields.
                 if (actionType.equalsIgnoreCase("Edit")) {
-                    SavingDetails savingDetails = new f().a(data.getStringExtra("SAVING_DETAILS"), SavingDetails.class);
+                    SavingDetails savingDetails = new Gson().fromJson(data.getStringExtra("SAVING_DETAILS"), SavingDetails.class);
 
                     if (summaryView.getVisibility() == View.VISIBLE && ComparisionMethods.isAnyAnalyticsLevelChanges(savingsAdapter.getItem(selectedItemPosition), savingDetails))
                         summaryFragment.loadSummaryInBackground(searchDetails);
@@ -277,7 +277,7 @@ public class SavingsActivity extends BaseListingsActivity {
             } else if (requestCode == 44 && resultCode == Activity.RESULT_OK) {
                 isAnyChanges = true;
 
-                SavingDetails savingDetails = new f().a(data.getStringExtra("SAVING_DETAILS"), SavingDetails.class);
+                SavingDetails savingDetails = new Gson().fromJson(data.getStringExtra("SAVING_DETAILS"), SavingDetails.class);
                 // The new saving goes in just before the last fully visible row, so it appears on
                 // screen. Its details screen then opens at once by simulating a tap. That tap also
                 // sets selectedItemPosition for the next edit.

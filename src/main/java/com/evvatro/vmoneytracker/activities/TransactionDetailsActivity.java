@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -261,7 +261,7 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
             transactionsApprovalFlow.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 38 && resultCode == RESULT_OK) {
             try {
-                display(new f().a(data.getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class));
+                display(new Gson().fromJson(data.getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class));
                 setActionResult("Edit");
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", "Transaction details result error, Msg: " + e);
@@ -273,7 +273,7 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
     void setActionResult(String actionType) {
         Intent data = new Intent();
         data.putExtra("ACTION_TYPE", actionType);
-        data.putExtra("TRANSACTION_DETAILS", new f().a(transactionDetails));
+        data.putExtra("TRANSACTION_DETAILS", new Gson().toJson(transactionDetails));
         setResult(RESULT_OK, data);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.t;
 import android.support.v4.app.w;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.vmoneytracker.fragments.FeatureOrFAQDetailsFragment;
 import com.evvatro.vmoneytracker.models.FeatureOrFAQDetails;
 
@@ -34,7 +34,7 @@ public class FeaturesOrFAQsPagerAdapter extends w {
         FeatureOrFAQDetailsFragment featureOrFAQDetailsFragment = new FeatureOrFAQDetailsFragment();
         Bundle args = new Bundle();
         // The fragment gets a JSON copy, so edits in the fragment do not reach this list.
-        args.putString("FEATURE_DETAILS", new f().a(featuresList.get(position)));
+        args.putString("FEATURE_DETAILS", new Gson().toJson(featuresList.get(position)));
         args.putString("DISPLAY_TYPE", displayType);
         featureOrFAQDetailsFragment.setArguments(args);
         return featureOrFAQDetailsFragment;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.android.gms.drive.DriveId;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -125,7 +125,7 @@ public class LocalStorageData {
             editor.putString("user_image", userDetails != null ? userDetails.getImage() : null);
             // The whole object is serialized with the JSON library so getUserDetails can rebuild
             // it; the separate id, email, name and image keys allow cheap reads without parsing.
-            editor.putString("user_details", userDetails != null ? new f().a(userDetails) : null);
+            editor.putString("user_details", userDetails != null ? new Gson().toJson(userDetails) : null);
             editor.commit();
             status = true;
         } catch (Exception e) {}
@@ -141,7 +141,7 @@ public class LocalStorageData {
     public UserDetails getUserDetails(){
         // After a logout the key is gone and the default "" is parsed, which yields null rather
         // than an empty object, so callers must handle null.
-        UserDetails userDetails = new f().a(prefs.getString("user_details", ""), UserDetails.class);
+        UserDetails userDetails = new Gson().fromJson(prefs.getString("user_details", ""), UserDetails.class);
         return userDetails;
     }
 
@@ -192,7 +192,7 @@ public class LocalStorageData {
      */
     public void setGoogleDriveBackupFileID(DriveId value) {
         if(value != null){
-            editor.putString("google_drive_backup_file_id", new f().a(value));
+            editor.putString("google_drive_backup_file_id", new Gson().toJson(value));
         } else {
             editor.putString("google_drive_backup_file_id", null);
         }
@@ -202,7 +202,7 @@ public class LocalStorageData {
     public DriveId getGoogleDriveBackupFileID(){
         String str = prefs.getString("google_drive_backup_file_id", null);
         // Both a missing key and an empty string read back as null instead of being parsed.
-        return str != null && str.length() > 0 ? new f().a(str, DriveId.class) : null;
+        return str != null && str.length() > 0 ? new Gson().fromJson(str, DriveId.class) : null;
     }
 
     public void setInstallType(String installType){

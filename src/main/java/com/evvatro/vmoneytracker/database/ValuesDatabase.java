@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
@@ -214,7 +214,7 @@ public class ValuesDatabase {
 
     public boolean setUserDetails(UserDetails userDetails){
         // A null object is stored as an empty string instead of deleting the key.
-        return setValue("USER_DETAILS", userDetails!=null?(new f()).a(userDetails):"");
+        return setValue("USER_DETAILS", userDetails!=null?(new Gson()).toJson(userDetails):"");
     }
 
     public void getUserDetails(final vItemCallback<UserDetails> callback){
@@ -246,7 +246,7 @@ public class ValuesDatabase {
         try{
             // An empty stored string may parse to null rather than throw, so this can return null;
             // only a parse exception yields an empty UserDetails.
-            userDetails = (new f()).a(getValue("USER_DETAILS"), UserDetails.class);
+            userDetails = (new Gson()).fromJson(getValue("USER_DETAILS"), UserDetails.class);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -258,7 +258,7 @@ public class ValuesDatabase {
 
     //Base Currency
     public boolean setBaseCurrency(CurrencyDetails currencyDetails){
-        return setValue("BASE_CURRENCY", currencyDetails!=null?(new f()).a(currencyDetails):"");
+        return setValue("BASE_CURRENCY", currencyDetails!=null?(new Gson()).toJson(currencyDetails):"");
     }
 
     public void getBaseCurrency(final vItemCallback<CurrencyDetails> callback){
@@ -283,7 +283,7 @@ public class ValuesDatabase {
     public CurrencyDetails getBaseCurrency(){
         CurrencyDetails currencyDetails = null;
         try{
-            currencyDetails = (new f()).a(getValue("BASE_CURRENCY"), CurrencyDetails.class);
+            currencyDetails = (new Gson()).fromJson(getValue("BASE_CURRENCY"), CurrencyDetails.class);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class ValuesDatabase {
 
     //Number Format
     public boolean setNumberFormat(NumberFormatDetails numberFormatDetails){
-        return setValue("NUMBER_FORMAT", numberFormatDetails!=null?(new f()).a(numberFormatDetails):"");
+        return setValue("NUMBER_FORMAT", numberFormatDetails!=null?(new Gson()).toJson(numberFormatDetails):"");
     }
 
     public NumberFormatDetails getNumberFormat(){
@@ -306,7 +306,7 @@ public class ValuesDatabase {
         try{
             String data = getValue("NUMBER_FORMAT");
             // Blank stored data is treated as unset instead of being passed to the parser.
-            numberFormatDetails = data!=null && data.trim().length() > 0? (new f()).a(data, NumberFormatDetails.class) : null;
+            numberFormatDetails = data!=null && data.trim().length() > 0? (new Gson()).fromJson(data, NumberFormatDetails.class) : null;
         }
         catch (Exception e){
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.R;
@@ -177,7 +177,7 @@ public class AccountSelectorDialog extends BaseItemSelectorDialog {
                     activity.getGoogleAnalytics().sendEvent("Features", "On The Go", "Add Account");
                     // The new account arrives as JSON in the ACCOUNT_DETAILS extra; any failure in
                     // this block is caught and silently ignored.
-                    AccountDetails account = new f().a(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
+                    AccountDetails account = new Gson().fromJson(data.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class);
                     if (account != null) {
                         int newCreatedAccountIndex = accountSelectorAdapter.addItem(0, account);
                         // Adding at index 0 and then firing the item click selects the new account

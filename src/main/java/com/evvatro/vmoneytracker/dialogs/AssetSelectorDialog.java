@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.R;
@@ -157,7 +157,7 @@ public class AssetSelectorDialog extends BaseItemSelectorDialog {
                     // A returned ASSET_DETAILS is taken as a saved asset and selected; otherwise a
                     // REQUEST_OBJECT is passed on unsaved.
                     if (data.getStringExtra("ASSET_DETAILS") != null) {
-                        AssetDetails asset = new f().a(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
+                        AssetDetails asset = new Gson().fromJson(data.getStringExtra("ASSET_DETAILS"), AssetDetails.class);
                         if (asset != null) {
                             int newCreatedAssetIndex = assetSelectorAdapter.addItem(0, asset);
                             // Firing the click selects the new asset and closes the dialog, the
@@ -169,7 +169,7 @@ public class AssetSelectorDialog extends BaseItemSelectorDialog {
                                 assetsList.add(asset);
                         }
                     } else if (data.getStringExtra("REQUEST_OBJECT") != null) {
-                        RequestAddorUpdateAsset requestAddorUpdateAsset = new f().a(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateAsset.class);
+                        RequestAddorUpdateAsset requestAddorUpdateAsset = new Gson().fromJson(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateAsset.class);
                         // Unlike the other callback calls, this one has no null check; an
                         // exception here is swallowed by the catch below.
                         callback.onSelect(null, requestAddorUpdateAsset);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.R;
@@ -170,8 +170,8 @@ public class BorrowSelectorDialog extends BaseItemSelectorDialog {
             if (requestCode == 50 && resultCode == Activity.RESULT_OK) {//From AddOrEditBorrowActivity
                 activity.getGoogleAnalytics().sendEvent("Features", "On The Go", "Add Borrow");
                 if (data.getStringExtra("BORROW_DETAILS") != null) {
-                    f gson = new f();
-                    BorrowDetails borrowDetails = gson.a(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
+                    Gson gson = new Gson();
+                    BorrowDetails borrowDetails = gson.fromJson(data.getStringExtra("BORROW_DETAILS"), BorrowDetails.class);
                     if (borrowDetails != null) {
                         // The new borrow is put first in the adapter and selected at once through
                         // the adapter's own click callback, which closes the dialog and reports
@@ -184,8 +184,8 @@ public class BorrowSelectorDialog extends BaseItemSelectorDialog {
                         }
                     }
                 }else if(data.getStringExtra("REQUEST_OBJECT") != null){
-                    f gson = new f();
-                    RequestAddorUpdateBorrow requestAddorUpdateBorrow = gson.a(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateBorrow.class);
+                    Gson gson = new Gson();
+                    RequestAddorUpdateBorrow requestAddorUpdateBorrow = gson.fromJson(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateBorrow.class);
                     // With only a request object returned, the caller gets it with a null borrow.
                     // callback is not null-checked here, so a null callback throws and the catch
                     // block swallows it.

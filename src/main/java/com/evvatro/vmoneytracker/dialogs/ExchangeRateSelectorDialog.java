@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -172,7 +172,7 @@ public class ExchangeRateSelectorDialog extends BaseItemSelectorDialog {
         intent.putExtra("DISPLAY_MODE", "SHOW_IN_CURRENCY_PICKER_MODE");
         // The base currency is sent as Gson JSON so the currency picker leaves it out; request
         // code 56 must match the check in onActivityResult.
-        intent.putExtra("EXCLUDE_CURRENCY", new f().a(activity.getBaseCurrency()));
+        intent.putExtra("EXCLUDE_CURRENCY", new Gson().toJson(activity.getBaseCurrency()));
         activity.startActivityForResult(intent, 56);
     }
 
@@ -241,7 +241,7 @@ public class ExchangeRateSelectorDialog extends BaseItemSelectorDialog {
             try {
                 // Any failure in parsing the picked country or in opening the rate dialog is
                 // swallowed, and nothing is shown.
-                CountryDetails selectedCountry = new f().a(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
+                CountryDetails selectedCountry = new Gson().fromJson(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
                 CurrencyDetails currencyDetails = selectedCountry.getCurrency();
                 new ExchangeRateDialog(activity).show(activity.getBaseCurrency().getCode(), currencyDetails.getCode(), new ExchangeRateDialog.Callback() {
                     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.R;
@@ -170,8 +170,8 @@ public class LendSelectorDialog extends BaseItemSelectorDialog {
             if (requestCode == 48 && resultCode == Activity.RESULT_OK) {//From AddOrEditLendActivity
                 activity.getGoogleAnalytics().sendEvent("Features", "On The Go", "Add Lend");
                 if (data.getStringExtra("LEND_DETAILS") != null) {
-                    f gson = new f();
-                    LendDetails lendDetails = gson.a(data.getStringExtra("LEND_DETAILS"), LendDetails.class);
+                    Gson gson = new Gson();
+                    LendDetails lendDetails = gson.fromJson(data.getStringExtra("LEND_DETAILS"), LendDetails.class);
                     if (lendDetails != null) {
                         // The new lend is put first in the adapter and selected at once through
                         // the adapter's own click callback, which closes the dialog and reports
@@ -184,8 +184,8 @@ public class LendSelectorDialog extends BaseItemSelectorDialog {
                         }
                     }
                 }else if(data.getStringExtra("REQUEST_OBJECT") != null){
-                    f gson = new f();
-                    RequestAddorUpdateLend requestAddorUpdateLend = gson.a(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateLend.class);
+                    Gson gson = new Gson();
+                    RequestAddorUpdateLend requestAddorUpdateLend = gson.fromJson(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateLend.class);
                     // With only a request object returned, the caller gets it with a null lend.
                     // callback is not null-checked here, so a null callback throws and the catch
                     // block swallows it.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.R;
@@ -160,8 +160,8 @@ public class LoanSelectorDialog extends BaseItemSelectorDialog {
             if (requestCode == 46 && resultCode == Activity.RESULT_OK) {//From AddOrEditLoanActivity
                 activity.getGoogleAnalytics().sendEvent("Features", "On The Go", "Add Loan");
                 if (data.getStringExtra("LOAN_DETAILS") != null) {
-                    f gson = new f();
-                    LoanDetails loanDetails = gson.a(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
+                    Gson gson = new Gson();
+                    LoanDetails loanDetails = gson.fromJson(data.getStringExtra("LOAN_DETAILS"), LoanDetails.class);
                     if (loanDetails != null) {
                         // The new loan is added at the top and then selected through the adapter
                         // callback, which closes the dialog and notifies the caller.
@@ -173,8 +173,8 @@ public class LoanSelectorDialog extends BaseItemSelectorDialog {
                         }
                     }
                 } else if(data.getStringExtra("REQUEST_OBJECT") != null){
-                    f gson = new f();
-                    RequestAddorUpdateLoan requestAddorUpdateLoan = gson.a(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateLoan.class);
+                    Gson gson = new Gson();
+                    RequestAddorUpdateLoan requestAddorUpdateLoan = gson.fromJson(data.getStringExtra("REQUEST_OBJECT"), RequestAddorUpdateLoan.class);
                     // Only a request object came back, so the loan argument is null.
                     callback.onSelect(null,requestAddorUpdateLoan);
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcountrieslib.activities.vCountrySelectorActivity;
@@ -60,7 +60,7 @@ public class CurrencyFlow {
             intent.putExtra("DISPLAY_MODE", "SHOW_IN_CURRENCY_PICKER_MODE");
             // The current base currency is passed to the selector as a JSON string so it can be
             // preselected.
-            intent.putExtra("SELECTED_CURRENCY", new f().a(activity.getDataBaseController().getValuesDatabase().getBaseCurrency()));
+            intent.putExtra("SELECTED_CURRENCY", new Gson().toJson(activity.getDataBaseController().getValuesDatabase().getBaseCurrency()));
             activity.startActivityForResult(intent, 56);
         } else {
             // The dialog cannot be cancelled, so the user must pick a currency.
@@ -125,7 +125,7 @@ public class CurrencyFlow {
             // catch.
             if (requestCode == 56) {
                 if (resultCode == Activity.RESULT_OK) {
-                    CountryDetails countryDetails = new f().a(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
+                    CountryDetails countryDetails = new Gson().fromJson(data.getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
                     final CurrencyDetails currencyDetails = countryDetails.getCurrency();
                     if (isActivityForBaseCurrency) {
                         changeBaseCurrency(currencyDetails);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -332,7 +332,7 @@ public class BudgetFragment extends vMoneyTrackerFragment {
             try {
                 // If reading the returned BUDGET_DETAILS extra fails, the error is logged and
                 // reported, and the row stays as it was.
-                BudgetDetails budgetDetails = (new f()).a(data.getStringExtra("BUDGET_DETAILS"), BudgetDetails.class);
+                BudgetDetails budgetDetails = (new Gson()).fromJson(data.getStringExtra("BUDGET_DETAILS"), BudgetDetails.class);
                 budgetsAdapter.updateItem(selectedItemPosition, budgetDetails);
             } catch (Exception e) {
                 e.printStackTrace();

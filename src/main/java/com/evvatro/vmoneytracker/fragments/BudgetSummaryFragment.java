@@ -19,7 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vActionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vChoiceSelectionCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -381,11 +381,11 @@ public class BudgetSummaryFragment extends vMoneyTrackerFragment {
             getGoogleAnalytics().sendEvent("Features", "Search", "Analytics");
             Intent intent = new Intent(context, TransactionsActivity.class);
             intent.putExtra("BASE_SEARCH_DETAILS",
-                    new f().a(analyticsDetails.getBaseSearchDetails()
+                    new Gson().toJson(analyticsDetails.getBaseSearchDetails()
                             .setStatus("active")
                             .clearNames()
                             .addToBaseFields("STATUS")));
-            intent.putExtra("SEARCH_DETAILS", new f().a(analyticsDetails.getSearchDetails()));
+            intent.putExtra("SEARCH_DETAILS", new Gson().toJson(analyticsDetails.getSearchDetails()));
             startActivityForResult(intent, 37);
         }
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.ImageActivity;
@@ -96,7 +96,7 @@ public class FeatureOrFAQDetailsFragment extends vMoneyTrackerFragment {
                 // Any parse failure, including a missing FEATURE_DETAILS string, leaves
                 // featureOrFAQDetails null and shows the reload indicator instead.
                 try {
-                    featureOrFAQDetails = new f().a(
+                    featureOrFAQDetails = new Gson().fromJson(
                             getArguments().getString("FEATURE_DETAILS"),
                             FeatureOrFAQDetails.class);
                 } catch (Exception e) {

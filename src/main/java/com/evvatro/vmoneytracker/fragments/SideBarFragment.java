@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.c.a.v;
 import com.freshchat.consumer.sdk.Freshchat;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
 import com.evvatro.vmoneytracker.R;
@@ -459,7 +459,7 @@ public class SideBarFragment extends vMoneyTrackerFragment {
                     intent.putExtra("TITLE", getString(R.string.transaction_templates));
                     intent.putExtra("ANALYTICS_PAGE_TITLE", "Transaction Templates");
                     intent.putExtra("HIDE_SUMMARIES", true);
-                    intent.putExtra("SEARCH_DETAILS", new f().a(
+                    intent.putExtra("SEARCH_DETAILS", new Gson().toJson(
                             new SearchDetails()
                                     .setStatus("active")
                                     .setTemplateType("TEMPLATE")

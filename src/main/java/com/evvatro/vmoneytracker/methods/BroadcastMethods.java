@@ -3,7 +3,7 @@ package com.evvatro.vmoneytracker.methods;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.vmoneytracker.models.VersionDetails;
 
 /**
@@ -148,7 +148,7 @@ public class BroadcastMethods
     public BroadcastMethods checkVersionUpdate(VersionDetails versionDetails) {
         Intent broadCastIntent = new Intent("SERVICE_RECEIVER")
                 .putExtra("ACTION_TYPE", "CHECK_VERSION_UPDATE")
-                .putExtra("VERSION_DETAILS", new f().a(versionDetails));
+                .putExtra("VERSION_DETAILS", new Gson().toJson(versionDetails));
         context.sendBroadcast(broadCastIntent);
 
         return this;

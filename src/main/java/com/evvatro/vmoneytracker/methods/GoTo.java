@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.activities.AccountsActivity;
 import com.evvatro.vmoneytracker.activities.AddOrEditTransactionActivity;
@@ -126,10 +126,10 @@ public class GoTo {
             intent.putExtra("FILTER_PAGE_UI_TYPE", filterPageUIType);
 
         if(baseSearchDetails!=null)
-            intent.putExtra("BASE_SEARCH_DETAILS", new com.google.a.f().a(baseSearchDetails));
+            intent.putExtra("BASE_SEARCH_DETAILS", new com.google.gson.Gson().toJson(baseSearchDetails));
 
         if(toSearchDetails!=null)
-            intent.putExtra("SEARCH_DETAILS", new com.google.a.f().a(toSearchDetails));
+            intent.putExtra("SEARCH_DETAILS", new com.google.gson.Gson().toJson(toSearchDetails));
 
         if (fragment != null)
             fragment.startActivityForResult(intent,37);
@@ -213,37 +213,37 @@ public class GoTo {
         Intent i = new Intent(context, AddOrEditTransactionActivity.class);
         i.putExtra("ACTION_TYPE", "Add");
         // The sub type string is used for both constructor arguments.
-        i.putExtra("SUB_TYPE", new com.google.a.f().a(new SubTypeDetails(subType,subType)));
+        i.putExtra("SUB_TYPE", new com.google.gson.Gson().toJson(new SubTypeDetails(subType,subType)));
 
         if(actionDetails!=null)
-            i.putExtra("ACTION", new com.google.a.f().a(actionDetails));
+            i.putExtra("ACTION", new com.google.gson.Gson().toJson(actionDetails));
 
         if(fromAccount!=null)
-            i.putExtra("FROM_ACCOUNT", new com.google.a.f().a(fromAccount));
+            i.putExtra("FROM_ACCOUNT", new com.google.gson.Gson().toJson(fromAccount));
 
         if(toAccount!=null)
-            i.putExtra("TO_ACCOUNT", new com.google.a.f().a(toAccount));
+            i.putExtra("TO_ACCOUNT", new com.google.gson.Gson().toJson(toAccount));
 
         if(category!=null)
-            i.putExtra("CATEGORY", new com.google.a.f().a(category));
+            i.putExtra("CATEGORY", new com.google.gson.Gson().toJson(category));
 
         if(merchant!=null)
-            i.putExtra("MERCHANT", new com.google.a.f().a(merchant));
+            i.putExtra("MERCHANT", new com.google.gson.Gson().toJson(merchant));
 
         if(asset!=null)
-            i.putExtra("ASSET", new com.google.a.f().a(asset));
+            i.putExtra("ASSET", new com.google.gson.Gson().toJson(asset));
 
         if(savingDetails!=null)
-            i.putExtra("SAVING", new com.google.a.f().a(savingDetails));
+            i.putExtra("SAVING", new com.google.gson.Gson().toJson(savingDetails));
 
         if(loanDetails!=null)
-            i.putExtra("LOAN", new com.google.a.f().a(loanDetails));
+            i.putExtra("LOAN", new com.google.gson.Gson().toJson(loanDetails));
 
         if(lendDetails!=null)
-            i.putExtra("LEND", new com.google.a.f().a(lendDetails));
+            i.putExtra("LEND", new com.google.gson.Gson().toJson(lendDetails));
 
         if(borrowDetails!=null)
-            i.putExtra("BORROW", new com.google.a.f().a(borrowDetails));
+            i.putExtra("BORROW", new com.google.gson.Gson().toJson(borrowDetails));
 
         if(amount>0)
             i.putExtra("AMOUNT", amount);
@@ -283,9 +283,9 @@ public class GoTo {
 
         Intent i = new Intent(context, AddOrEditTransactionActivity.class);
         i.putExtra("ACTION_TYPE", "Edit");
-        i.putExtra("SUB_TYPE", new com.google.a.f().a(new SubTypeDetails(transactionDetails.getSubType(),transactionDetails.getSubType())));
+        i.putExtra("SUB_TYPE", new com.google.gson.Gson().toJson(new SubTypeDetails(transactionDetails.getSubType(),transactionDetails.getSubType())));
 
-            i.putExtra("TRANSACTION_DETAILS", new com.google.a.f().a(transactionDetails));
+            i.putExtra("TRANSACTION_DETAILS", new com.google.gson.Gson().toJson(transactionDetails));
 
         if(isForResult){
             if (fragment != null)

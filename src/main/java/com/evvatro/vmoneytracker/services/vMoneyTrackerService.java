@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.android.gms.drive.DriveId;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -293,7 +293,7 @@ public class vMoneyTrackerService extends vService {
                 if (type.equalsIgnoreCase("CHECK_VERSION_UPDATE")) {
                     // The version details arrive as JSON text in the intent and are parsed into
                     // VersionDetails before the update check runs.
-                    VersionDetails details = new f().a(intent.getStringExtra("VERSION_DETAILS"), VersionDetails.class);
+                    VersionDetails details = new Gson().fromJson(intent.getStringExtra("VERSION_DETAILS"), VersionDetails.class);
                     new VersionUpdateCheckFlow(getMoneyTrackerApplication().getCurrentActivity()).check(details);
                 } else if (type.equalsIgnoreCase("UPDATE_USER_DETAILS")) {
                     if (getLocalStorageData().isUserSignedIn()) {

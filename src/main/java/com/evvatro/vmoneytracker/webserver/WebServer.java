@@ -6,7 +6,7 @@ import com.b.a.c.c.a_2;
 import com.b.a.c.c.b;
 import com.b.a.c.c.d;
 import com.b.a.d_2;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.models.Response;
@@ -80,7 +80,7 @@ public class WebServer {
 
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    responseObject = new f().a(responseData);
+                    responseObject = new Gson().toJson(responseData);
                     return null;
                 }
 
@@ -121,7 +121,7 @@ public class WebServer {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    searchDetails = new f().a(request.a().toString(), SearchDetails.class);
+                    searchDetails = new Gson().fromJson(request.a().toString(), SearchDetails.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
 import com.evvatro.vmoneytracker.R;
@@ -83,7 +83,7 @@ public class AccountDetailsActivityTest extends DataTestBase {
 
         Intent result = result(details);
         assertEquals("Merge", result.getStringExtra("ACTION_TYPE"));
-        assertEquals(wallet.getID(), new f().a(result.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class).getID());
+        assertEquals(wallet.getID(), new Gson().fromJson(result.getStringExtra("ACCOUNT_DETAILS"), AccountDetails.class).getID());
         assertTrue(details.isFinishing());
         assertFalse(db.getAccountsDatabase().getAccountDetails(bank.getID()).getStatus());
         assertEquals(1550, reload(wallet).getBalance(), 0);

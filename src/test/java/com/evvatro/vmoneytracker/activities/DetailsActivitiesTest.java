@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.DataTestBase;
@@ -55,7 +55,7 @@ public class DetailsActivitiesTest extends DataTestBase {
         Intent result = shadowOf(details).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals("Edit", result.getStringExtra("ACTION_TYPE"));
-        return new f().a(result.getStringExtra(key), type);
+        return new Gson().fromJson(result.getStringExtra(key), type);
     }
 
     /** Edit opens the add/edit screen with the item; the item it saves is shown and handed on. */
@@ -67,8 +67,8 @@ public class DetailsActivitiesTest extends DataTestBase {
         Intent edit = shadowOf(details).getNextStartedActivity();
         assertEquals(editScreen.getName(), edit.getComponent().getClassName());
         assertEquals("Edit", edit.getStringExtra("ACTION_TYPE"));
-        BaseDetails saved = new f().a(edit.getStringExtra(key), item.getClass()).setName(item.getName() + " 2");
-        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(key, new f().a(saved)));
+        BaseDetails saved = new Gson().fromJson(edit.getStringExtra(key), item.getClass()).setName(item.getName() + " 2");
+        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(key, new Gson().toJson(saved)));
 
         assertEquals(item.getName() + " 2", shownName(details));
         BaseDetails answer = answered(details, key, item.getClass());

@@ -11,7 +11,7 @@ import com.evvatro.libs.vcountrieslib.constants.vCountries;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.DataTestBase;
 import com.evvatro.vmoneytracker.models.ExchangeRateDetails;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -80,7 +80,7 @@ public class ExchangeRatesActivityTest extends DataTestBase {
         activity.findViewById(R.id.actionAdd).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("SELECTED_COUNTRY", new f().a(vCountries.getCountryDetails("USA"))));
+                new Intent().putExtra("SELECTED_COUNTRY", new Gson().toJson(vCountries.getCountryDetails("USA"))));
         finish();
         // The converter's rate fills the dialog: 80 INR for 1 USD.
         Dialog dialog = ShadowDialog.getLatestDialog();

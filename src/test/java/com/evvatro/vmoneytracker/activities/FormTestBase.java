@@ -3,7 +3,7 @@ package com.evvatro.vmoneytracker.activities;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcountrieslib.constants.vCountries;
 import com.evvatro.vmoneytracker.database.DataTestBase;
 import com.evvatro.vmoneytracker.database.models.RequestAddorUpdateAccount;
@@ -37,7 +37,7 @@ public abstract class FormTestBase extends DataTestBase {
             } else if (value instanceof Double) {
                 intent.putExtra((String) extras[i], (Double) value);
             } else {
-                intent.putExtra((String) extras[i], value instanceof String ? (String) value : new f().a(value));
+                intent.putExtra((String) extras[i], value instanceof String ? (String) value : new Gson().toJson(value));
             }
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -49,7 +49,7 @@ public abstract class FormTestBase extends DataTestBase {
         finish();
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        return new f().a(shadow.getResultIntent().getStringExtra(extra), type);
+        return new Gson().fromJson(shadow.getResultIntent().getStringExtra(extra), type);
     }
 
     protected AccountDetails addAccount(String name, double balance) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.DataTestBase;
@@ -88,7 +88,7 @@ public class TransactionDetailsActivityTest extends DataTestBase {
 
         Intent result = result(details);
         assertEquals("Edit", result.getStringExtra("ACTION_TYPE"));
-        TransactionDetails approved = new f().a(result.getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class);
+        TransactionDetails approved = new Gson().fromJson(result.getStringExtra("TRANSACTION_DETAILS"), TransactionDetails.class);
         assertTrue(approved.getStatus());
         assertEquals(View.GONE, details.approvalHolder.getVisibility());
         assertFalse(db.getTransactionsDatabase().getTransactionDetails(pending.getID()).getStatus());

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.evvatro.libs.vcountrieslib.R;
 import com.evvatro.libs.vcountrieslib.adapters.vCountriesAdapter;
 import com.evvatro.libs.vcountrieslib.constants.vCountries;
@@ -105,19 +105,19 @@ public class vCountrySelectorActivity extends e
             // absent and is mapped to its country by country code.
             if (getIntent().getStringExtra("SELECTED_COUNTRY") != null)
             {
-                selectedCountry = new f().a(getIntent().getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
+                selectedCountry = new Gson().fromJson(getIntent().getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
             }
             else if (getIntent().getStringExtra("SELECTED_CURRENCY") != null)
             {
-                CurrencyDetails selectedCurrency = new f().a(getIntent().getStringExtra("SELECTED_CURRENCY"), CurrencyDetails.class);
+                CurrencyDetails selectedCurrency = new Gson().fromJson(getIntent().getStringExtra("SELECTED_CURRENCY"), CurrencyDetails.class);
                 selectedCountry = vCountries.getCountryDetails(selectedCurrency.getCountryCode());
             }
             else
             {
                 selectedCountry = null;
             }
-            excludeCountry = new f().a(getIntent().getStringExtra("EXCLUDE_COUNTRY"), CountryDetails.class);
-            excludeCurrency = new f().a(getIntent().getStringExtra("EXCLUDE_CURRENCY"), CurrencyDetails.class);
+            excludeCountry = new Gson().fromJson(getIntent().getStringExtra("EXCLUDE_COUNTRY"), CountryDetails.class);
+            excludeCurrency = new Gson().fromJson(getIntent().getStringExtra("EXCLUDE_CURRENCY"), CurrencyDetails.class);
         }
         catch (Exception ex)
         {
@@ -145,7 +145,7 @@ public class vCountrySelectorActivity extends e
                         catch (Exception ex){}
 
                         Intent intent = new Intent();
-                        intent.putExtra("SELECTED_COUNTRY", new f().a(countriesAdapter.getItem(position)));
+                        intent.putExtra("SELECTED_COUNTRY", new Gson().toJson(countriesAdapter.getItem(position)));
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

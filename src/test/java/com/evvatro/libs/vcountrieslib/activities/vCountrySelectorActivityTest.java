@@ -13,7 +13,7 @@ import com.evvatro.libs.vcountrieslib.R;
 import com.evvatro.libs.vcountrieslib.constants.vCountries;
 import com.evvatro.libs.vcountrieslib.models.CountryDetails;
 import com.evvatro.libs.vcountrieslib.models.CurrencyDetails;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +67,7 @@ public class vCountrySelectorActivityTest {
                 .putExtra("TITLE", "Select base currency")
                 .putExtra("HAS_BACK_BUTTON", false)
                 .putExtra("DISPLAY_MODE", "SHOW_IN_CURRENCY_PICKER_MODE")
-                .putExtra("SELECTED_CURRENCY", new f().a(new CurrencyDetails("INR", "Indian rupee", "₹").setCountryCode("IND")));
+                .putExtra("SELECTED_CURRENCY", new Gson().toJson(new CurrencyDetails("INR", "Indian rupee", "₹").setCountryCode("IND")));
         activity = Robolectric.buildActivity(vCountrySelectorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -89,7 +89,7 @@ public class vCountrySelectorActivityTest {
         ((ViewGroup) activity.findViewById(R.id.countriesHolder)).getChildAt(0).findViewById(R.id.itemSelector).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        CountryDetails picked = new f().a(shadow.getResultIntent().getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
+        CountryDetails picked = new Gson().fromJson(shadow.getResultIntent().getStringExtra("SELECTED_COUNTRY"), CountryDetails.class);
         assertEquals("JPN", picked.getCode());
         assertEquals("JPY", picked.getCurrency().getCode());
         assertTrue(activity.isFinishing());
