@@ -18,12 +18,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.apache.a.c.c.v;
-import org.apache.a.e.b.b;
-import org.apache.a.e.b.c;
-import org.apache.a.e.b.g;
-import org.apache.a.e.b.h;
-import org.apache.a.e.b.i;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.usermodel.Workbook;
 
 /**
  * Builds transaction sheets and saves them as .xls files. Every step runs on
@@ -45,7 +49,7 @@ public class ExcelGenerator {
     }
 
     // Generic
-    public void generate(final Constants.STORAGE_TYPE storageType, final String directoryName, final String fileName, final i wb, final vItemCallback<String> callback) {
+    public void generate(final Constants.STORAGE_TYPE storageType, final String directoryName, final String fileName, final Workbook wb, final vItemCallback<String> callback) {
 
         new AsyncTask<Void, Void, Void>() {
             Response<String> response;
@@ -76,7 +80,7 @@ public class ExcelGenerator {
                     // an extension.
                     File exportFile = new File(root, fileName + ".xls");
                     fileOut = new FileOutputStream(exportFile);
-                    wb.a(fileOut);
+                    wb.write(fileOut);
                     fileOut.close();
 
                     Log.d("vMoneyTrackerLogs", TAG + "Success, fN: " + exportFile.getAbsolutePath());
@@ -198,28 +202,28 @@ public class ExcelGenerator {
             new AsyncTask<Void, Void, Void>() {
                 // This default stays only if doInBackground returns without assigning; every path
                 // through the try or catch replaces it.
-                Response<i> response = new Response<>(false, -1, "Error");
+                Response<Workbook> response = new Response<>(false, -1, "Error");
 
                 protected Void doInBackground(Void... params) {
 
                     try {
-                        i wb = new v();
-                        h sheet = wb.c(excelFileName);
+                        Workbook wb = new HSSFWorkbook();
+                        Sheet sheet = wb.createSheet(excelFileName);
 
-                        c headerCellStyle = wb.h();
-                        headerCellStyle.e((short) 50);
-                        headerCellStyle.c((short) 1);
-                        headerCellStyle.a((short) 2);
+                        CellStyle headerCellStyle = wb.createCellStyle();
+                        headerCellStyle.setFillForegroundColor(IndexedColors.LIME.getIndex());
+                        headerCellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+                        headerCellStyle.setAlignment(HorizontalAlignment.CENTER);
 
-                        c valueCellStyle = wb.h();
-                        valueCellStyle.a((short) 2);
+                        CellStyle valueCellStyle = wb.createCellStyle();
+                        valueCellStyle.setAlignment(HorizontalAlignment.CENTER);
 
-                        g headerRow = sheet.b(0);
+                        Row headerRow = sheet.createRow(0);
 
                         int columnIndex = 0;
                         for(int k = 0; k < columnList.size(); k++){
-                            b cell = headerRow.c(columnIndex++);
-                            cell.a(headerCellStyle);
+                            Cell cell = headerRow.createCell(columnIndex++);
+                            cell.setCellStyle(headerCellStyle);
                             // The merchant_or_source header is renamed by target. Targets
                             // containing "expense" show the merchant label, and targets containing
                             // "income" show the source label. The comparison is case-insensitive
@@ -227,38 +231,38 @@ public class ExcelGenerator {
                             if(columnList.get(k).equalsIgnoreCase(getString(R.string.merchant_or_source))){
 
                                 if(target != null && target.toLowerCase().contains("EXPENSE".toLowerCase())){
-                                    cell.a(getString(R.string.merchant).toUpperCase());
+                                    cell.setCellValue(getString(R.string.merchant).toUpperCase());
                                 }else if(target != null && target.toLowerCase().contains("INCOME".toLowerCase())){
-                                    cell.a(getString(R.string.source).toUpperCase());
+                                    cell.setCellValue(getString(R.string.source).toUpperCase());
                                 }else{
-                                    cell.a(columnList.get(k).toUpperCase());
+                                    cell.setCellValue(columnList.get(k).toUpperCase());
                                 }
 
                             }else if(columnList.get(k).equalsIgnoreCase(getString(R.string.amount))){
                                 // Money headers carry the base currency symbol, giving a header
                                 // like "AMOUNT (in $)".
-                                cell.a(columnList.get(k).toUpperCase() + " (in " + activity.getBaseCurrency().getSymbol() + ")");
+                                cell.setCellValue(columnList.get(k).toUpperCase() + " (in " + activity.getBaseCurrency().getSymbol() + ")");
                             }else if(columnList.get(k).equalsIgnoreCase(getString(R.string.discount_or_cashback))){
-                                cell.a(columnList.get(k).toUpperCase() + " (in " + activity.getBaseCurrency().getSymbol() + ")");
+                                cell.setCellValue(columnList.get(k).toUpperCase() + " (in " + activity.getBaseCurrency().getSymbol() + ")");
                             }else{
                                 // Underscores in other labels become spaces before uppercasing.
-                                cell.a(columnList.get(k).replaceAll("_", " ").toUpperCase());
+                                cell.setCellValue(columnList.get(k).replaceAll("_", " ").toUpperCase());
                             }
                             // The widths are multiples of 30: details 400*30 = 12000, the short
                             // columns 200*30 = 6000, and the rest 250*30 = 7500.
                             if(columnList.get(k).equalsIgnoreCase(getString(R.string.details))){
-                                sheet.a(k, 400 * 30);
+                                sheet.setColumnWidth(k, 400 * 30);
                             }else if(columnList.get(k).equalsIgnoreCase(getString(R.string.date)) ||
                                     columnList.get(k).equalsIgnoreCase(getString(R.string.type)) ||
                                     columnList.get(k).equalsIgnoreCase(getString(R.string.sub_type)) ||
                                     columnList.get(k).equalsIgnoreCase(getString(R.string.quantity))){
-                                sheet.a(k, 200 * 30);
+                                sheet.setColumnWidth(k, 200 * 30);
                             }else{
-                                sheet.a(k, 250 * 30);
+                                sheet.setColumnWidth(k, 250 * 30);
                             }
                         }
                         int rowIndex = 1;
-                        g dataRow = null;
+                        Row dataRow = null;
 
 
                         for(int k = 0; k < transactionDetailsList.size(); k++){
@@ -268,7 +272,7 @@ public class ExcelGenerator {
 
                                 // rowIndex advances only for non-null entries, so skipped nulls
                                 // leave no blank rows between data rows.
-                                dataRow = sheet.b(rowIndex++);
+                                dataRow = sheet.createRow(rowIndex++);
 
                                 setCellValue(dataRow, valueCellStyle, columnList, getString(R.string.date), transactionDetails.getDate());
                                 setCellValue(dataRow, valueCellStyle, columnList, getString(R.string.type), vCommonMethods.capitalizeStringWords(transactionDetails.getType()));
@@ -331,21 +335,21 @@ public class ExcelGenerator {
 
                         if(analyticsDetails != null){
 
-                            dataRow = sheet.b(rowIndex++);
+                            dataRow = sheet.createRow(rowIndex++);
                             // The count uses the full list size, so null entries that produced no
                             // data row are still counted here.
                             setSummaryRow(dataRow, wb, (short) 49, getString(R.string.transactions), transactionDetailsList.size() + "");
 
                             if(analyticsDetails.getDebitedAmount() > 0){
-                                dataRow = sheet.b(rowIndex++);
+                                dataRow = sheet.createRow(rowIndex++);
                                 setSummaryRow(dataRow, wb, (short) 53, getString(R.string.expenses) + " (in " + activity.getBaseCurrency().getSymbol() + ")", vCommonMethods.getInDecimalFormat(analyticsDetails.getDebitedAmount()));
                             }
                             if(analyticsDetails.getCreditedAmount() > 0){
-                                dataRow = sheet.b(rowIndex++);
+                                dataRow = sheet.createRow(rowIndex++);
                                 setSummaryRow(dataRow, wb, (short) 50, getString(R.string.incomes) + " (in " + activity.getBaseCurrency().getSymbol() + ")", vCommonMethods.getInDecimalFormat(analyticsDetails.getCreditedAmount()));
                             }
                             if(analyticsDetails.getSavingsAmount() > 0){
-                                dataRow = sheet.b(rowIndex++);
+                                dataRow = sheet.createRow(rowIndex++);
                                 setSummaryRow(dataRow, wb, (short) 43, getString(R.string.savings) + " (in " + activity.getBaseCurrency().getSymbol() + ")", vCommonMethods.getInDecimalFormat(analyticsDetails.getSavingsAmount()));
                             }
 
@@ -388,7 +392,7 @@ public class ExcelGenerator {
      * null column or an empty list writes nothing. A null value becomes an empty string, and other
      * values are trimmed.
      */
-    private void setCellValue(g dataRow, c valueCellStyle, List<String> columnList, String column, String value){
+    private void setCellValue(Row dataRow, CellStyle valueCellStyle, List<String> columnList, String column, String value){
         if(columnList != null && columnList.size() > 0 && column != null){
             int columnIndex = -1;
             for(int l = 0; l < columnList.size(); l++){
@@ -400,11 +404,11 @@ public class ExcelGenerator {
             // The first matching label wins, so duplicate labels only ever receive values in their
             // first column.
             if(columnIndex >= 0){
-                b cell = dataRow.c(columnIndex);
+                Cell cell = dataRow.createCell(columnIndex);
                 if(valueCellStyle != null){
-                    cell.a(valueCellStyle);
+                    cell.setCellStyle(valueCellStyle);
                 }
-                cell.a((value != null) ? value.trim() : "");
+                cell.setCellValue((value != null) ? value.trim() : "");
             }
         }
     }
@@ -412,18 +416,18 @@ public class ExcelGenerator {
      * A new style is created on every call, so each summary row gets its own style object. The key
      * always goes in column 0 and the value in column 1. The color argument is not used here.
      */
-    private void setSummaryRow(g summaryRow, i wb, short color, String key, String value){
-        c rowDataRowStyle = wb.h();
-        rowDataRowStyle.a((short) 2);
-        rowDataRowStyle.b((short) 2);
+    private void setSummaryRow(Row summaryRow, Workbook wb, short color, String key, String value){
+        CellStyle rowDataRowStyle = wb.createCellStyle();
+        rowDataRowStyle.setAlignment(HorizontalAlignment.CENTER);
+        rowDataRowStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        b cell1 = summaryRow.c(0);
-        cell1.a(rowDataRowStyle);
-        cell1.a(key);
+        Cell cell1 = summaryRow.createCell(0);
+        cell1.setCellStyle(rowDataRowStyle);
+        cell1.setCellValue(key);
 
-        b cell2 = summaryRow.c(1);
-        cell2.a(rowDataRowStyle);
-        cell2.a(value);
+        Cell cell2 = summaryRow.createCell(1);
+        cell2.setCellStyle(rowDataRowStyle);
+        cell2.setCellValue(value);
     }
 
     /**
