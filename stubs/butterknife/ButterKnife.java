@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife's ButterKnife (bind, obfuscated as a): constructs the target class's
+// Stand-in for ButterKnife's ButterKnife: bind constructs the target class's
 // <Target>_ViewBinding (or its nearest superclass's) when one exists, else binds the @BindView fields
 // and @OnClick methods of the target's classes by reflection.
 package butterknife;
@@ -18,16 +18,8 @@ public final class ButterKnife {
     private ButterKnife() {
     }
 
-    public static Unbinder a(Activity target) {
-        return bind(target, target.getWindow().getDecorView());
-    }
-
     public static Unbinder bind(Activity target) {
-        return a(target);
-    }
-
-    public static Unbinder a(Object target, View source) {
-        return bind(target, source);
+        return bind(target, target.getWindow().getDecorView());
     }
 
     public static Unbinder bind(Object target, View source) {

@@ -73,7 +73,7 @@ public class AddOrEditAccountActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_account);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         actionType = getIntent().getStringExtra("ACTION_TYPE");

@@ -76,7 +76,7 @@ public class AddOrEditAssetActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_asset);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         actionType = getIntent().getStringExtra("ACTION_TYPE");

@@ -59,7 +59,7 @@ public class AddOrEditCategoryActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_category);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         actionType = getIntent().getStringExtra("ACTION_TYPE");

@@ -83,7 +83,7 @@ public class AddOrEditLoanActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_loan);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         actionType = getIntent().getStringExtra("ACTION_TYPE");

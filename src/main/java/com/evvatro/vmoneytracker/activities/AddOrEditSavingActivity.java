@@ -86,7 +86,7 @@ public class AddOrEditSavingActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_saving);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         actionType = getIntent().getStringExtra("ACTION_TYPE");

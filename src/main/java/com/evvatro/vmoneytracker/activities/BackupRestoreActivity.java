@@ -45,7 +45,7 @@ public class BackupRestoreActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup_restore);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         setToolbarTitle(getString(R.string.backup_or_restore));

@@ -101,7 +101,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(rowLayout != 0 ? R.layout.activity_item_details : getLayout());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         setToolbarTitle(getString(entityName) + " " + getString(R.string.details));

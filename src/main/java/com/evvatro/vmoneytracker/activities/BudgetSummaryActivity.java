@@ -27,7 +27,7 @@ public class BudgetSummaryActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_budget_summary);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         setToolbarTitle(getIntent().getStringExtra("BUDGET_NAME") + " " + getString(R.string.budget));

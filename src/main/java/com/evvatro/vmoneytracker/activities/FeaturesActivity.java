@@ -40,7 +40,7 @@ public class FeaturesActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_features);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         boolean showFAQs = displayType.equalsIgnoreCase(Features.DISPLAY_FAQS);
         setToolbarTitleView(title);

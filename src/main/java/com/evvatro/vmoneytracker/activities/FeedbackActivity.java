@@ -53,7 +53,7 @@ public class FeedbackActivity extends vMoneyTrackerToolBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         setToolbarTitle(getString(R.string.feedback));

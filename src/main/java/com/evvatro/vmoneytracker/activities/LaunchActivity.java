@@ -98,7 +98,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_launch);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setToolbarTitleView(title);
         getGoogleAnalytics().sendScreenName("Launch screen");
         h.a(context, context.getString(R.string.admob_app_id));

@@ -68,7 +68,7 @@ public class ProfileActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         collapsing_toolbar.setCollapsedTitleTypeface(getAppFont());
         collapsing_toolbar.setExpandedTitleTypeface(getAppFont());

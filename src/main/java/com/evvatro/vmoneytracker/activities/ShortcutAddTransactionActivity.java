@@ -56,7 +56,7 @@ public class ShortcutAddTransactionActivity extends vMoneyTrackerToolBarActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_shortcut_add_transaction);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The screen name is sent only when no display type was given.
         if (getIntent().getStringExtra("DISPLAY_TYPE") != null)

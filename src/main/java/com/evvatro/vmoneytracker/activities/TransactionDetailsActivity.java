@@ -82,7 +82,7 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setToolbarTitleView(title);
         setToolbarTitle(getIntent().getStringExtra("TITLE") != null ? getIntent().getStringExtra("TITLE") : getString(R.string.transaction) + " " + getString(R.string.details));

@@ -125,7 +125,7 @@ public class AccountSelectorAdapter extends vRecyclerViewAdapter<AccountSelector
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -111,7 +111,7 @@ public class ActionSelectorAdapter extends vRecyclerViewAdapter<ActionSelectorAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -108,7 +108,7 @@ public class AssetSelectorAdapter extends vRecyclerViewAdapter<AssetSelectorAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -101,7 +101,7 @@ public class AttachmentsAdapter extends vRecyclerViewAdapter<AttachmentsAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

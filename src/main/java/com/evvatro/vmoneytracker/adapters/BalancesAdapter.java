@@ -170,7 +170,7 @@ public class BalancesAdapter extends vRecyclerViewAdapter<BalancesAdapter.ViewHo
             super(itemView);
             // Binds the annotated fields from itemView; a missing view id fails here, at holder
             // creation.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -108,7 +108,7 @@ public class BorrowSelectorAdapter extends vRecyclerViewAdapter<BorrowSelectorAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

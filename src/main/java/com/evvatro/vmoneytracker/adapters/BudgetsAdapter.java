@@ -165,7 +165,7 @@ public class BudgetsAdapter extends vRecyclerViewAdapter<BudgetsAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

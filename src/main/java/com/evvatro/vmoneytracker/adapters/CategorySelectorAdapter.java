@@ -102,7 +102,7 @@ public class CategorySelectorAdapter extends vRecyclerViewAdapter<CategorySelect
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -95,7 +95,7 @@ public class CreditsAdapter extends vRecyclerViewAdapter<CreditsAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // The grey tint is applied once per holder, so every image loaded into it is tinted
             // the same.
             image.setColorFilter(Color.parseColor("#616161"));

@@ -138,7 +138,7 @@ public class ExchangeRateSelectorAdapter extends vRecyclerViewAdapter<ExchangeRa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

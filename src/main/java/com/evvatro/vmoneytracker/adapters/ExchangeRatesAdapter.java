@@ -105,7 +105,7 @@ public class ExchangeRatesAdapter extends vRecyclerViewAdapter<ExchangeRatesAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -161,7 +161,7 @@ public class FeaturesOrFAQsAdapter extends vRecyclerViewAdapter<FeaturesOrFAQsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

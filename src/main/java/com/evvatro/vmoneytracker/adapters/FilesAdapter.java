@@ -128,7 +128,7 @@ public class FilesAdapter extends vRecyclerViewAdapter<FilesAdapter.ViewHolder, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

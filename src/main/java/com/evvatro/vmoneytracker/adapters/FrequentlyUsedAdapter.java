@@ -84,7 +84,7 @@ public class FrequentlyUsedAdapter<O extends BaseDetails>  extends vRecyclerView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -99,7 +99,7 @@ public class LanguagesAdapter extends vRecyclerViewAdapter<LanguagesAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             // Fills the @BindView fields below from itemView. They are null until this runs.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -111,7 +111,7 @@ public class LendSelectorAdapter extends vRecyclerViewAdapter<LendSelectorAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

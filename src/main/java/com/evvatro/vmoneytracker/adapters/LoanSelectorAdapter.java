@@ -104,7 +104,7 @@ public class LoanSelectorAdapter extends vRecyclerViewAdapter<LoanSelectorAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

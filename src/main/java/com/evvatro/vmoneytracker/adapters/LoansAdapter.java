@@ -103,7 +103,7 @@ public class LoansAdapter extends vRecyclerViewAdapter<RecyclerView.ViewHolder, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -95,7 +95,7 @@ public class MerchantSelectorAdapter extends vRecyclerViewAdapter<MerchantSelect
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -133,7 +133,7 @@ public class MerchantSelectorSpinnerAdapter extends ArrayAdapter<MerchantDetails
         @BindView(R.id.details)
         TextView details;
         public ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
     public Callback getCallback() {

@@ -90,7 +90,7 @@ public class NumberFormatsAdapter extends vRecyclerViewAdapter<NumberFormatsAdap
         View indicator;
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -111,7 +111,7 @@ public class SavingSelectorAdapter extends vRecyclerViewAdapter<SavingSelectorAd
         View selectedIndiactor;
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

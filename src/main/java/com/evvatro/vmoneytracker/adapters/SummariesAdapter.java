@@ -528,7 +528,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
         public ViewHolder(View view) {
             super(view);
 
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -71,7 +71,7 @@ public class TypeSelectorAdapter extends vRecyclerViewAdapter<TypeSelectorAdapte
 
         public ViewHolder(final View parentView) {
             super(parentView);
-            ButterKnife.a(this, parentView);
+            ButterKnife.bind(this, parentView);
 
         }
     }

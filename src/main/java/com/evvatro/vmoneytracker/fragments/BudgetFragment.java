@@ -71,7 +71,7 @@ public class BudgetFragment extends vMoneyTrackerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         hasLoadingView();
         hasSwipeRefresh();

@@ -147,7 +147,7 @@ public class BudgetSummaryFragment extends vMoneyTrackerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding has to happen before anything below touches a bound view. The no-data action
         // button clicks updateBudget, and loadBudget ends up writing to the text views.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         layoutView = view;
 
         hasLoadingView();

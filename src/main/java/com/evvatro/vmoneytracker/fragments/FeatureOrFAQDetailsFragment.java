@@ -46,7 +46,7 @@ public class FeatureOrFAQDetailsFragment extends vMoneyTrackerFragment {
 
         // Binding must happen before itemsHolder is used below; the returned unbinder is released
         // in onDestroyView.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         hasLoadingView();
 
         // getArguments() must be non-null here, so this fragment always needs an arguments bundle.

@@ -134,7 +134,7 @@ public class FilterFragment extends vMoneyTrackerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         activity = (vMoneyTrackerToolBarActivity) getActivity();
 

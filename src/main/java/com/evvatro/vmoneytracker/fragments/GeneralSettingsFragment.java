@@ -103,7 +103,7 @@ public class GeneralSettingsFragment extends vMoneyTrackerFragment implements Co
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bind widgets with butter knife
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         hasLoadingView();
 

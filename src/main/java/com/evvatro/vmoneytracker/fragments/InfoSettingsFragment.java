@@ -51,7 +51,7 @@ public class InfoSettingsFragment extends vMoneyTrackerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before anything below reads a bound field, because follow_us_view, appInfo and
         // releaseNotes are null until then.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         new FollowUsHandler(activity).setup(follow_us_view);
 

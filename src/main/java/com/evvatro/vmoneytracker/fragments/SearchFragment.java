@@ -99,7 +99,7 @@ public class SearchFragment extends vMoneyTrackerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before setupHolder uses itemsHolder; the binder is kept so
         // onDestroyView can release the bindings.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         hasLoadingView();
         hasSwipeRefresh();

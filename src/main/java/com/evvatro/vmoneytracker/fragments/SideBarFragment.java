@@ -102,7 +102,7 @@ public class SideBarFragment extends vMoneyTrackerFragment {
 
         // Binding must happen before anything touches the @BindView fields, and the receiver is
         // registered before the first display so that a user-details refresh is not missed.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         registerFragmentReceiver("SIDEBAR_RECEIVER");
 
         displayUserDetails();

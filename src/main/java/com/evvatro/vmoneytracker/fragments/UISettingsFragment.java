@@ -84,7 +84,7 @@ public class UISettingsFragment extends vMoneyTrackerFragment implements Compoun
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must happen before the switches below are used, or they are still null.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         hasLoadingView();
 

@@ -31,7 +31,7 @@ public class ViewBindingClickTest {
         }
         assertEquals("New feature", name.getText().toString());
 
-        // NotificationDetailsActivity_ViewBinding, made by ButterKnife.a, hands the click to onClick.
+        // NotificationDetailsActivity_ViewBinding, made by ButterKnife.bind, hands the click to onClick.
         activity.findViewById(R.id.action).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -40,7 +40,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
 
     public AccountViewHolder(vMoneyTrackerToolBarActivity activity, View customView) {
         super(customView);
-        ButterKnife.a(this, customView);
+        ButterKnife.bind(this, customView);
         this.activity = activity;
         this.context = activity;
     }

@@ -17,7 +17,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(vMoneyTrackerToolBarActivity activity, View customView) {
         super(customView);
-        ButterKnife.a(this, customView);
+        ButterKnife.bind(this, customView);
         this.activity = activity;
     }
 

@@ -38,7 +38,7 @@ public class AssetViewHolder extends RecyclerView.ViewHolder {
 
     public AssetViewHolder(vMoneyTrackerToolBarActivity activity, View customView) {
         super(customView);
-        ButterKnife.a(this, customView);
+        ButterKnife.bind(this, customView);
         this.activity = activity;
         this.context = activity;
     }

@@ -38,7 +38,7 @@ public class BorrowViewHolder extends RecyclerView.ViewHolder {
 
     public BorrowViewHolder(vMoneyTrackerToolBarActivity activity, View customView) {
         super(customView);
-        ButterKnife.a(this, customView);
+        ButterKnife.bind(this, customView);
         this.activity = activity;
         this.context = activity;
     }

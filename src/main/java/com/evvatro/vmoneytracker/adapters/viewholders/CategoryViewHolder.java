@@ -29,7 +29,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder
         super(itemView);
         // Binding has to run before display(), because every @BindView field stays null until it
         // does.
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.activity = activity;
         // The activity doubles as the Context for string lookups, so both fields always point to

@@ -18,7 +18,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder
     public HeaderViewHolder(View itemView)
     {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void display(String data, final Callback callback)

@@ -26,7 +26,7 @@ public class LoanViewHolder extends RecyclerView.ViewHolder
     public LoanViewHolder(vMoneyTrackerToolBarActivity activity, View itemView)
     {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.activity = activity;
         context = activity;

@@ -26,7 +26,7 @@ public class MerchantViewHolder extends RecyclerView.ViewHolder
     public MerchantViewHolder(vMoneyTrackerToolBarActivity activity, View itemView)
     {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.activity = activity;
         context = activity;

@@ -35,7 +35,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder
     public NoteViewHolder(vMoneyTrackerToolBarActivity activity, View itemView)
     {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.activity = activity;
         context = activity;

@@ -64,7 +64,7 @@ public class ReminderViewHolder extends RecyclerView.ViewHolder {
 
     public ReminderViewHolder(vMoneyTrackerToolBarActivity activity, View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         this.activity = activity;
         this.context = activity;

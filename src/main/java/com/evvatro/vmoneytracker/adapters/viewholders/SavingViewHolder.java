@@ -46,7 +46,7 @@ public class SavingViewHolder extends RecyclerView.ViewHolder {
 
     public SavingViewHolder(vMoneyTrackerToolBarActivity activity, View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         this.activity = activity;
         this.context = activity;

@@ -38,7 +38,7 @@ public class TagViewHolder extends RecyclerView.ViewHolder {
 
     public TagViewHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     public void display(String tag, Callback callback) {

@@ -76,7 +76,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 
     public TransactionViewHolder(vMoneyTrackerToolBarActivity activity, View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         this.activity = activity;
         this.context = activity;
     }
