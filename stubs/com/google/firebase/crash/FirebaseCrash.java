@@ -7,10 +7,6 @@ public class FirebaseCrash {
 
     private static final String TAG = "FirebaseCrash";
 
-    public static void a(Throwable throwable) {
-        report(throwable);
-    }
-
     public static void report(Throwable throwable) {
         Log.e(TAG, "Reported: " + throwable, throwable);
     }

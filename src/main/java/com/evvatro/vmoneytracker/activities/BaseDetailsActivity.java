@@ -268,7 +268,7 @@ public abstract class BaseDetailsActivity<T extends BaseDetails> extends vMoneyT
             }
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "Details result error, Msg: " + e);
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

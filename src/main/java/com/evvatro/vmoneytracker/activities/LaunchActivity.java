@@ -430,7 +430,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
             ex.printStackTrace();
             // Any exception here still completes a pending basic restore as failed, so the flow
             // cannot stall on the loading screen.
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
             if (restoreFromBasicVersionCallback != null)
                 restoreFromBasicVersionCallback.onComplete(false, 500, "Backup internal error");
         }
@@ -550,7 +550,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

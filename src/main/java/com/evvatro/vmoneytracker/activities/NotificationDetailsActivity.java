@@ -85,7 +85,7 @@ public class NotificationDetailsActivity extends vMoneyTrackerToolBarActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                 }
                 return null;
             }

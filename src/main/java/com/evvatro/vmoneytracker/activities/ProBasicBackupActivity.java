@@ -72,7 +72,7 @@ public class ProBasicBackupActivity extends vMoneyTrackerToolBarActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
                 }
             });

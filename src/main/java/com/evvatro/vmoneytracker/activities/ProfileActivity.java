@@ -157,7 +157,7 @@ public class ProfileActivity extends vMoneyTrackerToolBarActivity {
                 display();
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
     }

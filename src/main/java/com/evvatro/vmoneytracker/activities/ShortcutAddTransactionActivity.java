@@ -166,7 +166,7 @@ public class ShortcutAddTransactionActivity extends vMoneyTrackerToolBarActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

@@ -265,7 +265,7 @@ public class TransactionDetailsActivity extends vMoneyTrackerToolBarActivity {
                 setActionResult("Edit");
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", "Transaction details result error, Msg: " + e);
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
     }

@@ -74,7 +74,7 @@ public class vMoneyTrackerToolBarActivity extends vToolBarActivity {
                 super.attachBaseContext(context);
             }
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             e.printStackTrace();
             super.attachBaseContext(context);
         }

@@ -30,7 +30,7 @@ public class GoogleAnalytics {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                 }
 
                 return null;
@@ -70,7 +70,7 @@ public class GoogleAnalytics {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                 }
 
                 return null;

@@ -145,7 +145,7 @@ public class GoogleAuthentication {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
 
                     return null;

@@ -308,7 +308,7 @@ public class AccountsDatabase {
                 }catch ( SQLException e ){
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_ACCOUNT} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a( e );
+                    FirebaseCrash.report( e );
                     response = new Response<AccountDetails>(false, 500, e.getMessage() );
                 }finally {
                     dbController.getSqLiteDatabase().endTransaction();
@@ -454,7 +454,7 @@ public class AccountsDatabase {
                     } catch (SQLException e) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ACCOUNT} , Failure , Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a( e );
+                        FirebaseCrash.report( e );
                         response = new Response<AccountDetails>(false, 500, e.getMessage() );
                     }finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -505,7 +505,7 @@ public class AccountsDatabase {
                 }catch (SQLException e){
                     Log.d( "vMoneyTrackerLogs" , TAG + "{UPDATE_ACCOUNT_STATUS} , Failure, Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a( e );
+                    FirebaseCrash.report( e );
                     response = new Response<String>( false , 500 , e.getMessage() );
                 }
 
@@ -551,7 +551,7 @@ public class AccountsDatabase {
                 }catch (SQLException e){
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ACCOUNT_BALANCE} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a( e );
+                    FirebaseCrash.report( e );
                     response = new Response<String>( false , 500 , e.getMessage() );
                 }
 
@@ -619,7 +619,7 @@ public class AccountsDatabase {
                         } catch (Exception e) {
                             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ACCOUNT} , Failure, Msg: " + e);
                             e.printStackTrace();
-                            FirebaseCrash.a( e );
+                            FirebaseCrash.report( e );
                             response = new Response<String>( false , 500 , e.getMessage() );
                         }
                     }else{
@@ -708,7 +708,7 @@ public class AccountsDatabase {
                     }catch (Exception e){
                         Log.d("vMoneyTrackerLogs", TAG + "{MERGE_ACCOUNTS} , Failure, Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a( e );
+                        FirebaseCrash.report( e );
                         response = new Response<AccountDetails>( false , 500 , e.getMessage() );
                     }finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -784,7 +784,7 @@ public class AccountsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + "{ACCOUNT_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a( e );
+                FirebaseCrash.report( e );
                 response = new Response<AccountDetails>(false, 500, e.getMessage());
             }
         }
@@ -853,7 +853,7 @@ public class AccountsDatabase {
         }catch (Exception e){
             Log.d("vMoneyTrackerLogs",  TAG + "{COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a( e );
+            FirebaseCrash.report( e );
             // A failed count carries -1 as its data.
             response = new Response<Long>(false, 500 , e.getMessage() , -1L);
         }
@@ -877,7 +877,7 @@ public class AccountsDatabase {
         }catch(Exception e){
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a( e );
+            FirebaseCrash.report( e );
         }
     }
 
@@ -960,7 +960,7 @@ public class AccountsDatabase {
         }catch (Exception e){
              Log.d("vMoneyTrackerLogs",  TAG + "{ACCOUNTS} , Failure , Msg: " + e);
              e.printStackTrace();
-            FirebaseCrash.a( e );
+            FirebaseCrash.report( e );
             response = new Response<List<AccountDetails>>(false, 500 , e.getMessage() );
         }
 

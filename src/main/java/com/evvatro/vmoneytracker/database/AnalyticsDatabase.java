@@ -128,7 +128,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {BALANCES_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -208,7 +208,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {ACCOUNTS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -273,7 +273,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {ASSETS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -352,7 +352,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {SAVINGS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -421,7 +421,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {LOANS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -497,7 +497,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {LENDS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -573,7 +573,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {BORROWS_SUMMARY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -716,7 +716,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_AMOUNTS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -863,7 +863,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_CATEGORY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -1111,7 +1111,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_MERCHANT_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -1220,7 +1220,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_YEARLY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -1318,7 +1318,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_MONTHLY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -1402,7 +1402,7 @@ public class AnalyticsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "ANALYTICS_DATABASE : {TRANSACTIONS_DAILY_ANALYTICS} , Failure, Msg: " + e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 

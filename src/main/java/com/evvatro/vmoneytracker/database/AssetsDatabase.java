@@ -277,7 +277,7 @@ public class AssetsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_ASSET} , Failure , Msg : " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     return new Response<>(false, 500, e.getMessage());
                 } finally {
                     dbController.getSqLiteDatabase().endTransaction();
@@ -432,7 +432,7 @@ public class AssetsDatabase {
                     } catch (SQLException e) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ASSET} , Failure , Msg : " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         return new Response<>(false, 500, e.getMessage());
                     } finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -470,7 +470,7 @@ public class AssetsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_ASSET_STATUS} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
                 return null;
@@ -519,7 +519,7 @@ public class AssetsDatabase {
                         } catch (Exception e) {
                             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ASSET} , Failure , Msg: " + e);
                             e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
                             response = new Response<>(false, 500, e.getMessage());
                         } finally {
                             dbController.getSqLiteDatabase().endTransaction();
@@ -584,7 +584,7 @@ public class AssetsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + "{ASSET_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -667,7 +667,7 @@ public class AssetsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage(), -1L);
         }
         return response;
@@ -680,7 +680,7 @@ public class AssetsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -765,7 +765,7 @@ public class AssetsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{ASSETS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
         return response;

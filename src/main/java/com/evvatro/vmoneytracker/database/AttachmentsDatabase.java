@@ -63,7 +63,7 @@ public class AttachmentsDatabase {
         }catch (Exception e){
             Log.d("vMoneyTrackerLogs", METHOD + " Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

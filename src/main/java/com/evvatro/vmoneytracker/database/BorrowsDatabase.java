@@ -292,7 +292,7 @@ public class BorrowsDatabase {
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_BORROW} , Failure , Msg : " + ex);
 
                     ex.printStackTrace();
-                    FirebaseCrash.a(ex);
+                    FirebaseCrash.report(ex);
 
                     mResponse = new Response<>(false, 500, ex.getMessage());
                 } finally {
@@ -521,7 +521,7 @@ public class BorrowsDatabase {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_BORROW} , Failure , Msg: " + ex);
 
                         ex.printStackTrace();
-                        FirebaseCrash.a(ex);
+                        FirebaseCrash.report(ex);
 
                         mResponse = new Response<>(false, 500, ex.getMessage());
                     } finally {
@@ -562,7 +562,7 @@ public class BorrowsDatabase {
                 } catch (SQLException ex) {
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_BORROW_STATUS} , Failure , Msg: " + ex);
                     ex.printStackTrace();
-                    FirebaseCrash.a(ex);
+                    FirebaseCrash.report(ex);
 
                     response = new Response<>(false, 500, ex.getMessage());
                 }
@@ -613,7 +613,7 @@ public class BorrowsDatabase {
                         } catch (Exception ex) {
                             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_BORROW} , Failure , Msg: " + ex);
                             ex.printStackTrace();
-                            FirebaseCrash.a(ex);
+                            FirebaseCrash.report(ex);
 
                             response = new Response<>(false, 500, ex.getMessage());
                         } finally {
@@ -679,7 +679,7 @@ public class BorrowsDatabase {
                 Log.d("vMoneyTrackerLogs", TAG + "{BORROW_DETAILS} , Failure , Msg: " + ex);
 
                 ex.printStackTrace();
-                FirebaseCrash.a(ex);
+                FirebaseCrash.report(ex);
 
                 mResponse = new Response<>(false, 500, ex.getMessage());
             }
@@ -745,7 +745,7 @@ public class BorrowsDatabase {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure , Msg: " + ex);
 
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
 
             // On failure, the count is -1, not null, so getCount() can unbox it without a null
             // check.
@@ -763,7 +763,7 @@ public class BorrowsDatabase {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + ex);
 
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
 
         }
     }
@@ -845,7 +845,7 @@ public class BorrowsDatabase {
             Log.d("vMoneyTrackerLogs", TAG + "{BORROWS} , Failure , Msg: " + ex);
 
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
 
             mResponse = new Response<>(false, 500, ex.getMessage());
         }

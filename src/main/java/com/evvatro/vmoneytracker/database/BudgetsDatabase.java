@@ -296,7 +296,7 @@ public class BudgetsDatabase {
             } catch (SQLException e) {
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{SET_BUDGET} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<BudgetDetails>(false, 500, e.getMessage());
             }
         } else {
@@ -357,7 +357,7 @@ public class BudgetsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{BUDGET_AMOUNT} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -407,7 +407,7 @@ public class BudgetsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "" + TAG + "{DELETE_BUDGETS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 
@@ -421,7 +421,7 @@ public class BudgetsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -595,7 +595,7 @@ public class BudgetsDatabase {
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{OVERALL_BUDGET} , Success");
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{OVERALL_BUDGET} , Failure, Msg: " + e);
             }
@@ -667,7 +667,7 @@ public class BudgetsDatabase {
             Log.d("vMoneyTrackerLogs", "" + TAG + "{CATEGORIES_BUDGETS} , Success");
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
             Log.d("vMoneyTrackerLogs", "" + TAG + "{CATEGORIES_BUDGETS} , Failure, Msg: " + e);
         }
@@ -835,7 +835,7 @@ public class BudgetsDatabase {
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{CATEGORY_BUDGET} , Success");
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{CATEGORY_BUDGET} , Failure, Msg: " + e);
             }
@@ -905,7 +905,7 @@ public class BudgetsDatabase {
             Log.d("vMoneyTrackerLogs", "" + TAG + "{MERCHANTS_BUDGETS} , Success");
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
             Log.d("vMoneyTrackerLogs", "" + TAG + "{MERCHANTS_BUDGETS} , Failure, Msg: " + e);
         }
@@ -1067,7 +1067,7 @@ public class BudgetsDatabase {
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{MERCHANT_BUDGET} , Success");
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{MERCHANT_BUDGET} , Failure, Msg: " + e);
             }
@@ -1151,7 +1151,7 @@ public class BudgetsDatabase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
                 Log.d("vMoneyTrackerLogs", "" + TAG + "{TRANSACTION_BUDGET_ALERTS} , Failure, Msg: " + e);
             }
@@ -1224,7 +1224,7 @@ public class BudgetsDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
             Log.d("vMoneyTrackerLogs", "" + TAG + "{BUDGET_ALERTS} , Failure, Msg: " + e);
         }

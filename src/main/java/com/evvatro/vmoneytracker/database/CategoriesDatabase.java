@@ -165,7 +165,7 @@ public class CategoriesDatabase {
 			}catch (Exception e){
 				Log.d("vMoneyTrackerLogs",TAG+"{ADD_CATEGORY} , Failure , Msg : "+e);
 				e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
 				response = new Response<>(false,500,e.getMessage());
 			}
 			}else{
@@ -252,7 +252,7 @@ public class CategoriesDatabase {
 				}catch(SQLException e){
 					Log.d("vMoneyTrackerLogs",TAG+"{UPDATE_CATEGORY} , Failure , Msg: "+e);
 					e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 					response = new Response<>(false,500,e.getMessage());
 				}
 			}else{
@@ -330,7 +330,7 @@ public class CategoriesDatabase {
 						} catch (Exception e) {
                             Log.d("vMoneyTrackerLogs",TAG+"{DELETE_CATEGORY} , Failure , Msg: "+e);
 							e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
 							response = new Response<>(false,500,e.getMessage());
 						}
 					}else{
@@ -406,7 +406,7 @@ public class CategoriesDatabase {
 					} catch (Exception e) {
 						Log.d("vMoneyTrackerLogs", TAG + "{MERGE_CATEGORIES} , Failure , Msg: " + e);
 						e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
 						response = new Response<>(false, 500, e.getMessage());
 					}finally {
 						dbController.getSqLiteDatabase().endTransaction();
@@ -466,7 +466,7 @@ public class CategoriesDatabase {
 			}catch (Exception e) {
 				Log.d("vMoneyTrackerLogs",TAG+"{CATEGORY_DETAILS} , Failure , Msg: "+e);
 				e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
 				response = new Response<>(false,500,e.getMessage());
 			}
 		}
@@ -511,7 +511,7 @@ public class CategoriesDatabase {
 		}catch (Exception e) {
 			Log.d("vMoneyTrackerLogs",TAG+"{COUNT} , Failure , Msg: "+e);
 			e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 			// On failure the data is -1, so getCount() without arguments returns -1 instead of
 			// null.
 			response = new Response<>(false,500,e.getMessage(),(long) -1);
@@ -528,7 +528,7 @@ public class CategoriesDatabase {
 		}catch (Exception e) {
 			Log.d("vMoneyTrackerLogs",TAG+"{DELETE_ALL} , Failure , Msg: "+e);
 			e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 		}
 	}
 
@@ -582,7 +582,7 @@ public class CategoriesDatabase {
 		} catch (Exception e) {
 			response = new Response<>(false,500,e.getMessage());
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 			Log.d("vMoneyTrackerLogs",TAG+"{CATEGORIES} , Failure , Msg: "+e);
         }
 		return response;

@@ -268,7 +268,7 @@ public class DataBaseController extends SQLiteOpenHelper{
             exchangeRatesDatabase.deleteAll();
         }catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
 
         return true;
@@ -310,7 +310,7 @@ public class DataBaseController extends SQLiteOpenHelper{
             context.deleteDatabase("MONEY_TRACKER_DATABASE");
         }catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
 
         return true;
@@ -336,7 +336,7 @@ public class DataBaseController extends SQLiteOpenHelper{
                     }catch (Exception e){
                         e.printStackTrace();
                         Log.d("vMoneyTrackerLogs", "Error saving image into app folder");
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
 
                 }

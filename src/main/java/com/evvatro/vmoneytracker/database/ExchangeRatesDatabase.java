@@ -216,7 +216,7 @@ public class ExchangeRatesDatabase {
 
                         e.printStackTrace();
 
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
 
                         response                                = new Response<>(false, 500,e.getMessage());
 
@@ -301,7 +301,7 @@ public class ExchangeRatesDatabase {
 
                     e.printStackTrace();
 
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     response                                        =   new Response<>(false, 500,e.getMessage());
 
@@ -391,7 +391,7 @@ public class ExchangeRatesDatabase {
 
             e.printStackTrace();
 
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             response                                        =   new Response<>(false, 500,e.getMessage());
 
@@ -448,7 +448,7 @@ public class ExchangeRatesDatabase {
 
                     e.printStackTrace();
 
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     response                                        =   new Response<>(false , 500 ,e.getMessage());
 
@@ -597,7 +597,7 @@ public class ExchangeRatesDatabase {
 
                 e.printStackTrace();
 
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
 
                 response                                                            =   new Response<>(false , 500,e.getMessage());
 
@@ -689,7 +689,7 @@ public class ExchangeRatesDatabase {
 
             e.printStackTrace();
 
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             response                                                                                	=   new Response<>(false , 500,e.getMessage());
 
@@ -719,7 +719,7 @@ public class ExchangeRatesDatabase {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: "+e);
 
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
         }
 
@@ -780,7 +780,7 @@ public class ExchangeRatesDatabase {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure, Msg: "+e);
 
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             // -1 is the failure sentinel, which can never be a real row count.
             response                                = new Response<>(false, 500,e.getMessage(),(long) -1);

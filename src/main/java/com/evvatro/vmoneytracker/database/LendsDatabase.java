@@ -250,7 +250,7 @@ public class LendsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_LEND} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 } finally {
                     dbController.getSqLiteDatabase().endTransaction();
@@ -426,7 +426,7 @@ public class LendsDatabase {
                     } catch (SQLException e) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LEND} , Failure , Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         response = new Response<>(false, 500, e.getMessage());
                     } finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -472,7 +472,7 @@ public class LendsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_LEND_STATUS} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<String>(false, 500, e.getMessage());
                 }
                 return null;
@@ -514,7 +514,7 @@ public class LendsDatabase {
                         } catch (Exception e) {
                             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_LEND} , Failure , Msg: " + e);
                             e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
                             response = new Response<>(false, 500, e.getMessage());
                         } finally {
                             dbController.getSqLiteDatabase().endTransaction();
@@ -579,7 +579,7 @@ public class LendsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + "{LEND_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -644,7 +644,7 @@ public class LendsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage(), count);
         }
         return response;
@@ -660,7 +660,7 @@ public class LendsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -742,7 +742,7 @@ public class LendsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{LENDS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
         return response;

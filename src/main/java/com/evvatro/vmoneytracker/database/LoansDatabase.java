@@ -274,7 +274,7 @@ public class LoansDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + " {ADD_LOAN} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<LoanDetails>(false, 500, e.getMessage());
                 } finally {
                     dbController.getSqLiteDatabase().endTransaction();
@@ -494,7 +494,7 @@ public class LoansDatabase {
                     } catch (SQLException e) {
                         Log.d("vMoneyTrackerLogs", TAG + " {UPDATE_LOAN} , Failure , Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         response = new Response<LoanDetails>(false, 500, e.getMessage());
                     } finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -531,7 +531,7 @@ public class LoansDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + " {UPDATE_LOAN_STATUS} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<String>(false, 500, e.getMessage());
                 }
                 return null;
@@ -579,7 +579,7 @@ public class LoansDatabase {
                         } catch (Exception e) {
                             Log.d("vMoneyTrackerLogs", TAG + " {DELETE_LOAN} , Failure , Msg: " + e);
                             e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
                             response = new Response<String>(false, 500, e.getMessage());
 
                         } finally {
@@ -644,7 +644,7 @@ public class LoansDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + " {LOAN_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<LoanDetails>(false, 500, e.getMessage());
             }
         }
@@ -704,7 +704,7 @@ public class LoansDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + " {COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<Long>(false, 500, e.getMessage(), (long) -1);
         }
         return response;
@@ -717,7 +717,7 @@ public class LoansDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -798,7 +798,7 @@ public class LoansDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + " {LOANS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<List<LoanDetails>>(false, 500, e.getMessage());
         }
         return response;

@@ -180,7 +180,7 @@ public class MerchantsDatabase {
                     Log.d("vMoneyTrackerLogs" , TAG+"{ADD_MERCHANT_OR_SOURCE} , Failure , Msg : "+e);
 
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     return new Response<>(false, 500, e.getMessage());
                 }
@@ -268,7 +268,7 @@ public class MerchantsDatabase {
                     Log.d("vMoneyTrackerLogs" , TAG+"{UPDATE_MERCHANT_OR_SOURCE} , Failure , Msg: "+e);
 
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     return new Response<>(false, 500, e.getMessage());
                 }
@@ -296,7 +296,7 @@ public class MerchantsDatabase {
                 Log.d("vMoneyTrackerLogs" , TAG+"{UPDATE_MERCHANT_TYPE} , Failure , Msg: "+e);
 
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 return new Response<>(false, 500, e.getMessage());
             }
         }else{
@@ -322,7 +322,7 @@ public class MerchantsDatabase {
                     Log.d("vMoneyTrackerLogs" , TAG+"{UPDATE_MERCHANT_STATUS} , Failure , Msg: "+e);
 
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response =  new Response<>(false, 500, e.getMessage());
                 }
                 return null;
@@ -370,7 +370,7 @@ public class MerchantsDatabase {
                             Log.d("vMoneyTrackerLogs" , TAG+"{DELETE_MERCHANT_OR_SOURCE} , Failure , Msg: "+e);
 
                             e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
                             response =  new Response<>(false, 500, e.getMessage());
                         }
                     }else{
@@ -446,7 +446,7 @@ public class MerchantsDatabase {
                         Log.d("vMoneyTrackerLogs" , TAG+"{MERGE_MERCHANTS_OR_SOURCES} , Failure , Msg: "+e);
 
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         response =  new Response<>(false, 500, e.getMessage());
                     } finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -510,7 +510,7 @@ public class MerchantsDatabase {
                 Log.d("vMoneyTrackerLogs" , TAG+"{MERCHANT_DETAILS} , Failure , Msg: "+e);
 
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -559,7 +559,7 @@ public class MerchantsDatabase {
             Log.d("vMoneyTrackerLogs" , TAG+"{COUNT} , Failure , Msg: "+e);
 
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             return new Response<>(false, 500, e.getMessage(),  -1L);
         }
@@ -576,7 +576,7 @@ public class MerchantsDatabase {
             Log.d("vMoneyTrackerLogs" , TAG+"{DELETE_ALL} , Failure , Msg: "+e);
 
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
 
     }
@@ -650,7 +650,7 @@ public class MerchantsDatabase {
 
         }catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             Log.d("vMoneyTrackerLogs" , TAG+"{MERCHANTS} , Failuree , Msg: "+e);
             return new Response<>(false, 500, e.getMessage());

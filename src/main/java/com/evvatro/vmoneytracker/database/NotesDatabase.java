@@ -167,7 +167,7 @@ public class NotesDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_NOTE} , Failure , Msg: " +  e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
 
@@ -267,7 +267,7 @@ public class NotesDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_NOTE} , Failure , Msg: " +  e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
 
@@ -304,7 +304,7 @@ public class NotesDatabase {
                 } catch (Exception e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{DELETE_NOTE} , Failure , Msg: " +  e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
 
@@ -375,7 +375,7 @@ public class NotesDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + "{NOTE_DETAILS} , Failure , Msg: " +  e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
 
@@ -437,7 +437,7 @@ public class NotesDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure, Msg: " +  e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage(), (long) -1);
         }
 
@@ -451,7 +451,7 @@ public class NotesDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " +  e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -547,7 +547,7 @@ public class NotesDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{NOTES_WITH_SEARCH} , Failure , Msg: " +  e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
         }
 

@@ -167,7 +167,7 @@ public class RecurringTransactionsDatabase {
              }catch (SQLException e){
                 Log.d("vMoneyTrackerLogs", TAG + "{ADD_OR_UPDATE_RECURRING_TRANSACTION} , Failure , Msg: "+e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false , 500, e.getMessage());
             }
         }
@@ -194,7 +194,7 @@ public class RecurringTransactionsDatabase {
         }catch (SQLException e){
             Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_RECURRING_TRANSACTION_STATUS} , Failure , Msg: "+e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false , 500, e.getMessage());
         }
         return response;
@@ -241,7 +241,7 @@ public class RecurringTransactionsDatabase {
         catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_RECURRING_TRANSACTION} , Failure , Msg: "+e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false , 500 , e.getMessage());
         }
         return response;
@@ -256,7 +256,7 @@ public class RecurringTransactionsDatabase {
         catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: "+e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class RecurringTransactionsDatabase {
             }catch (Exception e){
                 Log.d("vMoneyTrackerLogs", TAG + "{RECURRING_TRANSACTION_DETAILS} , Failure , Msg: "+e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false , 500 , e.getMessage());
             }
         }
@@ -351,7 +351,7 @@ public class RecurringTransactionsDatabase {
         }catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + "{RECURRING_TRANSACTIONS} , Failure , Msg: "+e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false , 500 , e.getMessage());
         }
         return response;

@@ -188,7 +188,7 @@ public class RemindersDatabase {
 
                 Log.d("vMoneyTrackerLogs", TAG + " {ADD_REMINDER} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
 
             }
@@ -275,7 +275,7 @@ public class RemindersDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + " {UPDATE_REMINDER} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
 
                 }
@@ -322,7 +322,7 @@ public class RemindersDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + " {UPDATE_REMINDER_DATE} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
 
                 }
@@ -446,7 +446,7 @@ public class RemindersDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + " {COMPLETE_REMINDER} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
 
                 }
@@ -524,7 +524,7 @@ public class RemindersDatabase {
         } catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + " {DELETE_REMINDER} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
 
         }
@@ -571,7 +571,7 @@ public class RemindersDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + " {REMINDER_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -621,7 +621,7 @@ public class RemindersDatabase {
         } catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + " {COUNT} , Failure");
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage(), -1L);
 
         }
@@ -643,7 +643,7 @@ public class RemindersDatabase {
         } catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -695,7 +695,7 @@ public class RemindersDatabase {
         } catch (Exception e){
             Log.d("vMoneyTrackerLogs", TAG + " {REMINDERS_WITH_SEARCH} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<>(false, 500, e.getMessage());
 
         }

@@ -347,7 +347,7 @@ public class SavingsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{ADD_SAVING} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     savingDetailsResponse = new Response<>(false, 500, e.getMessage());
                 } finally {
                     // endTransaction always runs, closing the transaction opened above whether it
@@ -621,7 +621,7 @@ public class SavingsDatabase {
                     } catch (SQLException e) {
                         Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_SAVING} , Failure , Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         savingDetailsResponse = new Response<>(false, 500, e.getMessage());
                     } finally {
                         dbController.getSqLiteDatabase().endTransaction();
@@ -668,7 +668,7 @@ public class SavingsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_SAVING_STATUS} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
                 return null;
@@ -732,7 +732,7 @@ public class SavingsDatabase {
                     } catch (Exception e) {
                         Log.d("vMoneyTrackerLogs", TAG + "{DELETE_SAVING} , Failure , Msg: " + e);
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                         response = new Response<>(false, 500, e.getMessage());
                         return null;
                     } finally {
@@ -809,7 +809,7 @@ public class SavingsDatabase {
 
                 Log.d("vMoneyTrackerLogs", TAG + "{SAVING_DETAILS} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 response = new Response<SavingDetails>(false, 500, e.getMessage());
             }
 
@@ -891,7 +891,7 @@ public class SavingsDatabase {
 
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             // A failed count reports -1 as its data so callers unwrapping the value still get a
             // number.
             count = new Response<>(false, 500, e.getMessage(), -1L);
@@ -912,7 +912,7 @@ public class SavingsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
 
     }
@@ -1010,7 +1010,7 @@ public class SavingsDatabase {
 
             Log.d("vMoneyTrackerLogs", TAG + "{SAVINGS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             response = new Response<List<SavingDetails>>(false, 500, e.getMessage());
         }
 

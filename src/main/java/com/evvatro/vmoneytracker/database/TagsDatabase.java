@@ -133,7 +133,7 @@ public class TagsDatabase {
                 } catch (SQLException e) {
                     Log.d("vMoneyTrackerLogs", TAG+"{ADD_TAG} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     response = new Response<>(false, 500, e.getMessage());
                 }
             }
@@ -210,7 +210,7 @@ public class TagsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG+"{DELETE_TAG} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 return new Response<>(false, 500, e.getMessage());
             }
         }
@@ -263,7 +263,7 @@ public class TagsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG+"{COUNT} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             // Carries -1 as data so callers unboxing the count never get null.
             response = new Response<>(false, 500, e.getMessage(), (long) -1);
         }
@@ -279,7 +279,7 @@ public class TagsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG+"{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -341,7 +341,7 @@ public class TagsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG+"{TAGS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
 
             response = new Response<>(false, 500, e.getMessage());
         }

@@ -416,7 +416,7 @@ public class TransactionsDatabase {
             } catch (Exception e){
                 Log.d("vMoneyTrackerLogs", TAG + "{ADD_TRANSACTION} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
 
                 addTransactionResponse = new Response<>(false, 500, e.getMessage());
             } finally {
@@ -814,7 +814,7 @@ public class TransactionsDatabase {
                 } catch (Exception e){
                     Log.d("vMoneyTrackerLogs", TAG + "{UPDATE_TRANSACTION} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     updateTransactionResponse = new Response<>(false, 500, e.getMessage());
                 } finally {
@@ -943,7 +943,7 @@ public class TransactionsDatabase {
                 } catch (Exception e){
                     Log.d("vMoneyTrackerLogs", TAG + "{DELETE_TRANSACTION} , Failure , Msg: " + e);
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
 
                     deleteTransactionResponse = new Response<>(false, 500, e.getMessage());
                 } finally {
@@ -995,7 +995,7 @@ public class TransactionsDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG + "{TRANSACTION_DETAILS} , Failure, Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 getTransactionDetailsResponse = new Response<>(false, 500, e.getMessage());
             }
         }
@@ -1045,7 +1045,7 @@ public class TransactionsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{COUNT} , Failure");
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             countResponse = new Response<>(false, 500, e.getMessage(), (long) -1);
         }
         return countResponse;
@@ -1059,7 +1059,7 @@ public class TransactionsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class TransactionsDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "{TRANSACTIONS} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             getTransactionsResponse = new Response<>(false, 500, e.getMessage());
         }
         return getTransactionsResponse;

@@ -90,7 +90,7 @@ public class ValuesDatabase {
             } catch (SQLException e) {
                 Log.d("vMoneyTrackerLogs", TAG+" {ADD_VALUE} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 status = false;
             }
         }
@@ -113,7 +113,7 @@ public class ValuesDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG+" {DELETE_VALUE} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 status = false;
             }
         }
@@ -173,7 +173,7 @@ public class ValuesDatabase {
             } catch (Exception e) {
                 Log.d("vMoneyTrackerLogs", TAG+" {GET_VALUE} , Failure , Msg: " + e);
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
         // Reached for a null or empty key or after a query error.
@@ -189,7 +189,7 @@ public class ValuesDatabase {
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG+"{DELETE_ALL} , Failure , Msg: " + e);
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -250,7 +250,7 @@ public class ValuesDatabase {
         }
         catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
             userDetails = new UserDetails();
         }
         return userDetails;
@@ -287,7 +287,7 @@ public class ValuesDatabase {
         }
         catch (Exception e){
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
         // Guarantees a non-null result even when nothing is stored or parsing fails.
         if(currencyDetails == null){

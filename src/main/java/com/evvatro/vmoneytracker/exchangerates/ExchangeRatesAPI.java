@@ -81,7 +81,7 @@ public class ExchangeRatesAPI {
             // Exceptions whose message mentions JSONException are only logged, not reported to
             // crash reporting.
             if (e.getMessage() == null || !e.getMessage().contains("JSONException")) {
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
 
             e.printStackTrace();

@@ -226,7 +226,7 @@ public class FirebaseAPI {
                                         e.printStackTrace();
                                         // The exception is also reported to crash reporting, so
                                         // parse failures show up there as well as in the log.
-                                        FirebaseCrash.a(e);
+                                        FirebaseCrash.report(e);
                                         response = new Response<>(false,500,"Failure");
                                     }
                                     return null;
@@ -288,7 +288,7 @@ public class FirebaseAPI {
                                     }catch (Exception e){
                                         Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , Failure, Msg: "+e.getMessage());
                                         e.printStackTrace();
-                                        FirebaseCrash.a(e);
+                                        FirebaseCrash.report(e);
                                         response = new Response<>(false,500,"Failure");
                                     }
                                     return null;
@@ -443,7 +443,7 @@ public class FirebaseAPI {
                                     }catch (Exception e){
                                         Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , Failure, Msg: "+e.getMessage());
                                         e.printStackTrace();
-                                        FirebaseCrash.a(e);
+                                        FirebaseCrash.report(e);
                                         response = new Response<>(false,500,"Failure");
                                     }
                                     return null;

@@ -256,7 +256,7 @@ public class CorrectionFlow {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    FirebaseCrash.a(ex);
+                    FirebaseCrash.report(ex);
                     Log.d("vMoneyTrackerLogs", TAG + "{CHECK} , Failure, Msg: " + ex.getMessage());
                 }
                 return null;

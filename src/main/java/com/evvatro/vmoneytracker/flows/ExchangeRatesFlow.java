@@ -101,7 +101,7 @@ public class ExchangeRatesFlow {
                     // Any exception, from one pair or from the database read, abandons the whole
                     // pass; pairs already written stay written, and the counts so far are still
                     // reported.
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     e.printStackTrace();
 
                     status = false;

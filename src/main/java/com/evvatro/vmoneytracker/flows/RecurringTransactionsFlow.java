@@ -187,7 +187,7 @@ public class RecurringTransactionsFlow {
                                 // Exceptions are logged and swallowed, so the callback still
                                 // reports success with the counts reached so far.
                                 e.printStackTrace();
-                                FirebaseCrash.a(e);
+                                FirebaseCrash.report(e);
                             }
 
                             return null;

@@ -336,7 +336,7 @@ public class BudgetFragment extends vMoneyTrackerFragment {
                 budgetsAdapter.updateItem(selectedItemPosition, budgetDetails);
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
     }

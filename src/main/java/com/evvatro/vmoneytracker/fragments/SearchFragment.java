@@ -481,7 +481,7 @@ public class SearchFragment extends vMoneyTrackerFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
     /**

@@ -128,7 +128,7 @@ public class SideBarFragment extends vMoneyTrackerFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

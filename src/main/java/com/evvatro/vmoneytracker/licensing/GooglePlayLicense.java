@@ -49,7 +49,7 @@ public class GooglePlayLicense {
             });
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", TAG + "Error, Msg: " + e);
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

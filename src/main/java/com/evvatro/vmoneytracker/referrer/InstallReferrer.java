@@ -136,7 +136,7 @@ public class InstallReferrer {
             }
         } catch (Exception ex){
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
         return new InstallType("Unknown", "Unknown");
     }

@@ -26,7 +26,7 @@ public class RemindersService extends Service {
             new RemindersFlow((vMoneyTrackerApplication) getApplication()).checkRecurringRemindersAndShowActiveRemindersNotifications();
         } catch (Exception e) {
             Log.d("vMoneyTrackerLogs", "REMINDERS_SERVICE : Failure, Msg: " + e);
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
         stopSelf(startId);
         return START_NOT_STICKY;

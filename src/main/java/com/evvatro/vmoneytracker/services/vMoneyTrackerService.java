@@ -126,7 +126,7 @@ public class vMoneyTrackerService extends vService {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            FirebaseCrash.a(e);
+                                            FirebaseCrash.report(e);
                                         }
                                         return null;
                                     }
@@ -205,7 +205,7 @@ public class vMoneyTrackerService extends vService {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            FirebaseCrash.a(e);
+                            FirebaseCrash.report(e);
                         }
                     }
                 }
@@ -301,7 +301,7 @@ public class vMoneyTrackerService extends vService {
                     }
                 }
             } catch (Exception e) {
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 e.printStackTrace();
             }
         }
@@ -584,7 +584,7 @@ public class vMoneyTrackerService extends vService {
                     //Version Name
                     userDetails.setApp_version(vAppMethods.getAppVersionName(context));
                 } catch (Exception e) {
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                     e.printStackTrace();
                     // If an error occurs before this point, the upload is skipped by returning
                     // early. After this point, each optional field fails on its own and the upload

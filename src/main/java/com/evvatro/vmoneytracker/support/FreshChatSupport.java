@@ -41,7 +41,7 @@ public class FreshChatSupport {
                     Freshchat.getInstance(context).setNotificationConfig(notificationConfig);
                 }catch (Exception e){
                     e.printStackTrace();
-                    FirebaseCrash.a(e);
+                    FirebaseCrash.report(e);
                 }
                 return null;
             }
@@ -78,7 +78,7 @@ public class FreshChatSupport {
                                 Freshchat.getInstance(context).setPushRegistrationToken(FirebaseInstanceId.a().d());
                             }catch (Exception e){
                                 e.printStackTrace();
-                                FirebaseCrash.a(e);
+                                FirebaseCrash.report(e);
                             }
                             return null;
                         }
@@ -93,7 +93,7 @@ public class FreshChatSupport {
             Freshchat.resetUser(context);
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 }

@@ -122,7 +122,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

@@ -89,7 +89,7 @@ public class AssetViewHolder extends RecyclerView.ViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

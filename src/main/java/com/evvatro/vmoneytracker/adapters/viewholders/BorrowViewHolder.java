@@ -98,7 +98,7 @@ public class BorrowViewHolder extends RecyclerView.ViewHolder {
             // Errors are reported rather than thrown, so one bad borrow record cannot break
             // binding of the whole list.
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 

@@ -97,7 +97,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

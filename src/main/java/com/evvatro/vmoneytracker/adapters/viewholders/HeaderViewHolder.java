@@ -48,7 +48,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

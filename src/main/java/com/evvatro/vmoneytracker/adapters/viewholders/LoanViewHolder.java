@@ -82,7 +82,7 @@ public class LoanViewHolder extends RecyclerView.ViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

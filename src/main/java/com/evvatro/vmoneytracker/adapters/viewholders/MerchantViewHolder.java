@@ -86,7 +86,7 @@ public class MerchantViewHolder extends RecyclerView.ViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

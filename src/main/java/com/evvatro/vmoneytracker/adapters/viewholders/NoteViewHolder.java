@@ -95,7 +95,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder
         catch (Exception ex)
         {
             ex.printStackTrace();
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 

@@ -111,7 +111,7 @@ public class SavingViewHolder extends RecyclerView.ViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 }

@@ -67,7 +67,7 @@ public class TagViewHolder extends RecyclerView.ViewHolder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
     }

@@ -273,7 +273,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
             }
         }
     }

@@ -52,7 +52,7 @@ public class SDCard {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FirebaseCrash.a(e);
+                        FirebaseCrash.report(e);
                     }
 
                 return null;
