@@ -70,10 +70,10 @@ public final class ButterKnife {
                 for (Field field : type.getDeclaredFields()) {
                     BindView bindView = field.getAnnotation(BindView.class);
                     if (bindView != null) {
-                        View view = butterknife.a.b.a(source, idOf(source, bindView.value(), field.getName()),
+                        View view = butterknife.internal.Utils.findRequiredView(source, idOf(source, bindView.value(), field.getName()),
                                 "field '" + field.getName() + "'");
                         field.setAccessible(true);
-                        field.set(target, butterknife.a.b.b(view, view.getId(), "field '" + field.getName() + "'", field.getType()));
+                        field.set(target, butterknife.internal.Utils.castView(view, view.getId(), "field '" + field.getName() + "'", field.getType()));
                         fields.add(field);
                         boundViews.add(view);
                     }
@@ -87,7 +87,7 @@ public final class ButterKnife {
                     }
                     List<View> views = new ArrayList<>();
                     for (int id : onClick.value()) {
-                        views.add(butterknife.a.b.a(source, id, "method '" + method.getName() + "'"));
+                        views.add(butterknife.internal.Utils.findRequiredView(source, id, "method '" + method.getName() + "'"));
                     }
                     if (onClick.value().length == 0) {
                         for (View view : boundViews) {
@@ -98,7 +98,7 @@ public final class ButterKnife {
                     }
                     method.setAccessible(true);
                     for (View view : views) {
-                        view.setOnClickListener(new butterknife.a.a_2() {
+                        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                             @Override
                             public void doClick(View clicked) {
                                 try {

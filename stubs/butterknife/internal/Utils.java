@@ -1,4 +1,5 @@
-// Stand-in for ButterKnife's internal Utils under its real name: the same work as butterknife.a.b.
+// Stand-in for ButterKnife's internal Utils: findRequiredView finds a required view (findRequiredViewAsType
+// also checks its type), castView casts a view to the field's type.
 package butterknife.internal;
 
 import android.view.View;
@@ -9,10 +10,34 @@ public final class Utils {
     }
 
     public static View findRequiredView(View source, int id, String who) {
-        return butterknife.a.b.a(source, id, who);
+        View view = source.findViewById(id);
+        if (view != null) {
+            return view;
+        }
+        String name = id == 0 || id == -1 ? String.valueOf(id) : resourceName(source, id);
+        throw new IllegalStateException("Required view '" + name + "' with ID " + id + " for " + who
+                + " was not found. If this view is optional add '@Nullable' (fields) or '@Optional' (methods) annotation.");
     }
 
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
-        return butterknife.a.b.a(source, id, who, cls);
+        View view = findRequiredView(source, id, who);
+        return castView(view, id, who, cls);
+    }
+
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        try {
+            return cls.cast(view);
+        } catch (ClassCastException e) {
+            throw new IllegalStateException("View '" + resourceName(view, id) + "' with ID " + id + " for " + who
+                    + " was of the wrong type. See cause for more info.", e);
+        }
+    }
+
+    static String resourceName(View view, int id) {
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
@@ -53,77 +53,77 @@ public class AccountDetailsActivity_ViewBinding<T extends AccountDetailsActivity
   public AccountDetailsActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.scrollView = b.a(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
-    target.detailsHolder = b.a(source, R.id.detailsHolder, "field 'detailsHolder'", LinearLayout.class);
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.disabledIndicator = b.a(source, R.id.disabledIndicator, "field 'disabledIndicator'");
-    target.balance = b.a(source, R.id.balance, "field 'balance'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
+    target.detailsHolder = Utils.findRequiredViewAsType(source, R.id.detailsHolder, "field 'detailsHolder'", LinearLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.disabledIndicator = Utils.findRequiredView(source, R.id.disabledIndicator, "field 'disabledIndicator'");
+    target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
     // One local is reused for every clickable view. It is stored in a field right away because the
     // next binding overwrites it.
     View view;
-    view = b.a(source, R.id.updateBalance, "field 'updateBalance' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.updateBalance, "field 'updateBalance' and method 'onClick'");
     target.updateBalance = view;
     view2131624107 = view;
     // Each listener calls straight through to the activity. Which button was pressed is decided in
     // target.onClick by the view passed in, so several ids share one handler.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.outstandingView = b.a(source, R.id.outstandingView, "field 'outstandingView'");
-    target.outstanding_amount = b.a(source, R.id.outstanding_amount, "field 'outstanding_amount'", TextView.class);
-    target.creditCardView = b.a(source, R.id.creditCardView, "field 'creditCardView'");
-    target.credit_limit = b.a(source, R.id.credit_limit, "field 'credit_limit'", TextView.class);
-    target.payment_day = b.a(source, R.id.payment_day, "field 'payment_day'", TextView.class);
-    target.statsView = b.a(source, R.id.statsView, "field 'statsView'");
-    target.no_of_transactions = b.a(source, R.id.no_of_transactions, "field 'no_of_transactions'", TextView.class);
-    target.credited_amount = b.a(source, R.id.credited_amount, "field 'credited_amount'", TextView.class);
-    target.debited_amount = b.a(source, R.id.debited_amount, "field 'debited_amount'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
-    target.alertsView = b.a(source, R.id.alertsView, "field 'alertsView'");
-    target.alerts = b.a(source, R.id.alerts, "field 'alerts'", TextView.class);
-    target.settingsHolder = b.a(source, R.id.settingsHolder, "field 'settingsHolder'");
-    view = b.a(source, R.id.enable, "field 'enable' and method 'onClick'");
+    target.outstandingView = Utils.findRequiredView(source, R.id.outstandingView, "field 'outstandingView'");
+    target.outstanding_amount = Utils.findRequiredViewAsType(source, R.id.outstanding_amount, "field 'outstanding_amount'", TextView.class);
+    target.creditCardView = Utils.findRequiredView(source, R.id.creditCardView, "field 'creditCardView'");
+    target.credit_limit = Utils.findRequiredViewAsType(source, R.id.credit_limit, "field 'credit_limit'", TextView.class);
+    target.payment_day = Utils.findRequiredViewAsType(source, R.id.payment_day, "field 'payment_day'", TextView.class);
+    target.statsView = Utils.findRequiredView(source, R.id.statsView, "field 'statsView'");
+    target.no_of_transactions = Utils.findRequiredViewAsType(source, R.id.no_of_transactions, "field 'no_of_transactions'", TextView.class);
+    target.credited_amount = Utils.findRequiredViewAsType(source, R.id.credited_amount, "field 'credited_amount'", TextView.class);
+    target.debited_amount = Utils.findRequiredViewAsType(source, R.id.debited_amount, "field 'debited_amount'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+    target.alertsView = Utils.findRequiredView(source, R.id.alertsView, "field 'alertsView'");
+    target.alerts = Utils.findRequiredViewAsType(source, R.id.alerts, "field 'alerts'", TextView.class);
+    target.settingsHolder = Utils.findRequiredView(source, R.id.settingsHolder, "field 'settingsHolder'");
+    view = Utils.findRequiredView(source, R.id.enable, "field 'enable' and method 'onClick'");
     target.enable = view;
     view2131624111 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.disable, "field 'disable' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.disable, "field 'disable' and method 'onClick'");
     target.disable = view;
     view2131624126 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.merge, "field 'merge' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.merge, "field 'merge' and method 'onClick'");
     target.merge = view;
     view2131624128 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.addTransactionMenu = b.a(source, R.id.addTransactionMenu, "field 'addTransactionMenu'", FloatingActionMenu.class);
-    target.ad_view = b.a(source, R.id.ad_view, "field 'ad_view'");
-    target.saveAndShareHolder = b.a(source, R.id.saveAndShareHolder, "field 'saveAndShareHolder'");
+    target.addTransactionMenu = Utils.findRequiredViewAsType(source, R.id.addTransactionMenu, "field 'addTransactionMenu'", FloatingActionMenu.class);
+    target.ad_view = Utils.findRequiredView(source, R.id.ad_view, "field 'ad_view'");
+    target.saveAndShareHolder = Utils.findRequiredView(source, R.id.saveAndShareHolder, "field 'saveAndShareHolder'");
     // showStatement is both a field and a click target. transactionsView below is bound to the
     // same method but is not kept as a field.
-    view = b.a(source, R.id.showStatement, "field 'showStatement' and method 'showStatement'");
+    view = Utils.findRequiredView(source, R.id.showStatement, "field 'showStatement' and method 'showStatement'");
     target.showStatement = view;
     view2131624124 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showStatement();
@@ -131,49 +131,49 @@ public class AccountDetailsActivity_ViewBinding<T extends AccountDetailsActivity
     });
     // The four add buttons are bound only for clicks and get no target field. onAddTransaction
     // tells them apart by the view it is given.
-    view = b.a(source, R.id.addOutTransfer, "method 'onAddTransaction'");
+    view = Utils.findRequiredView(source, R.id.addOutTransfer, "method 'onAddTransaction'");
     view2131624131 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddTransaction(p0);
       }
     });
-    view = b.a(source, R.id.addInTransfer, "method 'onAddTransaction'");
+    view = Utils.findRequiredView(source, R.id.addInTransfer, "method 'onAddTransaction'");
     view2131624132 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddTransaction(p0);
       }
     });
-    view = b.a(source, R.id.addIncome, "method 'onAddTransaction'");
+    view = Utils.findRequiredView(source, R.id.addIncome, "method 'onAddTransaction'");
     view2131624133 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddTransaction(p0);
       }
     });
-    view = b.a(source, R.id.addExpense, "method 'onAddTransaction'");
+    view = Utils.findRequiredView(source, R.id.addExpense, "method 'onAddTransaction'");
     view2131624134 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddTransaction(p0);
       }
     });
-    view = b.a(source, R.id.transactionsView, "method 'showStatement'");
+    view = Utils.findRequiredView(source, R.id.transactionsView, "method 'showStatement'");
     view2131624113 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showStatement();
       }
     });
-    view = b.a(source, R.id.whatIsDisable, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsDisable, "method 'onClick'");
     view2131624127 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -181,17 +181,17 @@ public class AccountDetailsActivity_ViewBinding<T extends AccountDetailsActivity
     });
     // save and share are bound from the same source as the rest of the layout, so they must exist
     // in whatever view tree is passed in.
-    view = b.a(source, R.id.save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
     view2131624793 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     view2131624767 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

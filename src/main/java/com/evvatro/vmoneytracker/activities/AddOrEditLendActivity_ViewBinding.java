@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vCheckBox;
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
@@ -56,46 +56,46 @@ public class AddOrEditLendActivity_ViewBinding<T extends AddOrEditLendActivity> 
   public AddOrEditLendActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
     // This lookup happens before the typed cast below so the same view object can be stored both
     // as target.currency and as the listener holder.
-    view = b.a(source, R.id.currency, "field 'currency' and method 'onClick'");
-    target.currency = b.b(view, R.id.currency, "field 'currency'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.currency, "field 'currency' and method 'onClick'");
+    target.currency = Utils.castView(view, R.id.currency, "field 'currency'", TextView.class);
     view2131624726 = view;
     // Every listener forwards to the same target.onClick, so adding a new clickable view here also
     // needs a matching id case in that method.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.scrollView = b.a(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
-    target.name = b.a(source, R.id.name, "field 'name'", vTextInputLayout.class);
-    target.start_date = b.a(source, R.id.start_date, "field 'start_date'", vTextInputLayout.class);
-    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", vTextInputLayout.class);
-    target.interest_type = b.a(source, R.id.interest_type, "field 'interest_type'", vTextInputLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", vTextInputLayout.class);
+    target.start_date = Utils.findRequiredViewAsType(source, R.id.start_date, "field 'start_date'", vTextInputLayout.class);
+    target.sum_amount = Utils.findRequiredViewAsType(source, R.id.sum_amount, "field 'sum_amount'", vTextInputLayout.class);
+    target.interest_type = Utils.findRequiredViewAsType(source, R.id.interest_type, "field 'interest_type'", vTextInputLayout.class);
     // Fields looked up without a class argument are plain View references; changing the field type
     // in the activity needs a typed lookup here.
-    target.interestValueHolder = b.a(source, R.id.interestValueHolder, "field 'interestValueHolder'");
-    target.interest_value_type = b.a(source, R.id.interest_value_type, "field 'interest_value_type'", vTextInputLayout.class);
-    target.interest_value = b.a(source, R.id.interest_value, "field 'interest_value'", vTextInputLayout.class);
-    target.end_date = b.a(source, R.id.end_date, "field 'end_date'", vTextInputLayout.class);
-    target.total_sum_received = b.a(source, R.id.total_sum_received, "field 'total_sum_received'", vTextInputLayout.class);
-    target.total_interest_received = b.a(source, R.id.total_interest_received, "field 'total_interest_received'", vTextInputLayout.class);
-    target.details = b.a(source, R.id.details, "field 'details'", vTextInputLayout.class);
-    target.color_image_picker = b.a(source, R.id.color_image_picker, "field 'color_image_picker'");
-    target.linkTransactionView = b.a(source, R.id.linkTransactionView, "field 'linkTransactionView'");
-    target.link_transaction = b.a(source, R.id.link_transaction, "field 'link_transaction'", vCheckBox.class);
-    target.account = b.a(source, R.id.account, "field 'account'", vTextInputLayout.class);
-    target.alertsView = b.a(source, R.id.alertsView, "field 'alertsView'");
-    target.alerts = b.a(source, R.id.alerts, "field 'alerts'", vCheckBox.class);
-    target.excludeFromSummaries = b.a(source, R.id.excludeFromSummaries, "field 'excludeFromSummaries'", vCheckBox.class);
-    view = b.a(source, R.id.actionDone, "field 'actionDone' and method 'onClick'");
+    target.interestValueHolder = Utils.findRequiredView(source, R.id.interestValueHolder, "field 'interestValueHolder'");
+    target.interest_value_type = Utils.findRequiredViewAsType(source, R.id.interest_value_type, "field 'interest_value_type'", vTextInputLayout.class);
+    target.interest_value = Utils.findRequiredViewAsType(source, R.id.interest_value, "field 'interest_value'", vTextInputLayout.class);
+    target.end_date = Utils.findRequiredViewAsType(source, R.id.end_date, "field 'end_date'", vTextInputLayout.class);
+    target.total_sum_received = Utils.findRequiredViewAsType(source, R.id.total_sum_received, "field 'total_sum_received'", vTextInputLayout.class);
+    target.total_interest_received = Utils.findRequiredViewAsType(source, R.id.total_interest_received, "field 'total_interest_received'", vTextInputLayout.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", vTextInputLayout.class);
+    target.color_image_picker = Utils.findRequiredView(source, R.id.color_image_picker, "field 'color_image_picker'");
+    target.linkTransactionView = Utils.findRequiredView(source, R.id.linkTransactionView, "field 'linkTransactionView'");
+    target.link_transaction = Utils.findRequiredViewAsType(source, R.id.link_transaction, "field 'link_transaction'", vCheckBox.class);
+    target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", vTextInputLayout.class);
+    target.alertsView = Utils.findRequiredView(source, R.id.alertsView, "field 'alertsView'");
+    target.alerts = Utils.findRequiredViewAsType(source, R.id.alerts, "field 'alerts'", vCheckBox.class);
+    target.excludeFromSummaries = Utils.findRequiredViewAsType(source, R.id.excludeFromSummaries, "field 'excludeFromSummaries'", vCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.actionDone, "field 'actionDone' and method 'onClick'");
     target.actionDone = view;
     view2131624140 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -103,81 +103,81 @@ public class AddOrEditLendActivity_ViewBinding<T extends AddOrEditLendActivity> 
     });
     // From here on, views are bound only for their click listener and never stored on the target,
     // so their fields here are the only references unbind can use.
-    view = b.a(source, R.id.interest_type_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.interest_type_edittext, "method 'onClick'");
     view2131624151 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.interest_value_type_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.interest_value_type_edittext, "method 'onClick'");
     view2131624154 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.start_date_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.start_date_edittext, "method 'onClick'");
     view2131624158 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.clearStartDate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clearStartDate, "method 'onClick'");
     view2131624159 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.end_date_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.end_date_edittext, "method 'onClick'");
     view2131624162 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.clearEndDate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clearEndDate, "method 'onClick'");
     view2131624163 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.account_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.account_edittext, "method 'onClick'");
     view2131624777 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.whatIsLinkTransaction, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsLinkTransaction, "method 'onClick'");
     view2131624776 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.whatIsAlerts, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsAlerts, "method 'onClick'");
     view2131624186 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.whatIsExcludeFromSummaries, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsExcludeFromSummaries, "method 'onClick'");
     view2131624753 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

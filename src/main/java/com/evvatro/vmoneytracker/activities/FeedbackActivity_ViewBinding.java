@@ -5,8 +5,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vEditText;
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
@@ -25,17 +25,17 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
   public FeedbackActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.scrollView = b.a(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
-    target.type_dropdown = b.a(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
-    target.rating_bar = b.a(source, R.id.rating_bar, "field 'rating_bar'", RatingBar.class);
-    target.details = b.a(source, R.id.details, "field 'details'", vEditText.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
+    target.type_dropdown = Utils.findRequiredViewAsType(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
+    target.rating_bar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'rating_bar'", RatingBar.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", vEditText.class);
     // The submit view is also kept here so unbind can remove its listener after the target fields
     // are cleared.
-    View view = b.a(source, R.id.submit, "field 'submit' and method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
     target.submit = view;
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

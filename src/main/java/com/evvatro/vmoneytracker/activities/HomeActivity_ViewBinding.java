@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.evvatro.libs.vcommonlib.widgets.vAppBarLayout;
@@ -60,222 +60,222 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
   public HomeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.spent = b.a(source, R.id.spent, "field 'spent'", TextView.class);
-    target.budget = b.a(source, R.id.budget, "field 'budget'", TextView.class);
-    target.budget_exceed_indicator = b.a(source, R.id.budget_exceed_indicator, "field 'budget_exceed_indicator'");
-    target.budget_exceed_percent = b.a(source, R.id.budget_exceed_percent, "field 'budget_exceed_percent'", TextView.class);
+    target.spent = Utils.findRequiredViewAsType(source, R.id.spent, "field 'spent'", TextView.class);
+    target.budget = Utils.findRequiredViewAsType(source, R.id.budget, "field 'budget'", TextView.class);
+    target.budget_exceed_indicator = Utils.findRequiredView(source, R.id.budget_exceed_indicator, "field 'budget_exceed_indicator'");
+    target.budget_exceed_percent = Utils.findRequiredViewAsType(source, R.id.budget_exceed_percent, "field 'budget_exceed_percent'", TextView.class);
     // Reused for every clickable view; the bound* field captures the value before the next lookup
     // overwrites it.
     View view;
-    view = b.a(source, R.id.showBudget, "field 'showBudget' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.showBudget, "field 'showBudget' and method 'onClick'");
     target.showBudget = view;
     boundshowBudget = view;
     // All listeners forward to the single target.onClick, so the activity tells the buttons apart
     // by the view it receives.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.setBudget, "field 'setBudget' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setBudget, "field 'setBudget' and method 'onClick'");
     target.setBudget = view;
     boundsetBudget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.month = b.a(source, R.id.month, "field 'month'", TextView.class);
-    view = b.a(source, R.id.changeViewType, "field 'changeViewType' and method 'onClick'");
+    target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeViewType, "field 'changeViewType' and method 'onClick'");
     target.changeViewType = view;
     boundchangeViewType = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.appBarLayout = b.a(source, R.id.appBarLayout, "field 'appBarLayout'", vAppBarLayout.class);
-    target.drawerLayout = b.a(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.background_loading_indicator = b.a(source, R.id.background_loading_indicator, "field 'background_loading_indicator'");
-    target.background_reload_indicator = b.a(source, R.id.background_reload_indicator, "field 'background_reload_indicator'");
-    target.summaryView = b.a(source, R.id.summaryView, "field 'summaryView'");
-    target.searchContainer = b.a(source, R.id.searchContainer, "field 'searchContainer'");
-    target.scrollview = b.a(source, R.id.scrollview, "field 'scrollview'", vNestedScrollView.class);
-    target.tagsModeView = b.a(source, R.id.tagsModeView, "field 'tagsModeView'");
-    target.tags = b.a(source, R.id.tags, "field 'tags'", vFlowLayout.class);
-    target.balancesView = b.a(source, R.id.balancesView, "field 'balancesView'");
-    target.balances_view_expand_collapse_indicator = b.a(source, R.id.balances_view_expand_collapse_indicator, "field 'balances_view_expand_collapse_indicator'", ImageView.class);
-    target.balancesHolder = b.a(source, R.id.balancesHolder, "field 'balancesHolder'", vRecyclerView.class);
-    target.remindersView = b.a(source, R.id.remindersView, "field 'remindersView'");
-    target.remindersHolder = b.a(source, R.id.remindersHolder, "field 'remindersHolder'", vRecyclerView.class);
-    target.pendingTransactionsView = b.a(source, R.id.pendingTransactionsView, "field 'pendingTransactionsView'");
-    target.pendingTransactionsHolder = b.a(source, R.id.pendingTransactionsHolder, "field 'pendingTransactionsHolder'", vRecyclerView.class);
-    view = b.a(source, R.id.showAllPendingTransactions, "field 'showAllPendingTransactions' and method 'onClick'");
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", vAppBarLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.background_loading_indicator = Utils.findRequiredView(source, R.id.background_loading_indicator, "field 'background_loading_indicator'");
+    target.background_reload_indicator = Utils.findRequiredView(source, R.id.background_reload_indicator, "field 'background_reload_indicator'");
+    target.summaryView = Utils.findRequiredView(source, R.id.summaryView, "field 'summaryView'");
+    target.searchContainer = Utils.findRequiredView(source, R.id.searchContainer, "field 'searchContainer'");
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", vNestedScrollView.class);
+    target.tagsModeView = Utils.findRequiredView(source, R.id.tagsModeView, "field 'tagsModeView'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", vFlowLayout.class);
+    target.balancesView = Utils.findRequiredView(source, R.id.balancesView, "field 'balancesView'");
+    target.balances_view_expand_collapse_indicator = Utils.findRequiredViewAsType(source, R.id.balances_view_expand_collapse_indicator, "field 'balances_view_expand_collapse_indicator'", ImageView.class);
+    target.balancesHolder = Utils.findRequiredViewAsType(source, R.id.balancesHolder, "field 'balancesHolder'", vRecyclerView.class);
+    target.remindersView = Utils.findRequiredView(source, R.id.remindersView, "field 'remindersView'");
+    target.remindersHolder = Utils.findRequiredViewAsType(source, R.id.remindersHolder, "field 'remindersHolder'", vRecyclerView.class);
+    target.pendingTransactionsView = Utils.findRequiredView(source, R.id.pendingTransactionsView, "field 'pendingTransactionsView'");
+    target.pendingTransactionsHolder = Utils.findRequiredViewAsType(source, R.id.pendingTransactionsHolder, "field 'pendingTransactionsHolder'", vRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.showAllPendingTransactions, "field 'showAllPendingTransactions' and method 'onClick'");
     target.showAllPendingTransactions = view;
     boundshowAllPendingTransactions = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.expensesView = b.a(source, R.id.expensesView, "field 'expensesView'");
-    target.expensesHolder = b.a(source, R.id.expensesHolder, "field 'expensesHolder'", vRecyclerView.class);
-    view = b.a(source, R.id.showAllExpenses, "field 'showAllExpenses' and method 'onClick'");
+    target.expensesView = Utils.findRequiredView(source, R.id.expensesView, "field 'expensesView'");
+    target.expensesHolder = Utils.findRequiredViewAsType(source, R.id.expensesHolder, "field 'expensesHolder'", vRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.showAllExpenses, "field 'showAllExpenses' and method 'onClick'");
     // The target field is typed TextView here, so the already found view is cast rather than
     // looked up again; the plain View stays in the bound* field for listener cleanup.
-    target.showAllExpenses = b.b(view, R.id.showAllExpenses, "field 'showAllExpenses'", TextView.class);
+    target.showAllExpenses = Utils.castView(view, R.id.showAllExpenses, "field 'showAllExpenses'", TextView.class);
     boundshowAllExpenses = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.showCurrentMonthExpenses, "field 'showCurrentMonthExpenses' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.showCurrentMonthExpenses, "field 'showCurrentMonthExpenses' and method 'onClick'");
     // Same pattern as showAllExpenses: one lookup, then a typed cast for the field.
-    target.showCurrentMonthExpenses = b.b(view, R.id.showCurrentMonthExpenses, "field 'showCurrentMonthExpenses'", TextView.class);
+    target.showCurrentMonthExpenses = Utils.castView(view, R.id.showCurrentMonthExpenses, "field 'showCurrentMonthExpenses'", TextView.class);
     boundshowCurrentMonthExpenses = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.showPreviousMonthExpenses, "field 'showPreviousMonthExpenses' and method 'onClick'");
-    target.showPreviousMonthExpenses = b.b(view, R.id.showPreviousMonthExpenses, "field 'showPreviousMonthExpenses'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showPreviousMonthExpenses, "field 'showPreviousMonthExpenses' and method 'onClick'");
+    target.showPreviousMonthExpenses = Utils.castView(view, R.id.showPreviousMonthExpenses, "field 'showPreviousMonthExpenses'", TextView.class);
     boundshowPreviousMonthExpenses = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.incomesView = b.a(source, R.id.incomesView, "field 'incomesView'");
-    target.incomesHolder = b.a(source, R.id.incomesHolder, "field 'incomesHolder'", vRecyclerView.class);
-    view = b.a(source, R.id.showAllIncomes, "field 'showAllIncomes' and method 'onClick'");
+    target.incomesView = Utils.findRequiredView(source, R.id.incomesView, "field 'incomesView'");
+    target.incomesHolder = Utils.findRequiredViewAsType(source, R.id.incomesHolder, "field 'incomesHolder'", vRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.showAllIncomes, "field 'showAllIncomes' and method 'onClick'");
     // Income buttons repeat the expense pattern: View kept for unbinding, TextView stored on the
     // target.
-    target.showAllIncomes = b.b(view, R.id.showAllIncomes, "field 'showAllIncomes'", TextView.class);
+    target.showAllIncomes = Utils.castView(view, R.id.showAllIncomes, "field 'showAllIncomes'", TextView.class);
     boundshowAllIncomes = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.showCurrentMonthIncomes, "field 'showCurrentMonthIncomes' and method 'onClick'");
-    target.showCurrentMonthIncomes = b.b(view, R.id.showCurrentMonthIncomes, "field 'showCurrentMonthIncomes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showCurrentMonthIncomes, "field 'showCurrentMonthIncomes' and method 'onClick'");
+    target.showCurrentMonthIncomes = Utils.castView(view, R.id.showCurrentMonthIncomes, "field 'showCurrentMonthIncomes'", TextView.class);
     boundshowCurrentMonthIncomes = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.showPreviousMonthIncomes, "field 'showPreviousMonthIncomes' and method 'onClick'");
-    target.showPreviousMonthIncomes = b.b(view, R.id.showPreviousMonthIncomes, "field 'showPreviousMonthIncomes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showPreviousMonthIncomes, "field 'showPreviousMonthIncomes' and method 'onClick'");
+    target.showPreviousMonthIncomes = Utils.castView(view, R.id.showPreviousMonthIncomes, "field 'showPreviousMonthIncomes'", TextView.class);
     boundshowPreviousMonthIncomes = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.recurringTransactionsView = b.a(source, R.id.recurringTransactionsView, "field 'recurringTransactionsView'");
-    target.recurring_transactions = b.a(source, R.id.recurring_transactions, "field 'recurring_transactions'", TextView.class);
-    view = b.a(source, R.id.showRecurringTransactions, "field 'showRecurringTransactions' and method 'onClick'");
+    target.recurringTransactionsView = Utils.findRequiredView(source, R.id.recurringTransactionsView, "field 'recurringTransactionsView'");
+    target.recurring_transactions = Utils.findRequiredViewAsType(source, R.id.recurring_transactions, "field 'recurring_transactions'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showRecurringTransactions, "field 'showRecurringTransactions' and method 'onClick'");
     target.showRecurringTransactions = view;
     boundshowRecurringTransactions = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.transactionTemplatesView = b.a(source, R.id.transactionTemplatesView, "field 'transactionTemplatesView'");
-    target.transaction_templates = b.a(source, R.id.transaction_templates, "field 'transaction_templates'", TextView.class);
-    view = b.a(source, R.id.showTransactionTemplates, "field 'showTransactionTemplates' and method 'onClick'");
+    target.transactionTemplatesView = Utils.findRequiredView(source, R.id.transactionTemplatesView, "field 'transactionTemplatesView'");
+    target.transaction_templates = Utils.findRequiredViewAsType(source, R.id.transaction_templates, "field 'transaction_templates'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.showTransactionTemplates, "field 'showTransactionTemplates' and method 'onClick'");
     target.showTransactionTemplates = view;
     boundshowTransactionTemplates = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.addTransactionMenu = b.a(source, R.id.addTransactionMenu, "field 'addTransactionMenu'", FloatingActionMenu.class);
-    view = b.a(source, R.id.addOtherTransaction, "field 'addOtherTransaction' and method 'onClick'");
+    target.addTransactionMenu = Utils.findRequiredViewAsType(source, R.id.addTransactionMenu, "field 'addTransactionMenu'", FloatingActionMenu.class);
+    view = Utils.findRequiredView(source, R.id.addOtherTransaction, "field 'addOtherTransaction' and method 'onClick'");
     target.addOtherTransaction = view;
     boundaddOtherTransaction = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.addExpense, "field 'addExpense' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addExpense, "field 'addExpense' and method 'onClick'");
     target.addExpense = view;
     boundaddExpense = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.addIncome, "field 'addIncome' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addIncome, "field 'addIncome' and method 'onClick'");
     target.addIncome = view;
     boundaddIncome = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.addTransfer, "field 'addTransfer' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addTransfer, "field 'addTransfer' and method 'onClick'");
     target.addTransfer = view;
     boundaddTransfer = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ad_view = b.a(source, R.id.ad_view, "field 'ad_view'");
-    target.proVersionAd = b.a(source, R.id.proVersionAd, "field 'proVersionAd'");
-    target.followUsView = b.a(source, R.id.followUsView, "field 'followUsView'");
+    target.ad_view = Utils.findRequiredView(source, R.id.ad_view, "field 'ad_view'");
+    target.proVersionAd = Utils.findRequiredView(source, R.id.proVersionAd, "field 'proVersionAd'");
+    target.followUsView = Utils.findRequiredView(source, R.id.followUsView, "field 'followUsView'");
     // The next four views exist only to carry a click handler; they get no field on the target,
     // and the message text names just the method.
-    view = b.a(source, R.id.reload_indicator, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reload_indicator, "method 'onClick'");
     boundreloadIndicator = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.updateTagsMode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.updateTagsMode, "method 'onClick'");
     boundupdateTagsMode = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.disableTagsMode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.disableTagsMode, "method 'onClick'");
     bounddisableTagsMode = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.balances_view_toggler, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.balances_view_toggler, "method 'onClick'");
     boundbalancesViewToggler = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -5,8 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vStaticViewPager;
 import com.evvatro.vmoneytracker.R;
@@ -29,19 +29,19 @@ public class LaunchActivity_ViewBinding<T extends LaunchActivity> implements Unb
   public LaunchActivity_ViewBinding(final T target, View view) {
     this.target = target;
 
-    target.title = b.a(view, R.id.title, "field 'title'", TextView.class);
-    target.sliderLayout = b.a(view, R.id.sliderLayout, "field 'sliderLayout'", vStaticViewPager.class);
-    target.sliderPagerIndicator = b.a(view, R.id.sliderPagerIndicator, "field 'sliderPagerIndicator'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.sliderLayout = Utils.findRequiredViewAsType(view, R.id.sliderLayout, "field 'sliderLayout'", vStaticViewPager.class);
+    target.sliderPagerIndicator = Utils.findRequiredViewAsType(view, R.id.sliderPagerIndicator, "field 'sliderPagerIndicator'", TextView.class);
     // No type is given, so loadingView and signInView are bound as plain View.
-    target.loadingView = b.a(view, R.id.loadingView, "field 'loadingView'");
-    target.loading_indicator = b.a(view, R.id.loading_indicator, "field 'loading_indicator'", ProgressBar.class);
-    target.loading_message = b.a(view, R.id.message, "field 'loading_message'", TextView.class);
-    target.signInView = b.a(view, R.id.signInView, "field 'signInView'");
+    target.loadingView = Utils.findRequiredView(view, R.id.loadingView, "field 'loadingView'");
+    target.loading_indicator = Utils.findRequiredViewAsType(view, R.id.loading_indicator, "field 'loading_indicator'", ProgressBar.class);
+    target.loading_message = Utils.findRequiredViewAsType(view, R.id.message, "field 'loading_message'", TextView.class);
+    target.signInView = Utils.findRequiredView(view, R.id.signInView, "field 'signInView'");
 
-    View googleSiginInView = b.a(view, R.id.googleSiginIn, "field 'googleSiginIn' and method 'onClick'");
+    View googleSiginInView = Utils.findRequiredView(view, R.id.googleSiginIn, "field 'googleSiginIn' and method 'onClick'");
     target.googleSiginIn = googleSiginInView;
     googleSiginInClickView = googleSiginInView;
-    googleSiginInView.setOnClickListener(new a_2() {
+    googleSiginInView.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {
@@ -49,10 +49,10 @@ public class LaunchActivity_ViewBinding<T extends LaunchActivity> implements Unb
       }
     });
 
-    View skipSignInView = b.a(view, R.id.skipSignIn, "field 'skipSignIn' and method 'onClick'");
+    View skipSignInView = Utils.findRequiredView(view, R.id.skipSignIn, "field 'skipSignIn' and method 'onClick'");
     target.skipSignIn = skipSignInView;
     skipSignInClickView = skipSignInView;
-    skipSignInView.setOnClickListener(new a_2() {
+    skipSignInView.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class LaunchActivity_ViewBinding<T extends LaunchActivity> implements Unb
       }
     });
 
-    View privacyPolicyView = b.a(view, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onClick'");
+    View privacyPolicyView = Utils.findRequiredView(view, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onClick'");
     target.privacyPolicy = privacyPolicyView;
     privacyPolicyClickView = privacyPolicyView;
-    privacyPolicyView.setOnClickListener(new a_2() {
+    privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
       public void doClick(View p0) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -23,19 +23,19 @@ public class NotificationDetailsActivity_ViewBinding<T extends NotificationDetai
         this.target = target;
 
         View view;
-        target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.image = b.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.icon = b.a(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        view = b.a(source, R.id.action, "field 'action' and method 'onClick'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.action, "field 'action' and method 'onClick'");
         // The same view is looked up once and then cast, so a single object serves both as the
         // field and as the click source.
-        target.action = b.b(view, R.id.action, "field 'action'", TextView.class);
+        target.action = Utils.castView(view, R.id.action, "field 'action'", TextView.class);
         // A reference is kept here so unbind() can detach the listener after the target's fields
         // have been set to null.
         view2131624202 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vStaticViewPager;
 import com.evvatro.vmoneytracker.R;
@@ -18,9 +18,9 @@ public class ProBasicBackupActivity_ViewBinding<T extends ProBasicBackupActivity
     public ProBasicBackupActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.sliderLayout = b.a(source, R.id.sliderLayout, "field 'sliderLayout'", vStaticViewPager.class);
-        target.loading_message = b.a(source, R.id.message, "field 'loading_message'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.sliderLayout = Utils.findRequiredViewAsType(source, R.id.sliderLayout, "field 'sliderLayout'", vStaticViewPager.class);
+        target.loading_message = Utils.findRequiredViewAsType(source, R.id.message, "field 'loading_message'", TextView.class);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -29,25 +29,25 @@ public class ProfileActivity_ViewBinding<T extends ProfileActivity> implements U
         this.target = target;
 
         View view;
-        target.collapsing_toolbar = b.a(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-        target.image = b.a(source, R.id.image, "field 'image'", ImageView.class);
-        view = b.a(source, R.id.changeProfilePic, "field 'changeProfilePic' and method 'onClick'");
+        target.collapsing_toolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.changeProfilePic, "field 'changeProfilePic' and method 'onClick'");
         target.changeProfilePic = view;
         view2131624334 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.email = b.a(source, R.id.email, "field 'email'", TextView.class);
-        target.mobile = b.a(source, R.id.mobile, "field 'mobile'", TextView.class);
-        target.date_of_birth = b.a(source, R.id.birthday, "field 'date_of_birth'", TextView.class);
-        target.gender = b.a(source, R.id.gender, "field 'gender'", TextView.class);
-        view = b.a(source, R.id.actionEdit, "field 'actionEdit' and method 'onClick'");
+        target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+        target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", TextView.class);
+        target.date_of_birth = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'date_of_birth'", TextView.class);
+        target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.actionEdit, "field 'actionEdit' and method 'onClick'");
         target.actionEdit = view;
         view2131624339 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -25,28 +25,28 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
   public SettingsActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
-    view = b.a(source, R.id.getPro, "field 'getPro' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.getPro, "field 'getPro' and method 'onClick'");
     target.getPro = view;
     getProClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.signOut, "field 'signOut' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.signOut, "field 'signOut' and method 'onClick'");
     target.signOut = view;
     signOutClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tabLayout = b.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = b.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

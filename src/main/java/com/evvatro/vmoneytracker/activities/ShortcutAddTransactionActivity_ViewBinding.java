@@ -3,8 +3,8 @@ package com.evvatro.vmoneytracker.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -43,12 +43,12 @@ public class ShortcutAddTransactionActivity_ViewBinding<T extends ShortcutAddTra
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.container, "field 'container' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.container, "field 'container' and method 'onClick'");
     // The same view is kept both on the activity and in this binder, so unbind can detach the
     // listener after the activity field is cleared.
     target.container = view;
     containerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -56,84 +56,84 @@ public class ShortcutAddTransactionActivity_ViewBinding<T extends ShortcutAddTra
     });
     // The holder is bound as a field only and gets no listener, so unbind has no private reference
     // to clear for it.
-    target.basicTransactionsHolder = b.a(source, R.id.basicTransactionsHolder, "field 'basicTransactionsHolder'");
-    view = b.a(source, R.id.addExpense, "field 'addExpense' and method 'onClick'");
+    target.basicTransactionsHolder = Utils.findRequiredView(source, R.id.basicTransactionsHolder, "field 'basicTransactionsHolder'");
+    view = Utils.findRequiredView(source, R.id.addExpense, "field 'addExpense' and method 'onClick'");
     target.addExpense = view;
     addExpenseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addIncome, "field 'addIncome' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addIncome, "field 'addIncome' and method 'onClick'");
     target.addIncome = view;
     addIncomeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addTransfer, "field 'addTransfer' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addTransfer, "field 'addTransfer' and method 'onClick'");
     target.addTransfer = view;
     addTransferView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.showAdvancedTransactions, "field 'showAdvancedTransactions' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.showAdvancedTransactions, "field 'showAdvancedTransactions' and method 'onClick'");
     target.showAdvancedTransactions = view;
     showAdvancedTransactionsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.advancedTransactionsHolder = b.a(source, R.id.advancedTransactionsHolder, "field 'advancedTransactionsHolder'");
-    view = b.a(source, R.id.addAssetTransaction, "field 'addAssetTransaction' and method 'onClick'");
+    target.advancedTransactionsHolder = Utils.findRequiredView(source, R.id.advancedTransactionsHolder, "field 'advancedTransactionsHolder'");
+    view = Utils.findRequiredView(source, R.id.addAssetTransaction, "field 'addAssetTransaction' and method 'onClick'");
     target.addAssetTransaction = view;
     addAssetTransactionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addSavingTransaction, "field 'addSavingTransaction' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addSavingTransaction, "field 'addSavingTransaction' and method 'onClick'");
     target.addSavingTransaction = view;
     addSavingTransactionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addLoanTransaction, "field 'addLoanTransaction' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addLoanTransaction, "field 'addLoanTransaction' and method 'onClick'");
     target.addLoanTransaction = view;
     addLoanTransactionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addLendTransaction, "field 'addLendTransaction' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addLendTransaction, "field 'addLendTransaction' and method 'onClick'");
     target.addLendTransaction = view;
     addLendTransactionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.addBorrowTransaction, "field 'addBorrowTransaction' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addBorrowTransaction, "field 'addBorrowTransaction' and method 'onClick'");
     target.addBorrowTransaction = view;
     addBorrowTransactionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

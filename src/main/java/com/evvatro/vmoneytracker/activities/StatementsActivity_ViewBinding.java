@@ -7,8 +7,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vEditText;
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
@@ -45,104 +45,104 @@ public class StatementsActivity_ViewBinding<T extends StatementsActivity> implem
     View view;
     // A typed lookup yields the view as the named class, so each id must refer to a view of that
     // class in the layout.
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.file_type_dropdown = b.a(source, R.id.file_type_dropdown, "field 'file_type_dropdown'", vSpinner.class);
-    target.type_dropdown = b.a(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
-    target.childDropdownView = b.a(source, R.id.childDropdownView, "field 'childDropdownView'");
-    target.child_dropdown = b.a(source, R.id.child_dropdown, "field 'child_dropdown'", vSpinner.class);
-    view = b.a(source, R.id.childLoadingIndicator, "field 'childLoadingIndicator' and method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.file_type_dropdown = Utils.findRequiredViewAsType(source, R.id.file_type_dropdown, "field 'file_type_dropdown'", vSpinner.class);
+    target.type_dropdown = Utils.findRequiredViewAsType(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
+    target.childDropdownView = Utils.findRequiredView(source, R.id.childDropdownView, "field 'childDropdownView'");
+    target.child_dropdown = Utils.findRequiredViewAsType(source, R.id.child_dropdown, "field 'child_dropdown'", vSpinner.class);
+    view = Utils.findRequiredView(source, R.id.childLoadingIndicator, "field 'childLoadingIndicator' and method 'onClick'");
     // The clickable view is found once, then cast for the field, so the listener and the field
     // refer to the same view.
-    target.childLoadingIndicator = b.b(view, R.id.childLoadingIndicator, "field 'childLoadingIndicator'", TextView.class);
+    target.childLoadingIndicator = Utils.castView(view, R.id.childLoadingIndicator, "field 'childLoadingIndicator'", TextView.class);
     childLoadingIndicatorView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.disabledIndicator = b.a(source, R.id.disabledIndicator, "field 'disabledIndicator'");
-    target.tagsView = b.a(source, R.id.tagsView, "field 'tagsView'");
-    target.tags = b.a(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
-    target.durationType = b.a(source, R.id.durationType, "field 'durationType'", RadioGroup.class);
-    target.durationAll = b.a(source, R.id.durationAll, "field 'durationAll'", RadioButton.class);
-    target.durationYearly = b.a(source, R.id.durationYearly, "field 'durationYearly'", RadioButton.class);
-    target.durationMonthly = b.a(source, R.id.durationMonthly, "field 'durationMonthly'", RadioButton.class);
-    target.durationCustom = b.a(source, R.id.durationCustom, "field 'durationCustom'", RadioButton.class);
-    view = b.a(source, R.id.year, "field 'year' and method 'onClick'");
+    target.disabledIndicator = Utils.findRequiredView(source, R.id.disabledIndicator, "field 'disabledIndicator'");
+    target.tagsView = Utils.findRequiredView(source, R.id.tagsView, "field 'tagsView'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
+    target.durationType = Utils.findRequiredViewAsType(source, R.id.durationType, "field 'durationType'", RadioGroup.class);
+    target.durationAll = Utils.findRequiredViewAsType(source, R.id.durationAll, "field 'durationAll'", RadioButton.class);
+    target.durationYearly = Utils.findRequiredViewAsType(source, R.id.durationYearly, "field 'durationYearly'", RadioButton.class);
+    target.durationMonthly = Utils.findRequiredViewAsType(source, R.id.durationMonthly, "field 'durationMonthly'", RadioButton.class);
+    target.durationCustom = Utils.findRequiredViewAsType(source, R.id.durationCustom, "field 'durationCustom'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.year, "field 'year' and method 'onClick'");
     // Year, month and date inputs take clicks, so taps go through onClick rather than straight to
     // typing.
-    target.year = b.b(view, R.id.year, "field 'year'", vEditText.class);
+    target.year = Utils.castView(view, R.id.year, "field 'year'", vEditText.class);
     yearView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.month, "field 'month' and method 'onClick'");
-    target.month = b.b(view, R.id.month, "field 'month'", vEditText.class);
+    view = Utils.findRequiredView(source, R.id.month, "field 'month' and method 'onClick'");
+    target.month = Utils.castView(view, R.id.month, "field 'month'", vEditText.class);
     monthView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.datePeriod = b.a(source, R.id.datePeriod, "field 'datePeriod'");
-    view = b.a(source, R.id.from_date, "field 'from_date' and method 'onClick'");
-    target.from_date = b.b(view, R.id.from_date, "field 'from_date'", vEditText.class);
+    target.datePeriod = Utils.findRequiredView(source, R.id.datePeriod, "field 'datePeriod'");
+    view = Utils.findRequiredView(source, R.id.from_date, "field 'from_date' and method 'onClick'");
+    target.from_date = Utils.castView(view, R.id.from_date, "field 'from_date'", vEditText.class);
     fromDateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.to_date, "field 'to_date' and method 'onClick'");
-    target.to_date = b.b(view, R.id.to_date, "field 'to_date'", vEditText.class);
+    view = Utils.findRequiredView(source, R.id.to_date, "field 'to_date' and method 'onClick'");
+    target.to_date = Utils.castView(view, R.id.to_date, "field 'to_date'", vEditText.class);
     toDateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.generate, "field 'generate' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.generate, "field 'generate' and method 'onClick'");
     target.generate = view;
     generateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.loading_message = b.a(source, R.id.loading_message, "field 'loading_message'", TextView.class);
-    target.loading_indicator = b.a(source, R.id.loading_indicator, "field 'loading_indicator'", ProgressBar.class);
+    target.loading_message = Utils.findRequiredViewAsType(source, R.id.loading_message, "field 'loading_message'", TextView.class);
+    target.loading_indicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loading_indicator'", ProgressBar.class);
     // Holders and labels below are bound without listeners, so they need only nulling in unbind.
-    target.statementDetailsHolder = b.a(source, R.id.statementDetailsHolder, "field 'statementDetailsHolder'");
-    target.statement_storage_path = b.a(source, R.id.statement_storage_path, "field 'statement_storage_path'", TextView.class);
-    view = b.a(source, R.id.openStatement, "field 'openStatement' and method 'onClick'");
+    target.statementDetailsHolder = Utils.findRequiredView(source, R.id.statementDetailsHolder, "field 'statementDetailsHolder'");
+    target.statement_storage_path = Utils.findRequiredViewAsType(source, R.id.statement_storage_path, "field 'statement_storage_path'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.openStatement, "field 'openStatement' and method 'onClick'");
     target.openStatement = view;
     openStatementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.shareStatement, "field 'shareStatement' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareStatement, "field 'shareStatement' and method 'onClick'");
     target.shareStatement = view;
     shareStatementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.printView = b.a(source, R.id.printView, "field 'printView'");
-    target.recentStatementsView = b.a(source, R.id.recentStatementsView, "field 'recentStatementsView'");
-    target.recentStatementsHolder = b.a(source, R.id.recentStatementsHolder, "field 'recentStatementsHolder'", vRecyclerView.class);
+    target.printView = Utils.findRequiredView(source, R.id.printView, "field 'printView'");
+    target.recentStatementsView = Utils.findRequiredView(source, R.id.recentStatementsView, "field 'recentStatementsView'");
+    target.recentStatementsHolder = Utils.findRequiredViewAsType(source, R.id.recentStatementsHolder, "field 'recentStatementsHolder'", vRecyclerView.class);
   }
 
   /**

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
 import com.evvatro.vmoneytracker.R;
@@ -41,94 +41,94 @@ public class TransactionDetailsActivity_ViewBinding<T extends TransactionDetails
     View view;
     // Every lookup is against source, so the layout must already be inflated; each string names
     // the field or method the view serves.
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.scrollView = b.a(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
-    target.detailsHolder = b.a(source, R.id.detailsHolder, "field 'detailsHolder'", LinearLayout.class);
-    target.category = b.a(source, R.id.category, "field 'category'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
+    target.detailsHolder = Utils.findRequiredViewAsType(source, R.id.detailsHolder, "field 'detailsHolder'", LinearLayout.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", TextView.class);
     // No type is passed here, so the field receives a plain View.
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.amount = b.a(source, R.id.amount, "field 'amount'", TextView.class);
-    target.savings_indicator = b.a(source, R.id.saving_indicator, "field 'savings_indicator'");
-    target.discount = b.a(source, R.id.discount, "field 'discount'", TextView.class);
-    target.quantity = b.a(source, R.id.quantity, "field 'quantity'", TextView.class);
-    target.template_indicator = b.a(source, R.id.template_indicator, "field 'template_indicator'");
-    target.date = b.a(source, R.id.date, "field 'date'", TextView.class);
-    target.assetView = b.a(source, R.id.assetView, "field 'assetView'");
-    target.asset = b.a(source, R.id.asset, "field 'asset'", TextView.class);
-    target.savingView = b.a(source, R.id.savingView, "field 'savingView'");
-    target.saving = b.a(source, R.id.saving, "field 'saving'", TextView.class);
-    target.loanView = b.a(source, R.id.loanView, "field 'loanView'");
-    target.loan = b.a(source, R.id.loan, "field 'loan'", TextView.class);
-    target.lendView = b.a(source, R.id.lendView, "field 'lendView'");
-    target.lend = b.a(source, R.id.lend, "field 'lend'", TextView.class);
-    target.borrowView = b.a(source, R.id.borrowView, "field 'borrowView'");
-    target.borrow = b.a(source, R.id.borrow, "field 'borrow'", TextView.class);
-    target.merchantView = b.a(source, R.id.merchantView, "field 'merchantView'");
-    target.merchant = b.a(source, R.id.merchant, "field 'merchant'", TextView.class);
-    target.fromAccountView = b.a(source, R.id.fromAccountView, "field 'fromAccountView'");
-    target.from_account = b.a(source, R.id.from_account, "field 'from_account'", TextView.class);
-    target.toAccountView = b.a(source, R.id.toAccountView, "field 'toAccountView'");
-    target.to_account = b.a(source, R.id.to_account, "field 'to_account'", TextView.class);
-    target.tagsView = b.a(source, R.id.tagsView, "field 'tagsView'");
-    target.tags = b.a(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
-    target.detailsView = b.a(source, R.id.detailsView, "field 'detailsView'");
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.recurringView = b.a(source, R.id.recurringView, "field 'recurringView'");
-    target.recurring = b.a(source, R.id.recurring, "field 'recurring'", TextView.class);
-    target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
-    target.approvalHolder = b.a(source, R.id.approvalHolder, "field 'approvalHolder'");
-    target.saveAndShareHolder = b.a(source, R.id.saveAndShareHolder, "field 'saveAndShareHolder'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.savings_indicator = Utils.findRequiredView(source, R.id.saving_indicator, "field 'savings_indicator'");
+    target.discount = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discount'", TextView.class);
+    target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", TextView.class);
+    target.template_indicator = Utils.findRequiredView(source, R.id.template_indicator, "field 'template_indicator'");
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.assetView = Utils.findRequiredView(source, R.id.assetView, "field 'assetView'");
+    target.asset = Utils.findRequiredViewAsType(source, R.id.asset, "field 'asset'", TextView.class);
+    target.savingView = Utils.findRequiredView(source, R.id.savingView, "field 'savingView'");
+    target.saving = Utils.findRequiredViewAsType(source, R.id.saving, "field 'saving'", TextView.class);
+    target.loanView = Utils.findRequiredView(source, R.id.loanView, "field 'loanView'");
+    target.loan = Utils.findRequiredViewAsType(source, R.id.loan, "field 'loan'", TextView.class);
+    target.lendView = Utils.findRequiredView(source, R.id.lendView, "field 'lendView'");
+    target.lend = Utils.findRequiredViewAsType(source, R.id.lend, "field 'lend'", TextView.class);
+    target.borrowView = Utils.findRequiredView(source, R.id.borrowView, "field 'borrowView'");
+    target.borrow = Utils.findRequiredViewAsType(source, R.id.borrow, "field 'borrow'", TextView.class);
+    target.merchantView = Utils.findRequiredView(source, R.id.merchantView, "field 'merchantView'");
+    target.merchant = Utils.findRequiredViewAsType(source, R.id.merchant, "field 'merchant'", TextView.class);
+    target.fromAccountView = Utils.findRequiredView(source, R.id.fromAccountView, "field 'fromAccountView'");
+    target.from_account = Utils.findRequiredViewAsType(source, R.id.from_account, "field 'from_account'", TextView.class);
+    target.toAccountView = Utils.findRequiredView(source, R.id.toAccountView, "field 'toAccountView'");
+    target.to_account = Utils.findRequiredViewAsType(source, R.id.to_account, "field 'to_account'", TextView.class);
+    target.tagsView = Utils.findRequiredView(source, R.id.tagsView, "field 'tagsView'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
+    target.detailsView = Utils.findRequiredView(source, R.id.detailsView, "field 'detailsView'");
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.recurringView = Utils.findRequiredView(source, R.id.recurringView, "field 'recurringView'");
+    target.recurring = Utils.findRequiredViewAsType(source, R.id.recurring, "field 'recurring'", TextView.class);
+    target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+    target.approvalHolder = Utils.findRequiredView(source, R.id.approvalHolder, "field 'approvalHolder'");
+    target.saveAndShareHolder = Utils.findRequiredView(source, R.id.saveAndShareHolder, "field 'saveAndShareHolder'");
     // addAnother both fills a field and gets a listener, so it is stored in the target and kept
     // here as well.
-    view = b.a(source, R.id.addAnother, "field 'addAnother' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.addAnother, "field 'addAnother' and method 'onClick'");
     target.addAnother = view;
     view2131624384 = view;
     // Each listener calls back through the final target captured at construction, not through
     // this.target, which unbind() later sets to null.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.ad_view = b.a(source, R.id.ad_view, "field 'ad_view'");
+    target.ad_view = Utils.findRequiredView(source, R.id.ad_view, "field 'ad_view'");
     // These buttons have no field in the activity; they are reached only through the view kept in
     // this class.
-    view = b.a(source, R.id.approve, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.approve, "method 'onClick'");
     view2131624731 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.edit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.edit, "method 'onClick'");
     view2131624732 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.discard, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.discard, "method 'onClick'");
     view2131624733 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
     view2131624793 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     view2131624767 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

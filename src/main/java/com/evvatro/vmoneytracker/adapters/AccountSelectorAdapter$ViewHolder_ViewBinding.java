@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,13 +17,13 @@ public class AccountSelectorAdapter$ViewHolder_ViewBinding<T extends AccountSele
   public AccountSelectorAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
     // The class argument casts the found view to TextView, so a layout whose view with this ID is
     // another type fails here.
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.balance = b.a(source, R.id.balance, "field 'balance'", TextView.class);
-    target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
+    target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
   }
 
   @Override

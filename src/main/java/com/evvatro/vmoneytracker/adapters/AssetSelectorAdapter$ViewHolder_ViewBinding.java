@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,13 +17,13 @@ public class AssetSelectorAdapter$ViewHolder_ViewBinding<T extends AssetSelector
   public AssetSelectorAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     // amount and quantity must be TextViews in the layout or the typed lookup fails.
-    target.amount = b.a(source, R.id.amount, "field 'amount'", TextView.class);
-    target.quantity = b.a(source, R.id.quantity, "field 'quantity'", TextView.class);
-    target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", TextView.class);
+    target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,8 +17,8 @@ public class AttachmentsAdapter$ViewHolder_ViewBinding<T extends AttachmentsAdap
   public AttachmentsAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = b.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.delete = b.a(source, R.id.delete, "field 'delete'");
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.delete = Utils.findRequiredView(source, R.id.delete, "field 'delete'");
   }
 
   @Override

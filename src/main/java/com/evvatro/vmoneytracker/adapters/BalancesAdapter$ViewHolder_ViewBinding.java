@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -19,15 +19,15 @@ public class BalancesAdapter$ViewHolder_ViewBinding<T extends BalancesAdapter.Vi
 
 		// Each lookup passes the field name so a missing id can be reported by field; the
 		// TextView.class forms also check the view's type.
-		target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-		target.title_text = b.a(source, R.id.title_text, "field 'title_text'", TextView.class);
-		target.title_amount = b.a(source, R.id.title_amount, "field 'title_amount'", TextView.class);
-		target.subTitle1View = b.a(source, R.id.subTitle1View, "field 'subTitle1View'");
-		target.subtitle1_text = b.a(source, R.id.subtitle1_text, "field 'subtitle1_text'", TextView.class);
-		target.subtitle1_amount = b.a(source, R.id.subtitle1_amount, "field 'subtitle1_amount'", TextView.class);
-		target.subTitle2View = b.a(source, R.id.subTitle2View, "field 'subTitle2View'");
-		target.subtitle2_text = b.a(source, R.id.subtitle2_text, "field 'subtitle2_text'", TextView.class);
-		target.subtitle2_amount = b.a(source, R.id.subtitle2_amount, "field 'subtitle2_amount'", TextView.class);
+		target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+		target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
+		target.title_amount = Utils.findRequiredViewAsType(source, R.id.title_amount, "field 'title_amount'", TextView.class);
+		target.subTitle1View = Utils.findRequiredView(source, R.id.subTitle1View, "field 'subTitle1View'");
+		target.subtitle1_text = Utils.findRequiredViewAsType(source, R.id.subtitle1_text, "field 'subtitle1_text'", TextView.class);
+		target.subtitle1_amount = Utils.findRequiredViewAsType(source, R.id.subtitle1_amount, "field 'subtitle1_amount'", TextView.class);
+		target.subTitle2View = Utils.findRequiredView(source, R.id.subTitle2View, "field 'subTitle2View'");
+		target.subtitle2_text = Utils.findRequiredViewAsType(source, R.id.subtitle2_text, "field 'subtitle2_text'", TextView.class);
+		target.subtitle2_amount = Utils.findRequiredViewAsType(source, R.id.subtitle2_amount, "field 'subtitle2_amount'", TextView.class);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -18,16 +18,16 @@ public class BudgetsAdapter$ViewHolder_ViewBinding<T extends BudgetsAdapter.View
 	public BudgetsAdapter$ViewHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-		target.period = b.a(source, R.id.period, "field 'period'", TextView.class);
-		target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-		target.imageContainer = b.a(source, R.id.imageContainer, "field 'imageContainer'");
-		target.image = b.a(source, R.id.image, "field 'image'");
-		target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
+		target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+		target.period = Utils.findRequiredViewAsType(source, R.id.period, "field 'period'", TextView.class);
+		target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+		target.imageContainer = Utils.findRequiredView(source, R.id.imageContainer, "field 'imageContainer'");
+		target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+		target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
 		// progress_bar is checked as a ProgressBar; the plain View fields are not type-checked.
-		target.progress_bar = b.a(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-		target.budget = b.a(source, R.id.budget, "field 'budget'", TextView.class);
-		target.setBudget = b.a(source, R.id.setBudget, "field 'setBudget'");
+		target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+		target.budget = Utils.findRequiredViewAsType(source, R.id.budget, "field 'budget'", TextView.class);
+		target.setBudget = Utils.findRequiredView(source, R.id.setBudget, "field 'setBudget'");
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -16,10 +16,10 @@ public class CategorySelectorAdapter$ViewHolder_ViewBinding<T extends CategorySe
 
         // Each lookup binds one view ID from the row layout to a holder field; name is also cast
         // to TextView.
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.image = b.a(source, R.id.image, "field 'image'");
-        target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-        target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
     }
 
     @Override

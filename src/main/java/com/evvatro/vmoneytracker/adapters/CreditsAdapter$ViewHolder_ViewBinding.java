@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -15,12 +15,12 @@ public class CreditsAdapter$ViewHolder_ViewBinding<T extends CreditsAdapter.View
     public CreditsAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
         // image and title/details are cast to ImageView and TextView; the other view is bound as a
         // plain View.
-        target.image = b.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -15,11 +15,11 @@ public class ExchangeRateSelectorAdapter$ViewHolder_ViewBinding<T extends Exchan
         this.target = target;
 
         // refreshRate and selectedIndiactor are bound as plain Views, the text fields as TextView.
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.to_currency = b.a(source, R.id.to_currency, "field 'to_currency'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        target.refreshRate = b.a(source, R.id.refreshRate, "field 'refreshRate'");
-        target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.to_currency = Utils.findRequiredViewAsType(source, R.id.to_currency, "field 'to_currency'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        target.refreshRate = Utils.findRequiredView(source, R.id.refreshRate, "field 'refreshRate'");
+        target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
     }
 
     @Override

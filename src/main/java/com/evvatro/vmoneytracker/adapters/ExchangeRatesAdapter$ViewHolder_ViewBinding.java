@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -15,10 +15,10 @@ public class ExchangeRatesAdapter$ViewHolder_ViewBinding<T extends ExchangeRates
         this.target = target;
 
         // details is cast to TextView; itemSelector, edit and delete are plain Views.
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        target.edit = b.a(source, R.id.edit, "field 'edit'");
-        target.delete = b.a(source, R.id.delete, "field 'delete'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        target.edit = Utils.findRequiredView(source, R.id.edit, "field 'edit'");
+        target.delete = Utils.findRequiredView(source, R.id.delete, "field 'delete'");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -19,13 +19,13 @@ public class FeaturesOrFAQsAdapter$ViewHolder_ViewBinding<T extends FeaturesOrFA
   public FeaturesOrFAQsAdapter$ViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.itemSelector = b.a(view, R.id.itemSelector, "field 'itemSelector'");
-    target.name = b.a(view, R.id.name, "field 'name'", TextView.class);
-    target.actionExpandCollapse = b.a(view, R.id.actionExpandCollapse, "field 'actionExpandCollapse'");
-    target.expand_collapse_indicator = b.a(view, R.id.expand_collapse_indicator, "field 'expand_collapse_indicator'", ImageView.class);
-    target.detailsView = b.a(view, R.id.detailsView, "field 'detailsView'");
-    target.details = b.a(view, R.id.details, "field 'details'", TextView.class);
-    target.image = b.a(view, R.id.image, "field 'image'", ImageView.class);
+    target.itemSelector = Utils.findRequiredView(view, R.id.itemSelector, "field 'itemSelector'");
+    target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+    target.actionExpandCollapse = Utils.findRequiredView(view, R.id.actionExpandCollapse, "field 'actionExpandCollapse'");
+    target.expand_collapse_indicator = Utils.findRequiredViewAsType(view, R.id.expand_collapse_indicator, "field 'expand_collapse_indicator'", ImageView.class);
+    target.detailsView = Utils.findRequiredView(view, R.id.detailsView, "field 'detailsView'");
+    target.details = Utils.findRequiredViewAsType(view, R.id.details, "field 'details'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
   }
 
   /**

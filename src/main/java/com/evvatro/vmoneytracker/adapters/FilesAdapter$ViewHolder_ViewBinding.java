@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,12 +17,12 @@ public class FilesAdapter$ViewHolder_ViewBinding<T extends FilesAdapter.ViewHold
   public FilesAdapter$ViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.itemSelector = b.a(view, R.id.itemSelector, "field 'itemSelector'");
-    target.format = b.a(view, R.id.format, "field 'format'", TextView.class);
-    target.name = b.a(view, R.id.name, "field 'name'", TextView.class);
-    target.details = b.a(view, R.id.details, "field 'details'", TextView.class);
-    target.share = b.a(view, R.id.share, "field 'share'");
-    target.delete = b.a(view, R.id.delete, "field 'delete'");
+    target.itemSelector = Utils.findRequiredView(view, R.id.itemSelector, "field 'itemSelector'");
+    target.format = Utils.findRequiredViewAsType(view, R.id.format, "field 'format'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(view, R.id.details, "field 'details'", TextView.class);
+    target.share = Utils.findRequiredView(view, R.id.share, "field 'share'");
+    target.delete = Utils.findRequiredView(view, R.id.delete, "field 'delete'");
   }
 
   /**

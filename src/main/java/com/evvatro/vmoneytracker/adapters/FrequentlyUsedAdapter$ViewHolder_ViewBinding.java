@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,10 +17,10 @@ public class FrequentlyUsedAdapter$ViewHolder_ViewBinding<T extends FrequentlyUs
   public FrequentlyUsedAdapter$ViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.itemSelector = b.a(view, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(view, R.id.image, "field 'image'");
-    target.name = b.a(view, R.id.name, "field 'name'", TextView.class);
-    target.selectedIndiactor = b.a(view, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+    target.itemSelector = Utils.findRequiredView(view, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(view, R.id.image, "field 'image'");
+    target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+    target.selectedIndiactor = Utils.findRequiredView(view, R.id.selectedIndiactor, "field 'selectedIndiactor'");
   }
 
   /**

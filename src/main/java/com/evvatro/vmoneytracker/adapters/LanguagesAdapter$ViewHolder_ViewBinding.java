@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -19,11 +19,11 @@ public class LanguagesAdapter$ViewHolder_ViewBinding<T extends LanguagesAdapter.
     this.target = target;
 
     // The string passed with each ID names the target field.
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
     // Views bound to TextView fields are requested with TextView.class.
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.translated_name = b.a(source, R.id.translated_name, "field 'translated_name'", TextView.class);
-    target.indicator = b.a(source, R.id.indicator, "field 'indicator'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.translated_name = Utils.findRequiredViewAsType(source, R.id.translated_name, "field 'translated_name'", TextView.class);
+    target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
   }
 
   @Override

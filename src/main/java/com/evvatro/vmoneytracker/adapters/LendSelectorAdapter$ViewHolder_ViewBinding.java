@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -18,12 +18,12 @@ public class LendSelectorAdapter$ViewHolder_ViewBinding<T extends LendSelectorAd
   public LendSelectorAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
-    target.interest = b.a(source, R.id.interest, "field 'interest'", TextView.class);
-    target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.sum_amount = Utils.findRequiredViewAsType(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.interest = Utils.findRequiredViewAsType(source, R.id.interest, "field 'interest'", TextView.class);
+    target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
   }
 
   @Override

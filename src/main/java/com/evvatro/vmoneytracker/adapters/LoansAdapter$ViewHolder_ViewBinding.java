@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -18,13 +18,13 @@ public class LoansAdapter$ViewHolder_ViewBinding<T extends LoansAdapter.ViewHold
   public LoansAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
-    target.emi_amount = b.a(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
-    target.fader = b.a(source, R.id.fader, "field 'fader'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.sum_amount = Utils.findRequiredViewAsType(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.emi_amount = Utils.findRequiredViewAsType(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
+    target.fader = Utils.findRequiredView(source, R.id.fader, "field 'fader'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,11 +17,11 @@ public class NumberFormatsAdapter$ViewHolder_ViewBinding<T extends NumberFormats
   public NumberFormatsAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
     // format and example are cast to TextView; itemSelector and indicator stay plain Views.
-    target.format = b.a(source, R.id.format, "field 'format'", TextView.class);
-    target.example = b.a(source, R.id.example, "field 'example'", TextView.class);
-    target.indicator = b.a(source, R.id.indicator, "field 'indicator'");
+    target.format = Utils.findRequiredViewAsType(source, R.id.format, "field 'format'", TextView.class);
+    target.example = Utils.findRequiredViewAsType(source, R.id.example, "field 'example'", TextView.class);
+    target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
   }
 
   @Override

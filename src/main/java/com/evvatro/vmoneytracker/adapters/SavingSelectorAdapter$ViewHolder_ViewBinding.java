@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,14 +17,14 @@ public class SavingSelectorAdapter$ViewHolder_ViewBinding<T extends SavingSelect
   public SavingSelectorAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
     // name and both amount views are cast to TextView; the image and selection views stay plain
     // Views.
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
-    target.installment_amount = b.a(source, R.id.installment_amount, "field 'installment_amount'", TextView.class);
-    target.selectedIndiactor = b.a(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.sum_amount = Utils.findRequiredViewAsType(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.installment_amount = Utils.findRequiredViewAsType(source, R.id.installment_amount, "field 'installment_amount'", TextView.class);
+    target.selectedIndiactor = Utils.findRequiredView(source, R.id.selectedIndiactor, "field 'selectedIndiactor'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -19,40 +19,40 @@ public class SummariesAdapter$ViewHolder_ViewBinding<T extends SummariesAdapter.
 
     // Each lookup uses the same id as the field's @BindView. Typed lookups pass the class the
     // field expects, so a layout view of another type fails here rather than at use.
-    target.detailsView = b.a(source, R.id.detailsView, "field 'detailsView'");
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.amountsView = b.a(source, R.id.amountsView, "field 'amountsView'");
-    target.amountView = b.a(source, R.id.amountView, "field 'amountView'");
-    target.amount = b.a(source, R.id.amount, "field 'amount'", TextView.class);
-    target.balanceView = b.a(source, R.id.balanceView, "field 'balanceView'");
-    target.balance = b.a(source, R.id.balance, "field 'balance'", TextView.class);
-    target.outstandingView = b.a(source, R.id.outstandingView, "field 'outstandingView'");
-    target.outstanding = b.a(source, R.id.outstanding, "field 'outstanding'", TextView.class);
-    target.expensesAmountView = b.a(source, R.id.expensesAmountView, "field 'expensesAmountView'");
-    target.expenses_amount = b.a(source, R.id.expenses_amount, "field 'expenses_amount'", TextView.class);
-    target.incomesAmountView = b.a(source, R.id.incomesAmountView, "field 'incomesAmountView'");
-    target.incomes_amount = b.a(source, R.id.incomes_amount, "field 'incomes_amount'", TextView.class);
-    target.savingsAmountView = b.a(source, R.id.savingsAmountView, "field 'savingsAmountView'");
-    target.savings_amount = b.a(source, R.id.savings_amount, "field 'savings_amount'", TextView.class);
-    target.amountPaidView = b.a(source, R.id.amountPaidView, "field 'amountPaidView'");
-    target.amount_paid = b.a(source, R.id.amount_paid, "field 'amount_paid'", TextView.class);
-    target.amountReceivedView = b.a(source, R.id.amountReceivedView, "field 'amountReceivedView'");
-    target.amount_received = b.a(source, R.id.amount_received, "field 'amount_received'", TextView.class);
-    target.sumReceivedView = b.a(source, R.id.sumReceivedView, "field 'sumReceivedView'");
-    target.sum_received = b.a(source, R.id.sum_received, "field 'sum_received'", TextView.class);
-    target.sumPaidView = b.a(source, R.id.sumPaidView, "field 'sumPaidView'");
-    target.sum_paid = b.a(source, R.id.sum_paid, "field 'sum_paid'", TextView.class);
-    target.interestReceivedView = b.a(source, R.id.interestReceivedView, "field 'interestReceivedView'");
-    target.interest_received = b.a(source, R.id.interest_received, "field 'interest_received'", TextView.class);
-    target.interestPaidView = b.a(source, R.id.interestPaidView, "field 'interestPaidView'");
-    target.interest_paid = b.a(source, R.id.interest_paid, "field 'interest_paid'", TextView.class);
-    target.pieChartView = b.a(source, R.id.pieChartView, "field 'pieChartView'");
-    target.pieChart = b.a(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
-    target.barChartView = b.a(source, R.id.barChartView, "field 'barChartView'");
-    target.barChart = b.a(source, R.id.barChart, "field 'barChart'", BarChart.class);
-    target.bar_chart_title = b.a(source, R.id.bar_chart_title, "field 'bar_chart_title'", TextView.class);
-    target.lineChartView = b.a(source, R.id.lineChartView, "field 'lineChartView'");
-    target.lineChart = b.a(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+    target.detailsView = Utils.findRequiredView(source, R.id.detailsView, "field 'detailsView'");
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.amountsView = Utils.findRequiredView(source, R.id.amountsView, "field 'amountsView'");
+    target.amountView = Utils.findRequiredView(source, R.id.amountView, "field 'amountView'");
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.balanceView = Utils.findRequiredView(source, R.id.balanceView, "field 'balanceView'");
+    target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
+    target.outstandingView = Utils.findRequiredView(source, R.id.outstandingView, "field 'outstandingView'");
+    target.outstanding = Utils.findRequiredViewAsType(source, R.id.outstanding, "field 'outstanding'", TextView.class);
+    target.expensesAmountView = Utils.findRequiredView(source, R.id.expensesAmountView, "field 'expensesAmountView'");
+    target.expenses_amount = Utils.findRequiredViewAsType(source, R.id.expenses_amount, "field 'expenses_amount'", TextView.class);
+    target.incomesAmountView = Utils.findRequiredView(source, R.id.incomesAmountView, "field 'incomesAmountView'");
+    target.incomes_amount = Utils.findRequiredViewAsType(source, R.id.incomes_amount, "field 'incomes_amount'", TextView.class);
+    target.savingsAmountView = Utils.findRequiredView(source, R.id.savingsAmountView, "field 'savingsAmountView'");
+    target.savings_amount = Utils.findRequiredViewAsType(source, R.id.savings_amount, "field 'savings_amount'", TextView.class);
+    target.amountPaidView = Utils.findRequiredView(source, R.id.amountPaidView, "field 'amountPaidView'");
+    target.amount_paid = Utils.findRequiredViewAsType(source, R.id.amount_paid, "field 'amount_paid'", TextView.class);
+    target.amountReceivedView = Utils.findRequiredView(source, R.id.amountReceivedView, "field 'amountReceivedView'");
+    target.amount_received = Utils.findRequiredViewAsType(source, R.id.amount_received, "field 'amount_received'", TextView.class);
+    target.sumReceivedView = Utils.findRequiredView(source, R.id.sumReceivedView, "field 'sumReceivedView'");
+    target.sum_received = Utils.findRequiredViewAsType(source, R.id.sum_received, "field 'sum_received'", TextView.class);
+    target.sumPaidView = Utils.findRequiredView(source, R.id.sumPaidView, "field 'sumPaidView'");
+    target.sum_paid = Utils.findRequiredViewAsType(source, R.id.sum_paid, "field 'sum_paid'", TextView.class);
+    target.interestReceivedView = Utils.findRequiredView(source, R.id.interestReceivedView, "field 'interestReceivedView'");
+    target.interest_received = Utils.findRequiredViewAsType(source, R.id.interest_received, "field 'interest_received'", TextView.class);
+    target.interestPaidView = Utils.findRequiredView(source, R.id.interestPaidView, "field 'interestPaidView'");
+    target.interest_paid = Utils.findRequiredViewAsType(source, R.id.interest_paid, "field 'interest_paid'", TextView.class);
+    target.pieChartView = Utils.findRequiredView(source, R.id.pieChartView, "field 'pieChartView'");
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
+    target.barChartView = Utils.findRequiredView(source, R.id.barChartView, "field 'barChartView'");
+    target.barChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'barChart'", BarChart.class);
+    target.bar_chart_title = Utils.findRequiredViewAsType(source, R.id.bar_chart_title, "field 'bar_chart_title'", TextView.class);
+    target.lineChartView = Utils.findRequiredView(source, R.id.lineChartView, "field 'lineChartView'");
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
   }
 
   @Override

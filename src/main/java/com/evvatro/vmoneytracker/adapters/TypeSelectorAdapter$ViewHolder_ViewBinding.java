@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -16,9 +16,9 @@ public class TypeSelectorAdapter$ViewHolder_ViewBinding<T extends TypeSelectorAd
 
     // Looks up each view by id in the inflated row and assigns it to the holder field. A
     // mismatched layout fails here at construction time.
-    target.itemSelector = b.a(source,R.id.itemSelector,"field 'itemSelector'");
-    target.name= b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
+    target.itemSelector = Utils.findRequiredView(source,R.id.itemSelector,"field 'itemSelector'");
+    target.name= Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
 import com.evvatro.vmoneytracker.R;
@@ -19,9 +19,9 @@ public class BudgetFragment_ViewBinding<T extends BudgetFragment> implements Unb
     public BudgetFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemView = b.a(source, R.id.itemView,"field 'itemView'");
-        target.swipeRefreshLayout = b.a(source,R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'",SwipeRefreshLayout.class);
-        target.itemsHolder = b.a(source,R.id.itemsHolder, "field 'itemsHolder'",vRecyclerView.class);
+        target.itemView = Utils.findRequiredView(source, R.id.itemView,"field 'itemView'");
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source,R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'",SwipeRefreshLayout.class);
+        target.itemsHolder = Utils.findRequiredViewAsType(source,R.id.itemsHolder, "field 'itemsHolder'",vRecyclerView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evvatro.vmoneytracker.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
 import com.evvatro.vmoneytracker.R;
@@ -17,7 +17,7 @@ public class FeatureOrFAQDetailsFragment_ViewBinding<T extends FeatureOrFAQDetai
   public FeatureOrFAQDetailsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemsHolder = b.a(source, R.id.itemsHolder, "field 'itemsHolder'", vRecyclerView.class);
+    target.itemsHolder = Utils.findRequiredViewAsType(source, R.id.itemsHolder, "field 'itemsHolder'", vRecyclerView.class);
   }
 
   @Override

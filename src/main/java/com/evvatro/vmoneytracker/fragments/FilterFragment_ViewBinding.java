@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vSpinner;
 import com.evvatro.libs.vcommonlib.widgets.vTextInputLayout;
@@ -35,57 +35,57 @@ public class FilterFragment_ViewBinding<T extends FilterFragment> implements Unb
     this.target = target;
 
     View view;
-    target.type_dropdown = b.a(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
-    target.date = b.a(source, R.id.date, "field 'date'", vTextInputLayout.class);
-    target.account = b.a(source, R.id.account, "field 'account'", vTextInputLayout.class);
-    target.category = b.a(source, R.id.category, "field 'category'", vTextInputLayout.class);
-    target.merchant = b.a(source, R.id.merchant, "field 'merchant'", vTextInputLayout.class);
-    target.advancedViews = b.a(source, R.id.advancedViews, "field 'advancedViews'");
-    target.asset = b.a(source, R.id.asset, "field 'asset'", vTextInputLayout.class);
-    target.saving = b.a(source, R.id.saving, "field 'saving'", vTextInputLayout.class);
-    target.loan = b.a(source, R.id.loan, "field 'loan'", vTextInputLayout.class);
-    target.lend = b.a(source, R.id.lend, "field 'lend'", vTextInputLayout.class);
-    target.borrow = b.a(source, R.id.borrow, "field 'borrow'", vTextInputLayout.class);
-    target.action = b.a(source, R.id.action, "field 'action'", vTextInputLayout.class);
-    target.min_amount = b.a(source, R.id.min_amount, "field 'min_amount'", vTextInputLayout.class);
-    target.max_amount = b.a(source, R.id.max_amount, "field 'max_amount'", vTextInputLayout.class);
-    target.tagsView = b.a(source, R.id.tagsView, "field 'tagsView'");
-    target.tags = b.a(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", vTextInputLayout.class);
-    target.withDiscount = b.a(source, R.id.withDiscount, "field 'withDiscount'", CheckBox.class);
-    target.recurring = b.a(source, R.id.recurring, "field 'recurring'", CheckBox.class);
-    target.excludedFromSummaries = b.a(source, R.id.excludedFromSummaries, "field 'excludedFromSummaries'", CheckBox.class);
+    target.type_dropdown = Utils.findRequiredViewAsType(source, R.id.type_dropdown, "field 'type_dropdown'", vSpinner.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", vTextInputLayout.class);
+    target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", vTextInputLayout.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", vTextInputLayout.class);
+    target.merchant = Utils.findRequiredViewAsType(source, R.id.merchant, "field 'merchant'", vTextInputLayout.class);
+    target.advancedViews = Utils.findRequiredView(source, R.id.advancedViews, "field 'advancedViews'");
+    target.asset = Utils.findRequiredViewAsType(source, R.id.asset, "field 'asset'", vTextInputLayout.class);
+    target.saving = Utils.findRequiredViewAsType(source, R.id.saving, "field 'saving'", vTextInputLayout.class);
+    target.loan = Utils.findRequiredViewAsType(source, R.id.loan, "field 'loan'", vTextInputLayout.class);
+    target.lend = Utils.findRequiredViewAsType(source, R.id.lend, "field 'lend'", vTextInputLayout.class);
+    target.borrow = Utils.findRequiredViewAsType(source, R.id.borrow, "field 'borrow'", vTextInputLayout.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.action, "field 'action'", vTextInputLayout.class);
+    target.min_amount = Utils.findRequiredViewAsType(source, R.id.min_amount, "field 'min_amount'", vTextInputLayout.class);
+    target.max_amount = Utils.findRequiredViewAsType(source, R.id.max_amount, "field 'max_amount'", vTextInputLayout.class);
+    target.tagsView = Utils.findRequiredView(source, R.id.tagsView, "field 'tagsView'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TagsCompletionTextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", vTextInputLayout.class);
+    target.withDiscount = Utils.findRequiredViewAsType(source, R.id.withDiscount, "field 'withDiscount'", CheckBox.class);
+    target.recurring = Utils.findRequiredViewAsType(source, R.id.recurring, "field 'recurring'", CheckBox.class);
+    target.excludedFromSummaries = Utils.findRequiredViewAsType(source, R.id.excludedFromSummaries, "field 'excludedFromSummaries'", CheckBox.class);
     // Both buttons and the two date controls share one onClick, so the handler has to tell them
     // apart by the view it receives.
-    view = b.a(source, R.id.clearFilter, "field 'clearFilter' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clearFilter, "field 'clearFilter' and method 'onClick'");
     target.clearFilter = view;
     view2131624248 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.applyFilter, "field 'applyFilter' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.applyFilter, "field 'applyFilter' and method 'onClick'");
     target.applyFilter = view;
     view2131624563 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.date_edittext, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.date_edittext, "method 'onClick'");
     view2131624177 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.clearDate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clearDate, "method 'onClick'");
     view2131624564 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vSwitch;
 import com.evvatro.vmoneytracker.R;
@@ -46,74 +46,74 @@ public class GeneralSettingsFragment_ViewBinding<T extends GeneralSettingsFragme
   public GeneralSettingsFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.auto_backup_switch = b.a(source, R.id.auto_backup_switch, "field 'auto_backup_switch'", vSwitch.class);
-    target.autoBackupDetailsView = b.a(source, R.id.autoBackupDetailsView, "field 'autoBackupDetailsView'");
-    target.auto_backup_duration = b.a(source, R.id.auto_backup_duration, "field 'auto_backup_duration'", TextView.class);
+    target.auto_backup_switch = Utils.findRequiredViewAsType(source, R.id.auto_backup_switch, "field 'auto_backup_switch'", vSwitch.class);
+    target.autoBackupDetailsView = Utils.findRequiredView(source, R.id.autoBackupDetailsView, "field 'autoBackupDetailsView'");
+    target.auto_backup_duration = Utils.findRequiredViewAsType(source, R.id.auto_backup_duration, "field 'auto_backup_duration'", TextView.class);
     View view;
-    view = b.a(source, R.id.changeAutoBackupPeriod, "field 'changeAutoBackupPeriod' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.changeAutoBackupPeriod, "field 'changeAutoBackupPeriod' and method 'onClick'");
     target.changeAutoBackupPeriod = view;
     changeAutoBackupPeriodView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.appLock = b.a(source, R.id.appLock, "field 'appLock'");
-    target.app_lock_switch = b.a(source, R.id.app_lock_switch, "field 'app_lock_switch'", vSwitch.class);
-    target.tagsModeDetails = b.a(source, R.id.tagsModeDetails, "field 'tagsModeDetails'");
-    target.tags = b.a(source, R.id.tags, "field 'tags'", TextView.class);
-    target.tags_mode_switch = b.a(source, R.id.tags_mode_switch, "field 'tags_mode_switch'", vSwitch.class);
-    view = b.a(source, R.id.updateTagsMode, "field 'updateTagsMode' and method 'onClick'");
+    target.appLock = Utils.findRequiredView(source, R.id.appLock, "field 'appLock'");
+    target.app_lock_switch = Utils.findRequiredViewAsType(source, R.id.app_lock_switch, "field 'app_lock_switch'", vSwitch.class);
+    target.tagsModeDetails = Utils.findRequiredView(source, R.id.tagsModeDetails, "field 'tagsModeDetails'");
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TextView.class);
+    target.tags_mode_switch = Utils.findRequiredViewAsType(source, R.id.tags_mode_switch, "field 'tags_mode_switch'", vSwitch.class);
+    view = Utils.findRequiredView(source, R.id.updateTagsMode, "field 'updateTagsMode' and method 'onClick'");
     target.updateTagsMode = view;
     updateTagsModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.changeBaseCurrency, "field 'changeBaseCurrency' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.changeBaseCurrency, "field 'changeBaseCurrency' and method 'onClick'");
     target.changeBaseCurrency = view;
     changeBaseCurrencyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.base_currency = b.a(source, R.id.base_currency, "field 'base_currency'", TextView.class);
-    view = b.a(source, R.id.createShortcut, "field 'createShortcut' and method 'onClick'");
+    target.base_currency = Utils.findRequiredViewAsType(source, R.id.base_currency, "field 'base_currency'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.createShortcut, "field 'createShortcut' and method 'onClick'");
     target.createShortcut = view;
     createShortcutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.checkForUpdate, "field 'checkForUpdate' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.checkForUpdate, "field 'checkForUpdate' and method 'onClick'");
     target.checkForUpdate = view;
     checkForUpdateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.correctData, "field 'correctData' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.correctData, "field 'correctData' and method 'onClick'");
     target.correctData = view;
     correctDataView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.resetData, "field 'resetData' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.resetData, "field 'resetData' and method 'onClick'");
     target.resetData = view;
     resetDataView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -121,17 +121,17 @@ public class GeneralSettingsFragment_ViewBinding<T extends GeneralSettingsFragme
     });
     // This view and whatIsBaseCurrency get a listener but no target field. onClick can only
     // recognise them through the view passed in, not by comparing fields.
-    view = b.a(source, R.id.whatIsTagsMode, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsTagsMode, "method 'onClick'");
     whatIsTagsModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.whatIsBaseCurrency, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.whatIsBaseCurrency, "method 'onClick'");
     whatIsBaseCurrencyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

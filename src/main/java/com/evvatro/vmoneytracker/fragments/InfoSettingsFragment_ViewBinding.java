@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -40,76 +40,76 @@ public class InfoSettingsFragment_ViewBinding<T extends InfoSettingsFragment> im
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.rateOnPlaystore, "field 'rateOnPlaystore' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rateOnPlaystore, "field 'rateOnPlaystore' and method 'onClick'");
     target.rateOnPlaystore = view;
     rateOnPlaystoreView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.sendFeedback, "field 'sendFeedback' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sendFeedback, "field 'sendFeedback' and method 'onClick'");
     target.sendFeedback = view;
     sendFeedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.sendEmail, "field 'sendEmail' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sendEmail, "field 'sendEmail' and method 'onClick'");
     target.sendEmail = view;
     sendEmailView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onClick'");
     target.privacyPolicy = view;
     privacyPolicyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.roadMap, "field 'roadMap' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.roadMap, "field 'roadMap' and method 'onClick'");
     target.roadMap = view;
     roadMapView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.credits, "field 'credits' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.credits, "field 'credits' and method 'onClick'");
     target.credits = view;
     creditsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.follow_us_view = b.a(source, R.id.follow_us_view, "field 'follow_us_view'");
-    view = b.a(source, R.id.appInfo, "field 'appInfo' and method 'onClick'");
+    target.follow_us_view = Utils.findRequiredView(source, R.id.follow_us_view, "field 'follow_us_view'");
+    view = Utils.findRequiredView(source, R.id.appInfo, "field 'appInfo' and method 'onClick'");
     // Casts the view that was already found instead of looking it up again. A layout whose appInfo
     // is not a TextView fails here, with the given description in the error.
-    target.appInfo = b.b(view, R.id.appInfo, "field 'appInfo'", TextView.class);
+    target.appInfo = Utils.castView(view, R.id.appInfo, "field 'appInfo'", TextView.class);
     appInfoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.releaseNotes, "field 'releaseNotes' and method 'onClick'");
-    target.releaseNotes = b.b(view, R.id.releaseNotes, "field 'releaseNotes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.releaseNotes, "field 'releaseNotes' and method 'onClick'");
+    target.releaseNotes = Utils.castView(view, R.id.releaseNotes, "field 'releaseNotes'", TextView.class);
     releaseNotesView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vScrollView;
 import com.evvatro.vmoneytracker.R;
@@ -35,39 +35,39 @@ public class SideBarFragment_ViewBinding<T extends SideBarFragment> implements U
     View view;
     // The description string names the field and method, so a lookup failure in b.a can say which
     // binding broke.
-    view = b.a(source, R.id.getPro, "field 'getPro' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.getPro, "field 'getPro' and method 'onClick'");
     target.getPro = view;
     getProClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = b.a(source, R.id.signIn, "field 'signIn' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.signIn, "field 'signIn' and method 'onClick'");
     target.signIn = view;
     signInClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = b.a(source, R.id.profileSelector, "field 'profileSelector' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.profileSelector, "field 'profileSelector' and method 'onClick'");
     target.profileSelector = view;
     profileSelectorClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.profile_image = b.a(source, R.id.profile_image, "field 'profile_image'", ImageView.class);
-    target.profile_name = b.a(source, R.id.profile_name, "field 'profile_name'", TextView.class);
-    target.profile_email = b.a(source, R.id.profile_email, "field 'profile_email'", TextView.class);
-    target.scrollView = b.a(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
-    target.itemsHolder = b.a(source, R.id.itemsHolder, "field 'itemsHolder'", LinearLayout.class);
-    target.version_name = b.a(source, R.id.version_name, "field 'version_name'", TextView.class);
+    target.profile_image = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profile_image'", ImageView.class);
+    target.profile_name = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'profile_name'", TextView.class);
+    target.profile_email = Utils.findRequiredViewAsType(source, R.id.profile_email, "field 'profile_email'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", vScrollView.class);
+    target.itemsHolder = Utils.findRequiredViewAsType(source, R.id.itemsHolder, "field 'itemsHolder'", LinearLayout.class);
+    target.version_name = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'version_name'", TextView.class);
   }
 
   /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vRecyclerView;
 import com.evvatro.vmoneytracker.R;
@@ -26,18 +26,18 @@ public class SummaryFragment_ViewBinding<T extends SummaryFragment> implements U
     this.target = target;
 
     View view;
-    target.background_loading_indicator = b.a(source, R.id.background_loading_indicator, "field 'background_loading_indicator'");
-    view = b.a(source, R.id.background_reload_indicator, "field 'background_reload_indicator' and method 'onBackgroundReload'");
+    target.background_loading_indicator = Utils.findRequiredView(source, R.id.background_loading_indicator, "field 'background_loading_indicator'");
+    view = Utils.findRequiredView(source, R.id.background_reload_indicator, "field 'background_reload_indicator' and method 'onBackgroundReload'");
     target.background_reload_indicator = view;
     backgroundReloadClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBackgroundReload();
       }
     });
-    target.summariesHolder = b.a(source, R.id.summariesHolder, "field 'summariesHolder'", vRecyclerView.class);
-    target.summariesPagerIndicator = b.a(source, R.id.summariesPagerIndicator, "field 'summariesPagerIndicator'", TextView.class);
+    target.summariesHolder = Utils.findRequiredViewAsType(source, R.id.summariesHolder, "field 'summariesHolder'", vRecyclerView.class);
+    target.summariesPagerIndicator = Utils.findRequiredViewAsType(source, R.id.summariesPagerIndicator, "field 'summariesPagerIndicator'", TextView.class);
   }
 
   /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evvatro.libs.vcommonlib.widgets.vSwitch;
 import com.evvatro.vmoneytracker.R;
@@ -37,56 +37,56 @@ public class UISettingsFragment_ViewBinding<T extends UISettingsFragment> implem
     this.target = target;
 
     View view;
-    target.language = b.a(source, R.id.language, "field 'language'", TextView.class);
-    view = b.a(source, R.id.changeLanguage, "field 'changeLanguage' and method 'onClick'");
+    target.language = Utils.findRequiredViewAsType(source, R.id.language, "field 'language'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeLanguage, "field 'changeLanguage' and method 'onClick'");
     target.changeLanguage = view;
     changeLanguageClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.budget_alerts_switch = b.a(source, R.id.budget_alerts_switch, "field 'budget_alerts_switch'", vSwitch.class);
-    target.short_numbers_switch = b.a(source, R.id.short_numbers_switch, "field 'short_numbers_switch'", vSwitch.class);
-    target.number_format = b.a(source, R.id.number_format, "field 'number_format'", TextView.class);
-    target.number_format_example = b.a(source, R.id.number_format_example, "field 'number_format_example'", TextView.class);
-    view = b.a(source, R.id.changeNumberFormat, "field 'changeNumberFormat' and method 'onClick'");
+    target.budget_alerts_switch = Utils.findRequiredViewAsType(source, R.id.budget_alerts_switch, "field 'budget_alerts_switch'", vSwitch.class);
+    target.short_numbers_switch = Utils.findRequiredViewAsType(source, R.id.short_numbers_switch, "field 'short_numbers_switch'", vSwitch.class);
+    target.number_format = Utils.findRequiredViewAsType(source, R.id.number_format, "field 'number_format'", TextView.class);
+    target.number_format_example = Utils.findRequiredViewAsType(source, R.id.number_format_example, "field 'number_format_example'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeNumberFormat, "field 'changeNumberFormat' and method 'onClick'");
     target.changeNumberFormat = view;
     changeNumberFormatClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.default_view = b.a(source, R.id.default_view, "field 'default_view'", TextView.class);
-    view = b.a(source, R.id.changeDefaultView, "field 'changeDefaultView' and method 'onClick'");
+    target.default_view = Utils.findRequiredViewAsType(source, R.id.default_view, "field 'default_view'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeDefaultView, "field 'changeDefaultView' and method 'onClick'");
     target.changeDefaultView = view;
     changeDefaultViewClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.currency_view = b.a(source, R.id.currency_view, "field 'currency_view'", TextView.class);
-    view = b.a(source, R.id.changeCurrencyView, "field 'changeCurrencyView' and method 'onClick'");
+    target.currency_view = Utils.findRequiredViewAsType(source, R.id.currency_view, "field 'currency_view'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeCurrencyView, "field 'changeCurrencyView' and method 'onClick'");
     target.changeCurrencyView = view;
     changeCurrencyViewClickTarget = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.summaries_switch = b.a(source, R.id.summaries_switch, "field 'summaries_switch'", vSwitch.class);
+    target.summaries_switch = Utils.findRequiredViewAsType(source, R.id.summaries_switch, "field 'summaries_switch'", vSwitch.class);
     // No class check is made here, so the field may be any kind of View.
-    target.expandBalancesView = b.a(source, R.id.expandBalancesView, "field 'expandBalancesView'");
-    target.expand_balances_view_switch = b.a(source, R.id.expand_balances_view_switch, "field 'expand_balances_view_switch'", vSwitch.class);
-    target.hide_done_when_keyboard_appears_switch = b.a(source, R.id.hide_done_when_keyboard_appears_switch, "field 'hide_done_when_keyboard_appears_switch'", vSwitch.class);
-    target.muteAdsView = b.a(source, R.id.muteAdsView, "field 'muteAdsView'");
-    target.mute_ads_switch = b.a(source, R.id.mute_ads_switch, "field 'mute_ads_switch'", vSwitch.class);
+    target.expandBalancesView = Utils.findRequiredView(source, R.id.expandBalancesView, "field 'expandBalancesView'");
+    target.expand_balances_view_switch = Utils.findRequiredViewAsType(source, R.id.expand_balances_view_switch, "field 'expand_balances_view_switch'", vSwitch.class);
+    target.hide_done_when_keyboard_appears_switch = Utils.findRequiredViewAsType(source, R.id.hide_done_when_keyboard_appears_switch, "field 'hide_done_when_keyboard_appears_switch'", vSwitch.class);
+    target.muteAdsView = Utils.findRequiredView(source, R.id.muteAdsView, "field 'muteAdsView'");
+    target.mute_ads_switch = Utils.findRequiredViewAsType(source, R.id.mute_ads_switch, "field 'mute_ads_switch'", vSwitch.class);
   }
 
   /**

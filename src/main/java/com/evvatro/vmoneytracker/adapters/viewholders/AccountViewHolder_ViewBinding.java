@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -15,15 +15,15 @@ public class AccountViewHolder_ViewBinding<T extends AccountViewHolder> implemen
         this.target = target;
 
         // AccountViewHolder fields
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.image = b.a(source, R.id.image, "field 'image'");
-        target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        target.balance = b.a(source, R.id.balance, "field 'balance'", TextView.class);
-        target.outstandingView = b.a(source, R.id.outstandingView, "field 'outstandingView'");
-        target.outstanding_amount = b.a(source, R.id.outstanding_amount, "field 'outstanding_amount'", TextView.class);
-        target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
-        target.fader = b.a(source, R.id.fader, "field 'fader'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        target.balance = Utils.findRequiredViewAsType(source, R.id.balance, "field 'balance'", TextView.class);
+        target.outstandingView = Utils.findRequiredView(source, R.id.outstandingView, "field 'outstandingView'");
+        target.outstanding_amount = Utils.findRequiredViewAsType(source, R.id.outstanding_amount, "field 'outstanding_amount'", TextView.class);
+        target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+        target.fader = Utils.findRequiredView(source, R.id.fader, "field 'fader'");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evvatro.vmoneytracker.adapters.viewholders;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -14,7 +14,7 @@ public class AdViewHolder_ViewBinding<T extends AdViewHolder> implements Unbinde
     this.target = target;
 
     // The layout must contain an adHolder id. The ad handler fills this container.
-    target.adHolder = b.a(source, R.id.adHolder, "field 'adHolder'");
+    target.adHolder = Utils.findRequiredView(source, R.id.adHolder, "field 'adHolder'");
   }
 
   @Override

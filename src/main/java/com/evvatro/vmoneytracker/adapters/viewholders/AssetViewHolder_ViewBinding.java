@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -15,14 +15,14 @@ public class AssetViewHolder_ViewBinding<T extends AssetViewHolder> implements U
         this.target = target;
 
         // AssetViewHolder fields
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.image = b.a(source, R.id.image, "field 'image'");
-        target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        target.amount = b.a(source, R.id.amount, "field 'amount'", TextView.class);
-        target.quantity = b.a(source, R.id.quantity, "field 'quantity'", TextView.class);
-        target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
-        target.fader = b.a(source, R.id.fader, "field 'fader'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+        target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", TextView.class);
+        target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+        target.fader = Utils.findRequiredView(source, R.id.fader, "field 'fader'");
     }
 
     @Override

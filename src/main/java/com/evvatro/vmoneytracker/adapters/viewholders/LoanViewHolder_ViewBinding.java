@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -19,14 +19,14 @@ public class LoanViewHolder_ViewBinding<T extends LoanViewHolder> implements Unb
     this.target = target;
 
     // Each field is looked up by id. The quoted string names the field in error messages.
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.image = b.a(source, R.id.image, "field 'image'");
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.sum_amount = b.a(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
-    target.emi_amount = b.a(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
-    target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
-    target.fader = b.a(source, R.id.fader, "field 'fader'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.sum_amount = Utils.findRequiredViewAsType(source, R.id.sum_amount, "field 'sum_amount'", TextView.class);
+    target.emi_amount = Utils.findRequiredViewAsType(source, R.id.emi_amount, "field 'emi_amount'", TextView.class);
+    target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+    target.fader = Utils.findRequiredView(source, R.id.fader, "field 'fader'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -18,11 +18,11 @@ public class NoteViewHolder_ViewBinding<T extends NoteViewHolder> implements Unb
   public NoteViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.save = b.a(source, R.id.save, "field 'save'");
-    target.share = b.a(source, R.id.share, "field 'share'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.save = Utils.findRequiredView(source, R.id.save, "field 'save'");
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
   }
 
   @Override

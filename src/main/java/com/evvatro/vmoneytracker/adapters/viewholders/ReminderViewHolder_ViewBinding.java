@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,17 +17,17 @@ public class ReminderViewHolder_ViewBinding<T extends ReminderViewHolder> implem
   public ReminderViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.month = b.a(source, R.id.month, "field 'month'", TextView.class);
-    target.day = b.a(source, R.id.day, "field 'day'", TextView.class);
-    target.days_left = b.a(source, R.id.days_left, "field 'days_left'", TextView.class);
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-    target.recurring_indicator = b.a(source, R.id.recurring_indicator, "field 'recurring_indicator'");
-    target.recurring_details = b.a(source, R.id.recurring_details, "field 'recurring_details'", TextView.class);
-    target.actionDone = b.a(source, R.id.actionDone, "field 'actionDone'");
-    target.actionDelete = b.a(source, R.id.actionDelete, "field 'actionDelete'");
-    target.fader = b.a(source, R.id.fader, "field 'fader'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+    target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", TextView.class);
+    target.days_left = Utils.findRequiredViewAsType(source, R.id.days_left, "field 'days_left'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.recurring_indicator = Utils.findRequiredView(source, R.id.recurring_indicator, "field 'recurring_indicator'");
+    target.recurring_details = Utils.findRequiredViewAsType(source, R.id.recurring_details, "field 'recurring_details'", TextView.class);
+    target.actionDone = Utils.findRequiredView(source, R.id.actionDone, "field 'actionDone'");
+    target.actionDelete = Utils.findRequiredView(source, R.id.actionDelete, "field 'actionDelete'");
+    target.fader = Utils.findRequiredView(source, R.id.fader, "field 'fader'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -17,9 +17,9 @@ public class TagViewHolder_ViewBinding<T extends TagViewHolder> implements Unbin
   public TagViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-    target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-    target.delete = b.a(source, R.id.delete, "field 'delete'");
+    target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.delete = Utils.findRequiredView(source, R.id.delete, "field 'delete'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -19,23 +19,23 @@ public class TransactionViewHolder_ViewBinding<T extends TransactionViewHolder> 
 
         // Views without a class argument are kept as plain View. The others are cast to TextView,
         // so a layout using a different view type fails at bind time.
-        target.itemSelector = b.a(source, R.id.itemSelector, "field 'itemSelector'");
-        target.image = b.a(source, R.id.image, "field 'image'");
-        target.category = b.a(source, R.id.category, "field 'category'", TextView.class);
-        target.title = b.a(source, R.id.title, "field 'title'", TextView.class);
-        target.details = b.a(source, R.id.details, "field 'details'", TextView.class);
-        target.date = b.a(source, R.id.date, "field 'date'", TextView.class);
-        target.amount = b.a(source, R.id.amount, "field 'amount'", TextView.class);
-        target.original_amount = b.a(source, R.id.original_amount, "field 'original_amount'", TextView.class);
-        target.quantity = b.a(source, R.id.quantity, "field 'quantity'", TextView.class);
-        target.saving_indicator = b.a(source, R.id.saving_indicator, "field 'saving_indicator'");
-        target.recurring_indicator = b.a(source, R.id.recurring_indicator, "field 'recurring_indicator'");
-        target.recurring_details = b.a(source, R.id.recurring_details, "field 'recurring_details'", TextView.class);
-        target.approvalView = b.a(source, R.id.approvalView, "field 'approvalView'");
-        target.approve = b.a(source, R.id.approve, "field 'approve'");
-        target.edit = b.a(source, R.id.edit, "field 'edit'");
-        target.discard = b.a(source, R.id.discard, "field 'discard'");
-        target.excluded_from_summaries_indicator = b.a(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
+        target.itemSelector = Utils.findRequiredView(source, R.id.itemSelector, "field 'itemSelector'");
+        target.image = Utils.findRequiredView(source, R.id.image, "field 'image'");
+        target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+        target.original_amount = Utils.findRequiredViewAsType(source, R.id.original_amount, "field 'original_amount'", TextView.class);
+        target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", TextView.class);
+        target.saving_indicator = Utils.findRequiredView(source, R.id.saving_indicator, "field 'saving_indicator'");
+        target.recurring_indicator = Utils.findRequiredView(source, R.id.recurring_indicator, "field 'recurring_indicator'");
+        target.recurring_details = Utils.findRequiredViewAsType(source, R.id.recurring_details, "field 'recurring_details'", TextView.class);
+        target.approvalView = Utils.findRequiredView(source, R.id.approvalView, "field 'approvalView'");
+        target.approve = Utils.findRequiredView(source, R.id.approve, "field 'approve'");
+        target.edit = Utils.findRequiredView(source, R.id.edit, "field 'edit'");
+        target.discard = Utils.findRequiredView(source, R.id.discard, "field 'discard'");
+        target.excluded_from_summaries_indicator = Utils.findRequiredView(source, R.id.excluded_from_summaries_indicator, "field 'excluded_from_summaries_indicator'");
     }
 
     @Override
