@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.drive.DriveId;
 import com.google.firebase.crash.FirebaseCrash;
@@ -495,7 +495,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
 
                     title.setText(sliderItemsList.get(i).title);
                     // Each slide image is loaded asynchronously into its ImageView.
-                    v.a(context).a(sliderItemsList.get(i).image).a(context).a(image);
+                    Picasso.with(context).load(sliderItemsList.get(i).image).tag(context).into(image);
                 }
 
                 // More Details (Video and Features)

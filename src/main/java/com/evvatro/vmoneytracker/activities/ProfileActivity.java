@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -105,7 +105,7 @@ public class ProfileActivity extends vMoneyTrackerToolBarActivity {
                 collapsing_toolbar.setTitle("User Name");
             }
             if (userDetails.getImage() != null) {
-                v.a(context).a(userDetails.getImage()).a(R.drawable.image_default).b(R.drawable.image_default).a(image);
+                Picasso.with(context).load(userDetails.getImage()).placeholder(R.drawable.image_default).error(R.drawable.image_default).into(image);
             }
             email.setText(userDetails.getEmail());
             mobile.setText(getMobileWithCode(userDetails.getMobile_code(), userDetails.getMobile()));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.evvatro.libs.vcommonlib.adapters.vRecyclerViewAdapter;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.vMoneyTrackerToolBarActivity;
@@ -62,10 +62,10 @@ public class AttachmentsAdapter extends vRecyclerViewAdapter<AttachmentsAdapter.
 
                 if(attachment.getID().equalsIgnoreCase("Add")) {
                     holder.delete.setVisibility(View.GONE);
-                    v.a(context).a(R.drawable.ic_add_black).a().c().a(holder.image);
+                    Picasso.with(context).load(R.drawable.ic_add_black).fit().centerCrop().into(holder.image);
                 } else {
                     holder.delete.setVisibility(View.VISIBLE);
-                    v.a(context).a(R.drawable.image_default).a(holder.image);
+                    Picasso.with(context).load(R.drawable.image_default).into(holder.image);
                 }
 
                 if (callback != null) {

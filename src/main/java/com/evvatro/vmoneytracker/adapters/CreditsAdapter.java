@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.evvatro.libs.vcommonlib.adapters.vRecyclerViewAdapter;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.models.CreditDetails;
@@ -50,9 +50,9 @@ public class CreditsAdapter extends vRecyclerViewAdapter<CreditsAdapter.ViewHold
             // -1 marks "no bundled image", in which case the image URL is loaded instead; both
             // paths show ic_no_image while loading and on error.
             if (creditDetails.getImageResourceID() != -1) {
-                v.a(context).a(creditDetails.getImageResourceID()).a(R.drawable.ic_no_image).b(R.drawable.ic_no_image).a(context).a(holder.image);
+                Picasso.with(context).load(creditDetails.getImageResourceID()).placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image).tag(context).into(holder.image);
             } else {
-                v.a(context).a(creditDetails.getImageURL()).a(R.drawable.ic_no_image).b(R.drawable.ic_no_image).a(context).a(holder.image);
+                Picasso.with(context).load(creditDetails.getImageURL()).placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image).tag(context).into(holder.image);
             }
 
             holder.title.setText(creditDetails.getTitle());

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
@@ -153,12 +153,12 @@ public class SideBarFragment extends vMoneyTrackerFragment {
             if (userDetails.getEmail() != null && userDetails.getEmail().length() > 0) {
                 profile_email.setText(userDetails.getEmail().toLowerCase());
             }
-            v.a(context)
-                    .a(userDetails.getImage())
-                    .a(context)
-                    .a(R.drawable.ic_profile_white)
-                    .b(R.drawable.ic_profile_white)
-                    .a(profile_image);
+            Picasso.with(context)
+                    .load(userDetails.getImage())
+                    .tag(context)
+                    .placeholder(R.drawable.ic_profile_white)
+                    .error(R.drawable.ic_profile_white)
+                    .into(profile_image);
         } else {
             signIn.setVisibility(View.VISIBLE);
             profileSelector.setVisibility(View.GONE);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.e;
-import com.c.a.r;
-import com.c.a.v;
-import com.c.a.z;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcommonlib.widgets.vCircularImageView;
@@ -138,22 +138,22 @@ public class ImageHandler {
                     super.onPostExecute(result);
                     try {
                         if (imageResourceID != 0) {
-                            z builder = v.a(context).a(imageResourceID);
+                            RequestCreator builder = Picasso.with(context).load(imageResourceID);
                             // The skip and fit flags are read when the load runs, not when it was
                             // requested, so setting them later still affects a pending load.
                             if (skipImageCache) {
-                                builder.a(r.NO_CACHE, r.NO_STORE);
+                                builder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                             }
                             if (fitImage) {
-                                builder.a();
+                                builder.fit();
                             }
                             if (placeHolderDrawable != 0) {
-                                builder.a(placeHolderDrawable);
+                                builder.placeholder(placeHolderDrawable);
                             }
                             if (errorDrawable != 0) {
-                                builder.b(errorDrawable);
+                                builder.error(errorDrawable);
                             }
-                            builder.a(context).a(imageView, new e() {
+                            builder.tag(context).into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     // Callbacks report 200 on success and -1 on error; a null
@@ -171,20 +171,20 @@ public class ImageHandler {
                                 }
                             });
                         } else if (!imageURLorResourceIDorFileName.toLowerCase().contains("http://") && !imageURLorResourceIDorFileName.toLowerCase().contains("https://")) {
-                            z builder = v.a(context).a(new File(imageURLorResourceIDorFileName));
+                            RequestCreator builder = Picasso.with(context).load(new File(imageURLorResourceIDorFileName));
                             if (skipImageCache) {
-                                builder.a(r.NO_CACHE, r.NO_STORE);
+                                builder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                             }
                             if (fitImage) {
-                                builder.a();
+                                builder.fit();
                             }
                             if (placeHolderDrawable != 0) {
-                                builder.a(placeHolderDrawable);
+                                builder.placeholder(placeHolderDrawable);
                             }
                             if (errorDrawable != 0) {
-                                builder.b(errorDrawable);
+                                builder.error(errorDrawable);
                             }
-                            builder.a(context).a(imageView, new e() {
+                            builder.tag(context).into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     if (callback != null) {
@@ -200,20 +200,20 @@ public class ImageHandler {
                                 }
                             });
                         } else {
-                            z builder = v.a(context).a(imageURLorResourceIDorFileName);
+                            RequestCreator builder = Picasso.with(context).load(imageURLorResourceIDorFileName);
                             if (skipImageCache) {
-                                builder.a(r.NO_CACHE, r.NO_STORE);
+                                builder.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                             }
                             if (fitImage) {
-                                builder.a();
+                                builder.fit();
                             }
                             if (placeHolderDrawable != 0) {
-                                builder.a(placeHolderDrawable);
+                                builder.placeholder(placeHolderDrawable);
                             }
                             if (errorDrawable != 0) {
-                                builder.b(errorDrawable);
+                                builder.error(errorDrawable);
                             }
-                            builder.a(context).a(imageView, new e() {
+                            builder.tag(context).into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     if (callback != null) {
@@ -245,7 +245,7 @@ public class ImageHandler {
         // A null or empty path is ignored, and any error while clearing is swallowed.
         if (imageURL != null && imageURL.length() > 0) {
             try {
-                v.a(context).b(new File(imageURL));
+                Picasso.with(context).invalidate(new File(imageURL));
             } catch (Exception e) {
             }
         }

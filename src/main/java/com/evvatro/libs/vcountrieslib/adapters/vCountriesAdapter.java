@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.evvatro.libs.vcountrieslib.R;
 import com.evvatro.libs.vcountrieslib.models.CountryDetails;
 import com.evvatro.libs.vcountrieslib.models.CurrencyDetails;
@@ -78,7 +78,7 @@ public class vCountriesAdapter extends CPL_RecyclerViewAdapter<vCountriesAdapter
 
                 try
                 {
-                    v.a(context).a(item.getImage()).b(R.drawable.image_default).a(holder.image);
+                    Picasso.with(context).load(item.getImage()).error(R.drawable.image_default).into(holder.image);
                 }
                 catch (Exception ex)
                 {

@@ -1,7 +1,7 @@
-// Stand-in for Picasso's RequestCreator (obfuscated): a(int) placeholder, b(int) error image, a() fit,
-// c() centre crop, a(r, r...) memory policy, a(Object) tag, a(ImageView[, e]) decodes the file, uri
-// or resource with BitmapFactory into the view (on the calling thread) and reports to the callback.
-package com.c.a;
+// Stand-in for Picasso's RequestCreator: placeholder, error image, fit, centre crop, memory policy and
+// tag; into(ImageView[, Callback]) decodes the file, uri or resource with BitmapFactory into the view
+// (on the calling thread) and reports to the callback.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,65 +12,65 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
-public class z {
-    private final v picasso;
+public class RequestCreator {
+    private final Picasso picasso;
     private final int resourceId;
     private final String uri;
     private int placeholderId, errorId;
     private boolean fit, centerCrop, noCache, noStore;
 
-    z(v picasso, int resourceId, String uri) {
+    RequestCreator(Picasso picasso, int resourceId, String uri) {
         this.picasso = picasso;
         this.resourceId = resourceId;
         this.uri = uri;
     }
 
-    public z a(int placeholderResId) {
+    public RequestCreator placeholder(int placeholderResId) {
         placeholderId = placeholderResId;
         return this;
     }
 
-    public z b(int errorResId) {
+    public RequestCreator error(int errorResId) {
         errorId = errorResId;
         return this;
     }
 
-    public z a() {
+    public RequestCreator fit() {
         fit = true;
         return this;
     }
 
-    public z c() {
+    public RequestCreator centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public z a(r policy, r... more) {
-        List<r> policies = Arrays.asList(more);
-        noCache |= policy == r.NO_CACHE || policies.contains(r.NO_CACHE);
-        noStore |= policy == r.NO_STORE || policies.contains(r.NO_STORE);
+    public RequestCreator memoryPolicy(MemoryPolicy policy, MemoryPolicy... more) {
+        List<MemoryPolicy> policies = Arrays.asList(more);
+        noCache |= policy == MemoryPolicy.NO_CACHE || policies.contains(MemoryPolicy.NO_CACHE);
+        noStore |= policy == MemoryPolicy.NO_STORE || policies.contains(MemoryPolicy.NO_STORE);
         return this;
     }
 
     // Tags group requests to pause or cancel them; this stand-in loads at once, so it keeps none.
-    public z a(Object tag) {
+    public RequestCreator tag(Object tag) {
         return this;
     }
 
-    public void a(ImageView target) {
-        a(target, null);
+    public void into(ImageView target) {
+        into(target, null);
     }
 
-    public void a(ImageView target, e callback) {
+    public void into(ImageView target, Callback callback) {
         if (placeholderId != 0) {
             target.setImageResource(placeholderId);
         }
         String key = resourceId != 0 ? "resource:" + resourceId : uri;
-        Bitmap bitmap = noCache || key == null ? null : v.cache.get(key);
+        Bitmap bitmap = noCache || key == null ? null : Picasso.cache.get(key);
         if (bitmap == null) {
             bitmap = decode();
             if (bitmap != null && !noStore) {
-                v.cache.put(key, bitmap);
+                Picasso.cache.put(key, bitmap);
             }
         }
         if (bitmap == null) {
