@@ -81,10 +81,10 @@ public class RecurringTransactionsFlow {
                                             // so 365*30 takes the year branch. Other values add
                                             // that many days.
                                             if (recurringTransactionDetails.getFrequency()%365==0){
-                                                creationDate = vDateMethods.addToDateInYears(creationDate, (int) (recurringTransactionDetails.getFrequency()/365));
+                                                creationDate = vDateMethods.addToDateInYears(creationDate, recurringTransactionDetails.getFrequency()/365);
 
                                             }else if (recurringTransactionDetails.getFrequency()%30==0){
-                                                creationDate = vDateMethods.addToDateInMonths(creationDate, (int) (recurringTransactionDetails.getFrequency()/30));
+                                                creationDate = vDateMethods.addToDateInMonths(creationDate, recurringTransactionDetails.getFrequency()/30);
 
                                             }else{
                                                 creationDate = vDateMethods.addToDateInDays(creationDate, recurringTransactionDetails.getFrequency());
