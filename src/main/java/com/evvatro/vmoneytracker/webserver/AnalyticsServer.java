@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemsListCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -21,10 +21,10 @@ public class AnalyticsServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 server){
-        server.b("/analytics/balances", new g() {
+    public void start(AsyncHttpServer server){
+        server.post("/analytics/balances", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, d response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getAnalyticsDatabase().getBalancesAnalytics(new vItemsListCallback<AnalyticsDetails>() {
                     @Override
                     public void onComplete(boolean success, int totalItems, String message, List<AnalyticsDetails> analyticsList) {
@@ -34,9 +34,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/accounts", new g() {
+        server.post("/analytics/accounts", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -52,9 +52,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/assets", new g() {
+        server.post("/analytics/assets", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -70,9 +70,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/savings", new g() {
+        server.post("/analytics/savings", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -88,9 +88,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/loans", new g() {
+        server.post("/analytics/loans", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -106,9 +106,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/lends", new g() {
+        server.post("/analytics/lends", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -124,9 +124,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/borrows", new g() {
+        server.post("/analytics/borrows", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -142,9 +142,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/transactions/amounts", new g() {
+        server.post("/analytics/transactions/amounts", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -160,9 +160,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/transactions/categories", new g() {
+        server.post("/analytics/transactions/categories", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -177,9 +177,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/transactions/merchants", new g() {
+        server.post("/analytics/transactions/merchants", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -194,9 +194,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/transactions/monthly", new g() {
+        server.post("/analytics/transactions/monthly", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -211,9 +211,9 @@ public class AnalyticsServer {
             }
         });
 
-        server.b("/analytics/transactions/daily", new g() {
+        server.post("/analytics/transactions/daily", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -231,10 +231,10 @@ public class AnalyticsServer {
 
     }
 
-    private int getLimitByFromQuery(b request){
+    private int getLimitByFromQuery(AsyncHttpServerRequest request){
         try {
-            if (request != null && request.c() != null && request.c().a("limitBy") != null) {
-                return vCommonMethods.parseInt(request.c().a("limitBy"));
+            if (request != null && request.getQuery() != null && request.getQuery().getString("limitBy") != null) {
+                return vCommonMethods.parseInt(request.getQuery().getString("limitBy"));
             }
         }catch (Exception e){}
         return -1;

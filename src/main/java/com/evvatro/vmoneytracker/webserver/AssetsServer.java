@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
 import com.evvatro.vmoneytracker.models.AssetDetails;
@@ -21,10 +21,10 @@ public class AssetsServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 server){
-        server.a("/assets", new g() {
+    public void start(AsyncHttpServer server){
+        server.get("/assets", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, d response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getAssetsDatabase().getAssets(null, null, new DBItemsListCallback<AssetDetails>() {
                     @Override
                     public void onComplete(boolean success, int totalItems, String message, SearchDetails searchDetails, PaginationDetails paginationDetails, Long deletedItems, List<AssetDetails> assetsList) {
@@ -34,9 +34,9 @@ public class AssetsServer {
             }
         });
 
-        server.b("/assets", new g() {
+        server.post("/assets", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -54,10 +54,10 @@ public class AssetsServer {
             }
         });
 
-        server.a("/assets/details", new g() {
+        server.get("/assets/details", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, d response) {
-                webServer.getDataBaseController().getAssetsDatabase().getAssetDetails(request.c().a("id"), new vItemCallback<AssetDetails>() {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+                webServer.getDataBaseController().getAssetsDatabase().getAssetDetails(request.getQuery().getString("id"), new vItemCallback<AssetDetails>() {
                     @Override
                     public void onComplete(boolean success, int totalItems, String message, AssetDetails assetData) {
                         webServer.sendResponse(response, new Response<>(success, totalItems, message, assetData));

@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
 import com.evvatro.vmoneytracker.models.BorrowDetails;
@@ -21,10 +21,10 @@ public class BorrowsServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 server){
-        server.a("/borrows", new g() {
+    public void start(AsyncHttpServer server){
+        server.get("/borrows", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, d response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getBorrowsDatabase().getBorrows(null, null, new DBItemsListCallback<BorrowDetails>() {
                     @Override
                     public void onComplete(boolean success, int totalItems, String message, SearchDetails searchDetails, PaginationDetails paginationDetails, Long deletedItems, List<BorrowDetails> borrowsList) {
@@ -34,9 +34,9 @@ public class BorrowsServer {
             }
         });
 
-        server.b("/borrows", new g() {
+        server.post("/borrows", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean parsed, int itemsFound, String note, SearchDetails searchDetails) {
@@ -54,10 +54,10 @@ public class BorrowsServer {
             }
         });
 
-        server.a("/borrows/details", new g() {
+        server.get("/borrows/details", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, d response) {
-                webServer.getDataBaseController().getBorrowsDatabase().getBorrowDetails(request.c().a("id"), new vItemCallback<BorrowDetails>() {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+                webServer.getDataBaseController().getBorrowsDatabase().getBorrowDetails(request.getQuery().getString("id"), new vItemCallback<BorrowDetails>() {
                     @Override
                     public void onComplete(boolean success, int totalItems, String message, BorrowDetails borrowData) {
                         webServer.sendResponse(response, new Response<>(success, totalItems, message, borrowData));

@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
 import com.evvatro.vmoneytracker.models.CategoryDetails;
@@ -20,10 +20,10 @@ public class CategoriesServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 router) {
-        router.a("/categories", new g() {
+    public void start(AsyncHttpServer router) {
+        router.get("/categories", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getCategoriesDatabase().getCategories(null, null, new DBItemsListCallback<CategoryDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<CategoryDetails> items) {
@@ -33,9 +33,9 @@ public class CategoriesServer {
             }
         });
 
-        router.b("/categories", new g() {
+        router.post("/categories", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, SearchDetails details) {
@@ -50,10 +50,10 @@ public class CategoriesServer {
             }
         });
 
-        router.a("/categories/details", new g() {
+        router.get("/categories/details", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, final d response) {
-                webServer.getDataBaseController().getCategoriesDatabase().getCategoryDetails(request.c().a("id"), new vItemCallback<CategoryDetails>() {
+            public void onRequest(AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
+                webServer.getDataBaseController().getCategoriesDatabase().getCategoryDetails(request.getQuery().getString("id"), new vItemCallback<CategoryDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, CategoryDetails details) {
                         webServer.sendResponse(response, new Response<>(success, code, message, details));

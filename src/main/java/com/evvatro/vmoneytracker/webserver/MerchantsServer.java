@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
 import com.evvatro.vmoneytracker.models.MerchantDetails;
@@ -20,10 +20,10 @@ public class MerchantsServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 router){
-        router.a("/merchants", new g() {
+    public void start(AsyncHttpServer router){
+        router.get("/merchants", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getMerchantsDatabase().getMerchants(null, null, new DBItemsListCallback<MerchantDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<MerchantDetails> items) {
@@ -33,9 +33,9 @@ public class MerchantsServer {
             }
         });
 
-        router.b("/merchants", new g() {
+        router.post("/merchants", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, SearchDetails details) {
@@ -50,10 +50,10 @@ public class MerchantsServer {
             }
         });
 
-        router.a("/merchants/details", new g() {
+        router.get("/merchants/details", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, final d response) {
-                webServer.getDataBaseController().getMerchantsDatabase().getMerchantDetails(request.c().a("id"), new vItemCallback<MerchantDetails>() {
+            public void onRequest(AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
+                webServer.getDataBaseController().getMerchantsDatabase().getMerchantDetails(request.getQuery().getString("id"), new vItemCallback<MerchantDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, MerchantDetails details) {
                         webServer.sendResponse(response, new Response<>(success, code, message, details));

@@ -1,9 +1,9 @@
 package com.evvatro.vmoneytracker.webserver;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.c.c.g;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.vmoneytracker.database.interfaces.DBItemsListCallback;
 import com.evvatro.vmoneytracker.models.NoteDetails;
@@ -20,10 +20,10 @@ public class NotesServer {
         this.webServer = webServer;
     }
 
-    public void start(a_2 router){
-        router.a("/notes", new g() {
+    public void start(AsyncHttpServer router){
+        router.get("/notes", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getDataBaseController().getNotesDatabase().getNotes(null, null, new DBItemsListCallback<NoteDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, com.evvatro.vmoneytracker.models.SearchDetails searchDetails, PaginationDetails paginationDetails, Long count, List<NoteDetails> items) {
@@ -33,9 +33,9 @@ public class NotesServer {
             }
         });
 
-        router.b("/notes", new g() {
+        router.post("/notes", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(final b request, final d response) {
+            public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
                 webServer.getSearchDetailsFromRequest(request, new vItemCallback<SearchDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, SearchDetails details) {
@@ -50,10 +50,10 @@ public class NotesServer {
             }
         });
 
-        router.a("/notes/details", new g() {
+        router.get("/notes/details", new HttpServerRequestCallback() {
             @Override
-            public void onRequest(b request, final d response) {
-                webServer.getDataBaseController().getNotesDatabase().getNoteDetails(request.c().a("id"), new vItemCallback<NoteDetails>() {
+            public void onRequest(AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
+                webServer.getDataBaseController().getNotesDatabase().getNoteDetails(request.getQuery().getString("id"), new vItemCallback<NoteDetails>() {
                     @Override
                     public void onComplete(boolean success, int code, String message, NoteDetails details) {
                         webServer.sendResponse(response, new Response<>(success, code, message, details));

@@ -2,10 +2,10 @@ package com.evvatro.vmoneytracker.webserver;
 
 import android.os.AsyncTask;
 
-import com.b.a.c.c.a_2;
-import com.b.a.c.c.b;
-import com.b.a.c.c.d;
-import com.b.a.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.AsyncServer;
 import com.google.gson.Gson;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -18,8 +18,8 @@ import com.evvatro.vmoneytracker.models.SearchDetails;
 public class WebServer {
     public vMoneyTrackerToolBarActivity activity;
     int port;
-    a_2 server = new a_2();
-    d_2 asyncServer = new d_2();
+    AsyncHttpServer server = new AsyncHttpServer();
+    AsyncServer asyncServer = new AsyncServer();
 
     public AccountsServer accountsServer;
     public CategoriesServer categoriesServer;
@@ -66,14 +66,14 @@ public class WebServer {
         transactionsServer.start(server);
         notesServer.start(server);
         analyticsServer.start(server);
-        server.a(asyncServer, port);
+        server.listen(asyncServer, port);
     }
 
     public void stop() {
-        server.a();
+        server.stop();
     }
 
-    public <O> void sendResponse(final d response, final Response<O> responseData) {
+    public <O> void sendResponse(final AsyncHttpServerResponse response, final Response<O> responseData) {
         if (server != null && response != null) {
             new AsyncTask<Void, Void, Void>() {
                 String responseObject;
@@ -88,21 +88,21 @@ public class WebServer {
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
 
-                    response.a(MIME_JSON, responseObject);
+                    response.send(MIME_JSON, responseObject);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
-    public PaginationDetails getPaginationDetailsFromRequest(b request) {
+    public PaginationDetails getPaginationDetailsFromRequest(AsyncHttpServerRequest request) {
         try {
-            if (request != null && request.c() != null && request.c().a("pageNumber") != null) {
+            if (request != null && request.getQuery() != null && request.getQuery().getString("pageNumber") != null) {
                 PaginationDetails paginationDetails = new PaginationDetails();
-                paginationDetails.setPageNumber(vCommonMethods.parseLong(request.c().a("pageNumber")));
+                paginationDetails.setPageNumber(vCommonMethods.parseLong(request.getQuery().getString("pageNumber")));
 
                 try {
-                    if (request.c().a("perPage") != null) {
-                        paginationDetails.setPerPage(vCommonMethods.parseInt(request.c().a("perPage")));
+                    if (request.getQuery().getString("perPage") != null) {
+                        paginationDetails.setPerPage(vCommonMethods.parseInt(request.getQuery().getString("perPage")));
                     }
                 } catch (Exception e) {
                 }
@@ -114,14 +114,14 @@ public class WebServer {
         return null;
     }
 
-    public SearchDetails getSearchDetailsFromRequest(final b request, final vItemCallback<SearchDetails> callback) {
+    public SearchDetails getSearchDetailsFromRequest(final AsyncHttpServerRequest request, final vItemCallback<SearchDetails> callback) {
         new AsyncTask<Void, Void, Void>() {
             SearchDetails searchDetails;
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    searchDetails = new Gson().fromJson(request.a().toString(), SearchDetails.class);
+                    searchDetails = new Gson().fromJson(request.getBody().toString(), SearchDetails.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

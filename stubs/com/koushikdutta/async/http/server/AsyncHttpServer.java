@@ -1,10 +1,11 @@
-// Stand-in for AndroidAsync's AsyncHttpServer (com.koushikdutta.async, obfuscated): a small HTTP
-// server on the JDK's com.sun.net.httpserver, bound to this machine's loopback address. a(regex, cb)
-// routes GET, b(regex, cb) routes POST (the regex must match the whole path), a(server, port) listens,
-// a() stops.
-package com.b.a.c.c;
+// Stand-in for AndroidAsync's AsyncHttpServer (com.koushikdutta.async): a small HTTP
+// server on the JDK's com.sun.net.httpserver, bound to this machine's loopback address. get(regex, cb)
+// routes GET, post(regex, cb) routes POST (the regex must match the whole path), listen(server, port)
+// listens, stop() stops.
+package com.koushikdutta.async.http.server;
 
-import com.b.a.d_2;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.http.Multimap;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class a_2 {
+public class AsyncHttpServer {
     private static class Route {
         final String method;
         final Pattern pattern;
-        final g callback;
+        final HttpServerRequestCallback callback;
 
-        Route(String method, String regex, g callback) {
+        Route(String method, String regex, HttpServerRequestCallback callback) {
             this.method = method;
             this.pattern = Pattern.compile(regex);
             this.callback = callback;
@@ -35,15 +36,15 @@ public class a_2 {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer httpServer;
 
-    public void a(String regex, g callback) {
+    public void get(String regex, HttpServerRequestCallback callback) {
         routes.add(new Route("GET", regex, callback));
     }
 
-    public void b(String regex, g callback) {
+    public void post(String regex, HttpServerRequestCallback callback) {
         routes.add(new Route("POST", regex, callback));
     }
 
-    public void a(d_2 asyncServer, int port) {
+    public void listen(AsyncServer asyncServer, int port) {
         try {
             httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -54,7 +55,7 @@ public class a_2 {
         httpServer.start();
     }
 
-    public void a() {
+    public void stop() {
         if (httpServer != null) {
             httpServer.stop(0);
             httpServer = null;
@@ -68,20 +69,20 @@ public class a_2 {
                 final Multimap query = new Multimap(exchange.getRequestURI().getRawQuery());
                 final String body = readBody(exchange.getRequestBody());
                 // The answer may come later from another thread; the exchange stays open until then.
-                route.callback.onRequest(new b() {
+                route.callback.onRequest(new AsyncHttpServerRequest() {
                     @Override
-                    public Multimap c() {
+                    public Multimap getQuery() {
                         return query;
                     }
 
                     @Override
-                    public Object a() {
+                    public Object getBody() {
                         return body;
                     }
-                }, new d() {
+                }, new AsyncHttpServerResponse() {
                     @Override
-                    public void a(String contentType, String text) {
-                        send(exchange, 200, contentType, text);
+                    public void send(String contentType, String text) {
+                        AsyncHttpServer.send(exchange, 200, contentType, text);
                     }
                 });
                 return;

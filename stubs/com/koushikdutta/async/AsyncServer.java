@@ -1,11 +1,11 @@
-// Stand-in for AndroidAsync's AsyncServer (com.koushikdutta.async, obfuscated): the one thread that
+// Stand-in for AndroidAsync's AsyncServer (com.koushikdutta.async): the one thread that
 // runs the HTTP server stand-in's requests.
-package com.b.a;
+package com.koushikdutta.async;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class d_2 {
+public class AsyncServer {
     private ExecutorService executor;
 
     public synchronized ExecutorService getExecutor() {

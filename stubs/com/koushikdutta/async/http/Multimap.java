@@ -1,5 +1,5 @@
-// Stand-in for AndroidAsync's Multimap (obfuscated): the decoded query parameters of a request.
-package com.b.a.c.c;
+// Stand-in for AndroidAsync's Multimap: the decoded query parameters of a request.
+package com.koushikdutta.async.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -25,7 +25,7 @@ public class Multimap {
     }
 
     // The first value of the parameter, or null when the query has none.
-    public String a(String name) {
+    public String getString(String name) {
         return values.get(name);
     }
 }
