@@ -2,9 +2,9 @@ package com.evvatro.vmoneytracker.referrer;
 
 import android.util.Log;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.d;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.vmoneytracker.activities.vMoneyTrackerToolBarActivity;
@@ -17,7 +17,7 @@ public class InstallReferrer {
 
     String TAG = "INSTALL_REFERRER : ";
     vMoneyTrackerToolBarActivity activity;
-    a_2 installReferrerClient;
+    InstallReferrerClient installReferrerClient;
 
     public InstallReferrer(vMoneyTrackerToolBarActivity activity){
         this.activity = activity;
@@ -31,9 +31,9 @@ public class InstallReferrer {
                 // A stored install type means this already ran; only a null or blank value starts
                 // a new lookup, so it is not sent twice.
                 if(installType == null || installType.trim().length() == 0){
-                    installReferrerClient = a_2.a(activity).a();
+                    installReferrerClient = InstallReferrerClient.newBuilder(activity).build();
 
-                    installReferrerClient.a(new c() {
+                    installReferrerClient.startConnection(new InstallReferrerStateListener() {
                         @Override
                         public void onInstallReferrerSetupFinished(int responseCode) {
                             try {
@@ -46,15 +46,15 @@ public class InstallReferrer {
                                         // Connection established.
                                         Log.d(logTags, TAG + "Connection Established");
 
-                                        d installReferrerDetails = installReferrerClient.a();
-                                        Log.d(logTags, TAG + "Referrer: " + installReferrerDetails.a() +
-                                                ", Click Time: " + installReferrerDetails.b() +
-                                                ", Begin Time: " + installReferrerDetails.c());
+                                        ReferrerDetails installReferrerDetails = installReferrerClient.getInstallReferrer();
+                                        Log.d(logTags, TAG + "Referrer: " + installReferrerDetails.getInstallReferrer() +
+                                                ", Click Time: " + installReferrerDetails.getReferrerClickTimestampSeconds() +
+                                                ", Begin Time: " + installReferrerDetails.getInstallBeginTimestampSeconds());
 
                                         // The stored value is "Medium - Source", for example "Paid
                                         // - Google AdWords", and the same pair is sent as the
                                         // event action and label.
-                                        InstallType formattedInstallType = getFormattedInstallType(installReferrerDetails.a());
+                                        InstallType formattedInstallType = getFormattedInstallType(installReferrerDetails.getInstallReferrer());
                                         activity.getLocalStorageData().setInstallType(formattedInstallType.getMedium() + " - " + formattedInstallType.getSource());
                                         activity.getGoogleAnalytics().sendEvent("Installs", formattedInstallType.getMedium(), formattedInstallType.getSource());
                                         break;

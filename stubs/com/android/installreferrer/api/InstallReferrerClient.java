@@ -1,23 +1,23 @@
-// Stand-in for the Play Install Referrer library (InstallReferrerClient, obfuscated): the referrer
+// Stand-in for the Play Install Referrer library (InstallReferrerClient): the referrer
 // service is not on this device, so a connection answers SERVICE_UNAVAILABLE.
-package com.a.a.a;
+package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class a_2 {
+public class InstallReferrerClient {
 
     public static final int SERVICE_UNAVAILABLE = 1;
 
-    private a_2() {
+    private InstallReferrerClient() {
     }
 
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
-    public void a(final c listener) {
+    public void startConnection(final InstallReferrerStateListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -26,14 +26,14 @@ public class a_2 {
         });
     }
 
-    public d a() {
+    public ReferrerDetails getInstallReferrer() {
         throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
     }
 
     public static class Builder {
 
-        public a_2 a() {
-            return new a_2();
+        public InstallReferrerClient build() {
+            return new InstallReferrerClient();
         }
     }
 }
