@@ -1,8 +1,8 @@
 package com.evvatro.vmoneytracker.methods;
 
-import a.a.a.a.e;
-import a.a.a.a.f;
-import a.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import android.app.Activity;
 import android.view.View;
@@ -47,16 +47,16 @@ public class ShowCaseViewMethods {
         // A null view is ignored so callers can pass views that may not be inflated yet.
         if(view != null) {
             try {
-                new f.a_2(activity)
-                        .a(view)
-                        .a(activity.getResources().getColor(R.color.showcase_mask_color))
-                        .b(activity.getResources().getColor(R.color.showcase_hint_message_color))
-                        .c(activity.getResources().getColor(R.color.showcase_action_message_color))
-                        .b(hintMessage)
-                        .a((CharSequence) actionMessage)
-                        .d(100)
-                        .a(showCaseUniqueID)
-                        .b();
+                new MaterialShowcaseView.Builder(activity)
+                        .setTarget(view)
+                        .setMaskColour(activity.getResources().getColor(R.color.showcase_mask_color))
+                        .setContentTextColor(activity.getResources().getColor(R.color.showcase_hint_message_color))
+                        .setDismissTextColor(activity.getResources().getColor(R.color.showcase_action_message_color))
+                        .setContentText(hintMessage)
+                        .setDismissText((CharSequence) actionMessage)
+                        .setDelay(100)
+                        .singleUse(showCaseUniqueID)
+                        .show();
             } catch (Exception ex) {}
         }
     }
@@ -80,18 +80,18 @@ public class ShowCaseViewMethods {
      */
     public class ShowCaseSequenceMethods {
         String defaultActionName = "GOT IT";
-        i showcaseConfig = new i();
-        e showcaseSequence;
+        ShowcaseConfig showcaseConfig = new ShowcaseConfig();
+        MaterialShowcaseSequence showcaseSequence;
 
         public ShowCaseSequenceMethods(Activity activity, String showCaseUniqueID) {
-            showcaseConfig.a(100L);
-            showcaseConfig.a(activity.getResources().getColor(R.color.showcase_mask_color));
-            showcaseConfig.b(activity.getResources().getColor(R.color.showcase_hint_message_color));
-            showcaseConfig.c(activity.getResources().getColor(R.color.showcase_action_message_color));
+            showcaseConfig.setDelay(100L);
+            showcaseConfig.setMaskColor(activity.getResources().getColor(R.color.showcase_mask_color));
+            showcaseConfig.setContentTextColor(activity.getResources().getColor(R.color.showcase_hint_message_color));
+            showcaseConfig.setDismissTextColor(activity.getResources().getColor(R.color.showcase_action_message_color));
 
-            showcaseSequence = new e(activity);
-            showcaseSequence.a(showcaseConfig);
-            showcaseSequence.a(showCaseUniqueID);
+            showcaseSequence = new MaterialShowcaseSequence(activity);
+            showcaseSequence.setConfig(showcaseConfig);
+            showcaseSequence.singleUse(showCaseUniqueID);
 
             // This default is independent of the outer class's default, so setting one does not
             // change the other.
@@ -110,7 +110,7 @@ public class ShowCaseViewMethods {
         public ShowCaseSequenceMethods addShowCaseView(View view, String hintMessage, String actionMessage) {
             // Null views are dropped silently, so the sequence may contain fewer steps than calls.
             if(view != null) {
-                showcaseSequence.a(view, hintMessage, actionMessage);
+                showcaseSequence.addSequenceItem(view, hintMessage, actionMessage);
             }
 
             return this;
@@ -118,7 +118,7 @@ public class ShowCaseViewMethods {
 
         public void show() {
             try {
-                showcaseSequence.b();
+                showcaseSequence.start();
             } catch (Exception ex) {}
         }
     }

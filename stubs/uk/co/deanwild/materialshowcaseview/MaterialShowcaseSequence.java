@@ -1,7 +1,7 @@
-// Stand-in for MaterialShowcaseSequence (uk.co.deanwild.materialshowcaseview, obfuscated): shows its
+// Stand-in for MaterialShowcaseSequence (uk.co.deanwild.materialshowcaseview): shows its
 // hints one after another, each once the one before is dismissed, all with one config; with a
 // single-use id the whole sequence shows only until it has once been gone through.
-package a.a.a.a;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,27 +9,27 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class MaterialShowcaseSequence {
     private final Activity activity;
-    private final List<f> items = new ArrayList<>();
-    private i config = new i();
+    private final List<MaterialShowcaseView> items = new ArrayList<>();
+    private ShowcaseConfig config = new ShowcaseConfig();
     private String singleUseId;
 
-    public e(Activity activity) {
+    public MaterialShowcaseSequence(Activity activity) {
         this.activity = activity;
     }
 
-    public void a(i config) {
+    public void setConfig(ShowcaseConfig config) {
         this.config = config;
     }
 
-    public e a(String singleUseId) {
+    public MaterialShowcaseSequence singleUse(String singleUseId) {
         this.singleUseId = singleUseId;
         return this;
     }
 
-    public e a(View target, String content, String dismissText) {
-        f item = new f(activity);
+    public MaterialShowcaseSequence addSequenceItem(View target, String content, String dismissText) {
+        MaterialShowcaseView item = new MaterialShowcaseView(activity);
         item.target = target;
         item.contentView.setText(content);
         item.dismissView.setText(dismissText);
@@ -37,18 +37,18 @@ public class e {
         return this;
     }
 
-    public void b() {
-        if (!f.hasFired(activity, singleUseId)) {
+    public void start() {
+        if (!MaterialShowcaseView.hasFired(activity, singleUseId)) {
             showFrom(0);
         }
     }
 
     private void showFrom(final int index) {
         if (index >= items.size()) {
-            f.setFired(activity, singleUseId);
+            MaterialShowcaseView.setFired(activity, singleUseId);
             return;
         }
-        f item = items.get(index);
+        MaterialShowcaseView item = items.get(index);
         item.setColors(config);
         item.onDismissed = new Runnable() {
             @Override

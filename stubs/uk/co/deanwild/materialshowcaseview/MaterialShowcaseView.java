@@ -1,8 +1,8 @@
-// Stand-in for MaterialShowcaseView (uk.co.deanwild.materialshowcaseview, obfuscated): a hint laid
+// Stand-in for MaterialShowcaseView (uk.co.deanwild.materialshowcaseview): a hint laid
 // over the whole window in the mask colour, its text with a dismiss button below; a tap on the button
 // removes it. A hint given a single-use id shows only until it has once been dismissed (remembered in
-// the app's preferences). Built through f.a_2.
-package a.a.a.a;
+// the app's preferences). Built through MaterialShowcaseView.Builder.
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class f extends FrameLayout {
+public class MaterialShowcaseView extends FrameLayout {
     final TextView contentView, dismissView;
     View target;
     long delay;
     String singleUseId;
     Runnable onDismissed;
 
-    f(Activity activity) {
+    MaterialShowcaseView(Activity activity) {
         super(activity);
         setClickable(true);
         LinearLayout box = new LinearLayout(activity);
@@ -39,10 +39,10 @@ public class f extends FrameLayout {
                 dismiss();
             }
         });
-        setColors(new i());
+        setColors(new ShowcaseConfig());
     }
 
-    void setColors(i config) {
+    void setColors(ShowcaseConfig config) {
         setBackgroundColor(config.maskColor);
         contentView.setTextColor(config.contentTextColor);
         dismissView.setTextColor(config.dismissTextColor);
@@ -72,7 +72,7 @@ public class f extends FrameLayout {
         window.postDelayed(new Runnable() {
             @Override
             public void run() {
-                window.addView(f.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                window.addView(MaterialShowcaseView.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         }, delay);
         return true;
@@ -88,56 +88,56 @@ public class f extends FrameLayout {
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
-        private final f view;
+        private final MaterialShowcaseView view;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
-            this.view = new f(activity);
+            this.view = new MaterialShowcaseView(activity);
         }
 
-        public a_2 a(View target) {
+        public Builder setTarget(View target) {
             view.target = target;
             return this;
         }
 
-        public a_2 a(int maskColor) {
+        public Builder setMaskColour(int maskColor) {
             view.setBackgroundColor(maskColor);
             return this;
         }
 
-        public a_2 b(int contentTextColor) {
+        public Builder setContentTextColor(int contentTextColor) {
             view.contentView.setTextColor(contentTextColor);
             return this;
         }
 
-        public a_2 c(int dismissTextColor) {
+        public Builder setDismissTextColor(int dismissTextColor) {
             view.dismissView.setTextColor(dismissTextColor);
             return this;
         }
 
-        public a_2 b(CharSequence contentText) {
+        public Builder setContentText(CharSequence contentText) {
             view.contentView.setText(contentText);
             return this;
         }
 
-        public a_2 a(CharSequence dismissText) {
+        public Builder setDismissText(CharSequence dismissText) {
             view.dismissView.setText(dismissText);
             return this;
         }
 
-        public a_2 d(int delayMillis) {
+        public Builder setDelay(int delayMillis) {
             view.delay = delayMillis;
             return this;
         }
 
-        public a_2 a(String singleUseId) {
+        public Builder singleUse(String singleUseId) {
             view.singleUseId = singleUseId;
             return this;
         }
 
-        public f b() {
+        public MaterialShowcaseView show() {
             view.show(activity);
             return view;
         }
