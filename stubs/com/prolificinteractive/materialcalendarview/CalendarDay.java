@@ -1,4 +1,4 @@
-// Stand-in for material-calendarview's CalendarDay: one day; e() gives it as a Date at midnight.
+// Stand-in for material-calendarview's CalendarDay: one day; getDate() gives it as a Date at midnight.
 package com.prolificinteractive.materialcalendarview;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ public class CalendarDay {
         return calendar;
     }
 
-    public Date e() {
+    public Date getDate() {
         return toCalendar().getTime();
     }
 }

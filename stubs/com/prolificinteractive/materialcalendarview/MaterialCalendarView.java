@@ -1,6 +1,6 @@
 // Stand-in for material-calendarview's MaterialCalendarView: a FrameLayout around the framework's
-// CalendarView. It keeps the selected day (none until one is picked or set; e() clears it), and
-// i().a() edits the earliest (a) and latest (b) day that can be picked, applied on commit (a()).
+// CalendarView. It keeps the selected day (none until one is picked or set; clearSelection() clears
+// it), and state().edit() sets the earliest and latest day that can be picked, applied on commit().
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class MaterialCalendarView extends FrameLayout {
 
     private final CalendarView calendarView;
     private CalendarDay selectedDate;
-    private o listener;
+    private OnDateSelectedListener listener;
 
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,20 +44,20 @@ public class MaterialCalendarView extends FrameLayout {
         }
     }
 
-    public void e() {
+    public void clearSelection() {
         selectedDate = null;
     }
 
-    public void setOnDateChangedListener(o listener) {
+    public void setOnDateChangedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 
-    public State i() {
+    public State state() {
         return new State();
     }
 
     public class State {
-        public StateBuilder a() {
+        public StateBuilder edit() {
             return new StateBuilder();
         }
     }
@@ -65,26 +65,26 @@ public class MaterialCalendarView extends FrameLayout {
     public class StateBuilder {
         private CalendarDay minimumDate, maximumDate;
 
-        public StateBuilder a(CalendarDay day) {
+        public StateBuilder setMinimumDate(CalendarDay day) {
             minimumDate = day;
             return this;
         }
 
-        public StateBuilder a(Calendar calendar) {
-            return a(CalendarDay.from(calendar));
+        public StateBuilder setMinimumDate(Calendar calendar) {
+            return setMinimumDate(CalendarDay.from(calendar));
         }
 
-        public StateBuilder b(CalendarDay day) {
+        public StateBuilder setMaximumDate(CalendarDay day) {
             maximumDate = day;
             return this;
         }
 
-        public StateBuilder b(Calendar calendar) {
-            return b(CalendarDay.from(calendar));
+        public StateBuilder setMaximumDate(Calendar calendar) {
+            return setMaximumDate(CalendarDay.from(calendar));
         }
 
         // A missing bound leaves the range at the framework calendar's own limit on that side.
-        public void a() {
+        public void commit() {
             long min = (minimumDate != null ? minimumDate : FIRST_DAY).toCalendar().getTimeInMillis();
             calendarView.setMinDate(FIRST_DAY.toCalendar().getTimeInMillis());
             calendarView.setMaxDate((maximumDate != null ? maximumDate : LAST_DAY).toCalendar().getTimeInMillis());

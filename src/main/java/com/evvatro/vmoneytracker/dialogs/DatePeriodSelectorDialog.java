@@ -7,7 +7,7 @@ import android.widget.ViewSwitcher;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.o;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.activities.vMoneyTrackerToolBarActivity;
@@ -72,19 +72,19 @@ public class DatePeriodSelectorDialog implements View.OnClickListener{
             // Caps the start calendar at the chosen end date, or at today when no end is chosen,
             // so the start cannot be after the end.
             if(toDateCalendarView.getSelectedDate() != null) {
-                fromDateCalendarView.i().a().b(toDateCalendarView.getSelectedDate()).a();
+                fromDateCalendarView.state().edit().setMaximumDate(toDateCalendarView.getSelectedDate()).commit();
             }
             else{
-                fromDateCalendarView.i().a().b(Calendar.getInstance()).a();
+                fromDateCalendarView.state().edit().setMaximumDate(Calendar.getInstance()).commit();
             }
         }
         else if(view == clearFromDate){
             // Clearing the start resets its label and selection, then rebuilds the end calendar's
             // lower bound from the start selection, which is now empty.
             from_date.setText("START");
-            fromDateCalendarView.e();
+            fromDateCalendarView.clearSelection();
             clearFromDate.setVisibility(View.GONE);
-            toDateCalendarView.i().a().a(fromDateCalendarView.getSelectedDate()).a();
+            toDateCalendarView.state().edit().setMinimumDate(fromDateCalendarView.getSelectedDate()).commit();
         }
         else if(view == toDateView){
             viewSwitcher.setDisplayedChild(1);
@@ -92,14 +92,14 @@ public class DatePeriodSelectorDialog implements View.OnClickListener{
             fromDateTabIndicator.setVisibility(View.GONE);
             // Rebuilt on every tab switch so the end calendar's lower bound follows the current
             // start selection.
-            toDateCalendarView.i().a().a(fromDateCalendarView.getSelectedDate()).a();
+            toDateCalendarView.state().edit().setMinimumDate(fromDateCalendarView.getSelectedDate()).commit();
         }
         else if(view == clearToDate){
             to_date.setText("END");
-            toDateCalendarView.e();
+            toDateCalendarView.clearSelection();
             clearToDate.setVisibility(View.GONE);
             // With no end date, the start calendar's upper limit goes back to today.
-            fromDateCalendarView.i().a().b(Calendar.getInstance()).a();
+            fromDateCalendarView.state().edit().setMaximumDate(Calendar.getInstance()).commit();
         }
         else if(view == cancel){
             activity.getDialogs().getCustomDialog().close();
@@ -112,11 +112,11 @@ public class DatePeriodSelectorDialog implements View.OnClickListener{
                 if(fromDateCalendarView.getSelectedDate() != null){
                     // Both ends use the "MMM dd, yyyy" format, the same one used for the labels;
                     // an unselected end is passed on as null.
-                    startDate = vDateMethods.getDateString(fromDateCalendarView.getSelectedDate().e(), "MMM dd, yyyy");
+                    startDate = vDateMethods.getDateString(fromDateCalendarView.getSelectedDate().getDate(), "MMM dd, yyyy");
                 }
                 String endDate = null;
                 if(toDateCalendarView.getSelectedDate() != null){
-                    endDate = vDateMethods.getDateString(toDateCalendarView.getSelectedDate().e(), "MMM dd, yyyy");
+                    endDate = vDateMethods.getDateString(toDateCalendarView.getSelectedDate().getDate(), "MMM dd, yyyy");
                 }
                 callback.onComplete(startDate, endDate);
             }
@@ -136,15 +136,15 @@ public class DatePeriodSelectorDialog implements View.OnClickListener{
         // An empty toDate is treated like null when setting the start calendar's upper limit. The
         // label check further down tests only for null.
         if(toDate != null && toDate.length() > 0){
-            fromDateCalendarView.i().a().b(toDateCalendar).a();
+            fromDateCalendarView.state().edit().setMaximumDate(toDateCalendar).commit();
         }
         else{
-            fromDateCalendarView.i().a().b(Calendar.getInstance()).a();
+            fromDateCalendarView.state().edit().setMaximumDate(Calendar.getInstance()).commit();
         }
 
         // The end calendar ranges from the start date up to today, so an end date can never be in
         // the future.
-        toDateCalendarView.i().a().a(fromDateCalendar).b(Calendar.getInstance()).a();
+        toDateCalendarView.state().edit().setMinimumDate(fromDateCalendar).setMaximumDate(Calendar.getInstance()).commit();
 
         if(fromDate != null){
             from_date.setText(vDateMethods.getDateInFormat(fromDate, "MMM dd, yyyy"));
@@ -164,20 +164,20 @@ public class DatePeriodSelectorDialog implements View.OnClickListener{
             to_date.setText("END");
         }
 
-        fromDateCalendarView.setOnDateChangedListener(new o() {
+        fromDateCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
                 // The range limits are rebuilt only on tab switches and clears, not here, so
                 // picking a start does not narrow the end calendar until its tab is opened.
-                from_date.setText(vDateMethods.getDateString(calendarDay.e(), "MMM dd, yyyy"));
+                from_date.setText(vDateMethods.getDateString(calendarDay.getDate(), "MMM dd, yyyy"));
                 clearFromDate.setVisibility(View.VISIBLE);
             }
         });
 
-        toDateCalendarView.setOnDateChangedListener(new o() {
+        toDateCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
-                to_date.setText(vDateMethods.getDateString(calendarDay.e(), "MMM dd, yyyy"));
+                to_date.setText(vDateMethods.getDateString(calendarDay.getDate(), "MMM dd, yyyy"));
                 clearToDate.setVisibility(View.VISIBLE);
             }
         });

@@ -1,6 +1,6 @@
-// Stand-in for material-calendarview's OnDateSelectedListener (obfuscated).
+// Stand-in for material-calendarview's OnDateSelectedListener.
 package com.prolificinteractive.materialcalendarview;
 
-public interface o {
+public interface OnDateSelectedListener {
     void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected);
 }
