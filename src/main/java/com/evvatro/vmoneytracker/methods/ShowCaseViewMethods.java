@@ -53,7 +53,7 @@ public class ShowCaseViewMethods {
                         .setContentTextColor(activity.getResources().getColor(R.color.showcase_hint_message_color))
                         .setDismissTextColor(activity.getResources().getColor(R.color.showcase_action_message_color))
                         .setContentText(hintMessage)
-                        .setDismissText((CharSequence) actionMessage)
+                        .setDismissText(actionMessage)
                         .setDelay(100)
                         .singleUse(showCaseUniqueID)
                         .show();
