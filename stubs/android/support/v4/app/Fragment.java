@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +84,10 @@ public class Fragment {
         requireActivity().startActivity(intent);
     }
 
-    /** The result comes back to this fragment's onActivityResult through its e activity. */
+    /** The result comes back to this fragment's onActivityResult through its AppCompatActivity. */
     public void startActivityForResult(Intent intent, int requestCode) {
-        if (requireActivity() instanceof e) {
-            ((e) mActivity).startActivityFromFragment(this, intent, requestCode);
+        if (requireActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) mActivity).startActivityFromFragment(this, intent, requestCode);
         } else {
             mActivity.startActivityForResult(intent, requestCode);
         }

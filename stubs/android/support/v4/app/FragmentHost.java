@@ -1,5 +1,6 @@
-// Part of the support-v4 fragment stand-in: what the activity stand-in (android.support.v7.app.e)
-// needs of its fragment manager: making it, filling <fragment> tags, and ending its fragments.
+// Part of the support-v4 fragment stand-in: what the activity stand-in
+// (android.support.v7.app.AppCompatActivity) needs of its fragment manager: making it, filling
+// <fragment> tags, and ending its fragments.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ public class vMoneyTrackerNavigationDrawerActivity extends vMoneyTrackerToolBarA
     public DrawerLayout drawerLayout;
 
     Context context;
-    public android.support.v7.app.b drawerListener;
+    public android.support.v7.app.ActionBarDrawerToggle drawerListener;
 
     @Override
     public void setContentView(int layoutResId) {
@@ -36,7 +36,7 @@ public class vMoneyTrackerNavigationDrawerActivity extends vMoneyTrackerToolBarA
         drawerLayout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
         // Subclasses hook drawer events through onDrawerLayoutOpened and onDrawerLayoutClosed
         // rather than through this listener.
-        drawerListener = new android.support.v7.app.b(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerListener = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -70,7 +70,7 @@ public class vMoneyTrackerNavigationDrawerActivity extends vMoneyTrackerToolBarA
         return drawerLayout;
     }
 
-    public android.support.v7.app.b getDrawerListener() {
+    public android.support.v7.app.ActionBarDrawerToggle getDrawerListener() {
         return drawerListener;
     }
 

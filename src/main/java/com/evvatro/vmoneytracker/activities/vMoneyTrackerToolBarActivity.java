@@ -103,8 +103,8 @@ public class vMoneyTrackerToolBarActivity extends vToolBarActivity {
             this.toolbarTitleView = toolbarTitleView;
             // The current action bar title, plus a trailing space, moves into the custom view, and
             // the bar's own title is blanked so it is not shown twice.
-            setToolbarTitle(actionBar.a() + " ");
-            actionBar.a("");
+            setToolbarTitle(actionBar.getTitle() + " ");
+            actionBar.setTitle("");
         }
     }
 
@@ -116,7 +116,7 @@ public class vMoneyTrackerToolBarActivity extends vToolBarActivity {
             if(toolbarTitleView != null)
                 toolbarTitleView.setText(title);
             else
-                actionBar.a(title);
+                actionBar.setTitle(title);
         }
     }
 

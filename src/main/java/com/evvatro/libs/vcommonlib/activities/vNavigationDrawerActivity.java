@@ -12,7 +12,7 @@ import com.evvatro.libs.vcommonlib.R;
 public class vNavigationDrawerActivity extends vToolBarActivity {
 
     public DrawerLayout drawerLayout;
-    public android.support.v7.app.b drawerListener;
+    public android.support.v7.app.ActionBarDrawerToggle drawerListener;
 
     Context context;
 
@@ -31,7 +31,7 @@ public class vNavigationDrawerActivity extends vToolBarActivity {
     public void setupNavigationDrawer()
     {
         drawerLayout =(DrawerLayout)findViewById(R.id.drawerLayout);
-        drawerListener= new android.support.v7.app.b(this,drawerLayout,R.string.drawer_open,R.string.drawer_close){
+        drawerListener= new android.support.v7.app.ActionBarDrawerToggle(this,drawerLayout,R.string.drawer_open,R.string.drawer_close){
                 /** Called when a drawer has settled in a completely open state. */
                 @Override
                 public void onDrawerOpened(View drawerView) {
@@ -70,7 +70,7 @@ public class vNavigationDrawerActivity extends vToolBarActivity {
     public DrawerLayout getDrawerLayout() {
         return drawerLayout;
     }
-    public android.support.v7.app.b getDrawerListener() {
+    public android.support.v7.app.ActionBarDrawerToggle getDrawerListener() {
         return drawerListener;
     }
 

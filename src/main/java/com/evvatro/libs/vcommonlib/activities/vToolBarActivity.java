@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -24,10 +24,10 @@ import com.evvatro.libs.vcommonlib.methods.vDeviceMethods;
 import com.evvatro.libs.vcommonlib.methods.vViewMethods;
 import com.evvatro.libs.vcommonlib.views.vLoadingView;
 
-public class vToolBarActivity extends e {
+public class vToolBarActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
-    public android.support.v7.app.a_2 actionBar;
+    public android.support.v7.app.ActionBar actionBar;
     public View layoutView;
 
     public Context context;
@@ -96,14 +96,14 @@ public class vToolBarActivity extends e {
             setSupportActionBar(toolbar);
 
             actionBar = getSupportActionBar();
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         catch (Exception e)
         {
         }
     }
-    public android.support.v7.app.a_2 getAppCompactActionBar()
+    public android.support.v7.app.ActionBar getAppCompactActionBar()
     {
         return actionBar;
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ai;
 import android.support.v4.app.ay;
-import android.support.v7.app.o;
+import android.support.v7.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -20,12 +20,12 @@ import com.evvatro.libs.vcommonlib.R;
 public class vNotification {
 
     Context context;
-    o.b notification;
+    NotificationCompat.Builder notification;
     RemoteViews customView;
 
     public vNotification(Context context){
         this.context = context;
-        notification = new o.b(context);
+        notification = new NotificationCompat.Builder(context);
         notification.a(R.drawable.ic_launcher);
     }
 
@@ -44,7 +44,7 @@ public class vNotification {
     }
 
     private void setUpNotification(int iconRes, String title, String text){
-        notification = new o.b(context);
+        notification = new NotificationCompat.Builder(context);
         // A failure setting the icon is swallowed, so construction still goes on to set title and
         // text.
         try {

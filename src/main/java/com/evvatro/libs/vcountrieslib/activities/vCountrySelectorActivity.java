@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.r;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -35,7 +35,7 @@ import java.util.List;
  * "SELECTED_COUNTRY" result extra. Intent extras read: TITLE, HAS_BACK_BUTTON, SELECTED_COUNTRY or
  * SELECTED_CURRENCY, EXCLUDE_COUNTRY, EXCLUDE_CURRENCY and DISPLAY_MODE.
  */
-public class vCountrySelectorActivity extends e
+public class vCountrySelectorActivity extends AppCompatActivity
 {
     Context context;
 
@@ -75,7 +75,7 @@ public class vCountrySelectorActivity extends e
         final TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.view_toolbar_title_country_picker_activity, null);
         view.setMaxLines(1);
         view.setEllipsize(TextUtils.TruncateAt.END);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         toolbar.addView(view);
         // An empty or missing TITLE falls back to the default string.
         if (getIntent().getStringExtra("TITLE") != null && getIntent().getStringExtra("TITLE").length() > 0)
@@ -90,8 +90,8 @@ public class vCountrySelectorActivity extends e
         // The back button is shown unless the caller passes false explicitly.
         if (getIntent().getBooleanExtra("HAS_BACK_BUTTON", true))
         {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         CountryDetails selectedCountry = null;

@@ -16,13 +16,13 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
     t mFragments;
-    a_2 mActionBar;
+    ActionBar mActionBar;
     final List<Fragment> mResultFragments = new ArrayList<>();
 
-    public e() {
+    public AppCompatActivity() {
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
@@ -34,9 +34,9 @@ public class e extends Activity {
         mActionBar = null;
     }
 
-    public a_2 getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         if (mActionBar == null && getActionBar() != null) {
-            mActionBar = new a_2(getActionBar());
+            mActionBar = new ActionBar(getActionBar());
         }
         return mActionBar;
     }

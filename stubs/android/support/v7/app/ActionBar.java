@@ -2,33 +2,27 @@
 // activity.
 package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
 
-public class a_2 {
+    final android.app.ActionBar mActionBar;
 
-    final ActionBar mActionBar;
-
-    a_2(ActionBar actionBar) {
+    ActionBar(android.app.ActionBar actionBar) {
         mActionBar = actionBar;
     }
 
-    /** setTitle */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         mActionBar.setTitle(title);
     }
 
-    /** getTitle */
-    public CharSequence a() {
+    public CharSequence getTitle() {
         return mActionBar.getTitle();
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         mActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setHomeButtonEnabled */
-    public void a(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         mActionBar.setHomeButtonEnabled(enabled);
     }
 }

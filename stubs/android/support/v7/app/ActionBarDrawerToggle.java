@@ -8,7 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-public class b implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     final Activity mActivity;
     final DrawerLayout mDrawerLayout;
@@ -16,7 +16,7 @@ public class b implements DrawerLayout.DrawerListener {
     final int mCloseDescription;
     boolean mIndicatorEnabled = true;
 
-    public b(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         mActivity = activity;
         mDrawerLayout = drawerLayout;
         mOpenDescription = openDrawerContentDescRes;

@@ -1,0 +1,15 @@
+// Stand-in for appcompat-v7's NotificationCompat: its Builder is support-v4's
+// NotificationCompat.Builder.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.support.v4.app.ai;
+
+public class NotificationCompat {
+
+    public static class Builder extends ai.d {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+}
