@@ -1,4 +1,4 @@
-// Stand-in for support-v4's Fragment: a piece of screen that its manager (t) attaches to an activity,
+// Stand-in for support-v4's Fragment: a piece of screen that its FragmentManager attaches to an activity,
 // whose view it puts into a container and takes out again, calling the lifecycle methods in order.
 package android.support.v4.app;
 
@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 public class Fragment {
 
     Activity mActivity;
-    t mManager;
-    t mChildManager;
+    FragmentManager mManager;
+    FragmentManager mChildManager;
     Bundle mArguments;
     String mTag;
     ViewGroup mContainer;
@@ -93,9 +93,9 @@ public class Fragment {
         }
     }
 
-    public t getChildFragmentManager() {
+    public FragmentManager getChildFragmentManager() {
         if (mChildManager == null) {
-            mChildManager = new t(mActivity, this);
+            mChildManager = new FragmentManager(mActivity, this);
         }
         return mChildManager;
     }

@@ -14,12 +14,12 @@ public final class FragmentHost {
     private FragmentHost() {
     }
 
-    public static t manager(Activity activity) {
-        return new t(activity, null);
+    public static FragmentManager manager(Activity activity) {
+        return new FragmentManager(activity, null);
     }
 
     /** The view of the fragment that a <fragment> tag names, or null when it is no support Fragment. */
-    public static View inflate(t manager, View parent, AttributeSet attrs) {
+    public static View inflate(FragmentManager manager, View parent, AttributeSet attrs) {
         TypedArray values = manager.mActivity.obtainStyledAttributes(attrs,
                 new int[]{android.R.attr.name, android.R.attr.id, android.R.attr.tag});
         String name = values.getString(0);
@@ -51,7 +51,7 @@ public final class FragmentHost {
         return view;
     }
 
-    public static void destroy(t manager) {
+    public static void destroy(FragmentManager manager) {
         manager.removeAll();
     }
 }

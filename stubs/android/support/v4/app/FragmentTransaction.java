@@ -1,4 +1,4 @@
-// Stand-in for support-v4's FragmentTransaction (the type that t.a() returns): collects fragment
+// Stand-in for support-v4's FragmentTransaction (the type that FragmentManager.beginTransaction() returns): collects fragment
 // operations and runs them in order on commit.
 package android.support.v4.app;
 
@@ -9,16 +9,16 @@ import java.util.List;
 
 public class FragmentTransaction {
 
-    final t mManager;
+    final FragmentManager mManager;
     final List<Runnable> mOps = new ArrayList<>();
     boolean mCommitted;
 
-    FragmentTransaction(t manager) {
+    FragmentTransaction(FragmentManager manager) {
         mManager = manager;
     }
 
-    /** replace: removes the fragments in the container with that id, then adds this one there. */
-    public FragmentTransaction b(final int containerViewId, final Fragment fragment) {
+    /** Removes the fragments in the container with that id, then adds this one there. */
+    public FragmentTransaction replace(final int containerViewId, final Fragment fragment) {
         mOps.add(new Runnable() {
             @Override
             public void run() {
@@ -74,8 +74,8 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** commit: runs the operations now; returns 0. */
-    public int b() {
+    /** Runs the operations now; returns 0. */
+    public int commit() {
         if (mCommitted) {
             throw new IllegalStateException("commit already called");
         }

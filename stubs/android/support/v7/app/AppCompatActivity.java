@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentHost;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class AppCompatActivity extends Activity {
 
-    t mFragments;
+    FragmentManager mFragments;
     ActionBar mActionBar;
     final List<Fragment> mResultFragments = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class AppCompatActivity extends Activity {
         return mActionBar;
     }
 
-    public t getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (mFragments == null) {
             mFragments = FragmentHost.manager(this);
         }

@@ -3,11 +3,10 @@
 package android.support.v7.app;
 
 import android.content.Context;
-import android.support.v4.app.ai;
 
 public class NotificationCompat {
 
-    public static class Builder extends ai.d {
+    public static class Builder extends android.support.v4.app.NotificationCompat.Builder {
         public Builder(Context context) {
             super(context);
         }

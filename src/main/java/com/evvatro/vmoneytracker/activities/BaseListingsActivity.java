@@ -63,8 +63,8 @@ public class BaseListingsActivity extends vMoneyTrackerNavigationDrawerActivity 
         searchResultsIndicator = findViewById(R.id.searchResultsIndicator);
         search_results_details = (TextView) findViewById(R.id.search_results_details);
 
-        summaryFragment = (SummaryFragment) getSupportFragmentManager().a("summaryFragment");
-        filterFragment = (FilterFragment) getSupportFragmentManager().a("filterFragment");
+        summaryFragment = (SummaryFragment) getSupportFragmentManager().findFragmentByTag("summaryFragment");
+        filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("filterFragment");
     }
 
     @Override

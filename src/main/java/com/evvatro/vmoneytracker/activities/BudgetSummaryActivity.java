@@ -35,7 +35,7 @@ public class BudgetSummaryActivity extends vMoneyTrackerToolBarActivity {
 
         budgetSummaryFragment = new BudgetSummaryFragment();
         budgetSummaryFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.summaryHolder, budgetSummaryFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.summaryHolder, budgetSummaryFragment).commit();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class BudgetsActivity extends vMoneyTrackerToolBarActivity {
      */
     private void reloadBudgets() {
         for (int i = 0; i < pagesList.length; i++) {
-            Fragment fragment = getSupportFragmentManager().a("android:switcher:" + viewPager.getId() + ":" + i);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
             if (fragment != null && fragment.getView() != null) {
                 ((BudgetFragment) fragment).loadBudget();
             }
@@ -130,7 +130,7 @@ public class BudgetsActivity extends vMoneyTrackerToolBarActivity {
     }
 
     private BudgetFragment getShowingFragment() {
-        return (BudgetFragment) getSupportFragmentManager().a("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
+        return (BudgetFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
     }
 
     @OnClick({R.id.period, R.id.changeViewType, R.id.sort})

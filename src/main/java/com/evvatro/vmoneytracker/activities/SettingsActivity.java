@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -100,11 +100,11 @@ public class SettingsActivity extends vMoneyTrackerToolBarActivity {
         viewPager.setAdapter(new SettingsPagerAdapter(context, getSupportFragmentManager(), fixedTabsList));
     }
 
-    class SettingsPagerAdapter extends w {
+    class SettingsPagerAdapter extends FragmentPagerAdapter {
         String tabsList[];
         Context context;
 
-        public SettingsPagerAdapter(Context context, t fm, String tabsList[]) {
+        public SettingsPagerAdapter(Context context, FragmentManager fm, String tabsList[]) {
             super(fm);
             this.context = context;
             this.tabsList = tabsList;

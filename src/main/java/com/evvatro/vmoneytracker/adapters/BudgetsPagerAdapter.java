@@ -3,8 +3,8 @@ package com.evvatro.vmoneytracker.adapters;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.fragments.BudgetFragment;
@@ -12,11 +12,11 @@ import com.evvatro.vmoneytracker.fragments.BudgetFragment;
 /**
  * Creates one BudgetFragment per page title; the titles decide which budget type each page shows.
  */
-public class BudgetsPagerAdapter extends w {
+public class BudgetsPagerAdapter extends FragmentPagerAdapter {
     Context context;
     String[] pagesList;
 
-    public BudgetsPagerAdapter(Context context, t fm, String[] pagesList) {
+    public BudgetsPagerAdapter(Context context, FragmentManager fm, String[] pagesList) {
         super(fm);
         this.context = context;
         this.pagesList = pagesList;

@@ -3,8 +3,8 @@ package com.evvatro.vmoneytracker.adapters;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.google.gson.Gson;
 import com.evvatro.vmoneytracker.fragments.FeatureOrFAQDetailsFragment;
@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Pager that creates one detail fragment per item, passing it the item as JSON.
  */
-public class FeaturesOrFAQsPagerAdapter extends w {
+public class FeaturesOrFAQsPagerAdapter extends FragmentPagerAdapter {
 
     Context context;
     List<FeatureOrFAQDetails> featuresList= new ArrayList<>();
     String displayType;
 
-    public FeaturesOrFAQsPagerAdapter(Context context, t fm, List<FeatureOrFAQDetails> featuresList, String displayType) {
+    public FeaturesOrFAQsPagerAdapter(Context context, FragmentManager fm, List<FeatureOrFAQDetails> featuresList, String displayType) {
         super(fm);
         this.context = context;
         this.featuresList = featuresList;

@@ -196,7 +196,7 @@ public class BudgetFragment extends vMoneyTrackerFragment {
             bundle.putString("BUDGET_END_DATE", budgetsActivity.getBudgetEndDate());
             budgetSummaryFragment.setArguments(bundle);
 
-            getChildFragmentManager().a().b(R.id.itemView, budgetSummaryFragment).b();
+            getChildFragmentManager().beginTransaction().replace(R.id.itemView, budgetSummaryFragment).commit();
         } else if ((budgetType.equalsIgnoreCase("CATEGORY")) || (budgetType.equalsIgnoreCase("MERCHANT"))) {
             DBItemsListCallback dbBudgetsCallback = new DBItemsListCallback<BudgetDetails>() {
                 @Override

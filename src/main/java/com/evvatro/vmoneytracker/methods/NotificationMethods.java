@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 
 import com.evvatro.vmoneytracker.R;
 
@@ -26,12 +26,12 @@ public class NotificationMethods {
     }
 
     public void showNotification(int id, String title, String message, List<NotificationAction> actions, Intent intent) {
-        ai.d notificationBuilder = new ai.d(context)
-                .a(R.drawable.ic_notification)
-                .a(title)
-                .b(message)
-                .a(true)
-                .b(Color.WHITE);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setColor(Color.WHITE);
 
         // A null or empty list adds no actions, and null entries inside the list are skipped
         // rather than failing the whole notification.
@@ -39,7 +39,7 @@ public class NotificationMethods {
             for (int x = 0; x < actions.size(); x++) {
                 NotificationAction ob = actions.get(x);
                 if(ob != null) {
-                    notificationBuilder.a(new ai.a_2(ob.getIcon(), ob.getName(), ob.getIntent()));
+                    notificationBuilder.addAction(new NotificationCompat.Action(ob.getIcon(), ob.getName(), ob.getIntent()));
                 }
             }
         }
@@ -49,12 +49,12 @@ public class NotificationMethods {
             // notification with the same id replaces both the shown notification and its extras
             // through FLAG_UPDATE_CURRENT.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Reusing an id updates the existing notification instead of stacking a new one.
-        notificationManager.notify(id, notificationBuilder.a());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     /**

@@ -57,7 +57,7 @@ public class BudgetsActivityTest extends DataTestBase {
     }
 
     private View page(int position) {
-        return activity.getSupportFragmentManager().a("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }
 
     private String text(View view, int id) {

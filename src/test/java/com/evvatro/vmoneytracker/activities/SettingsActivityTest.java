@@ -39,7 +39,7 @@ public class SettingsActivityTest extends ScreenTestBase {
 
     /** The page of the tab with this position, as the pager adapter made it. */
     private View page(int position) {
-        return settings.getSupportFragmentManager().a("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        return settings.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }
 
     @Test

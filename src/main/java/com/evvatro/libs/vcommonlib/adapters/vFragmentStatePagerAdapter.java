@@ -1,8 +1,8 @@
 package com.evvatro.libs.vcommonlib.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  * Pager adapter that returns no pages by itself; getItem and getCount must be overridden before
  * use.
  */
-public class vFragmentStatePagerAdapter extends x {
+public class vFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
-    public vFragmentStatePagerAdapter(t fm) {
+    public vFragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

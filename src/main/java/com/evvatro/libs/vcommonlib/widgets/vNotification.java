@@ -5,8 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ai;
-import android.support.v4.app.ay;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -26,7 +25,7 @@ public class vNotification {
     public vNotification(Context context){
         this.context = context;
         notification = new NotificationCompat.Builder(context);
-        notification.a(R.drawable.ic_launcher);
+        notification.setSmallIcon(R.drawable.ic_launcher);
     }
 
     /**
@@ -50,41 +49,41 @@ public class vNotification {
         try {
             // Minus one means no icon was given, and the library launcher icon is used instead.
             if (iconRes != -1) {
-                notification.a(iconRes);
+                notification.setSmallIcon(iconRes);
             } else {
-                notification.a(R.drawable.ic_launcher);
+                notification.setSmallIcon(R.drawable.ic_launcher);
             }
         } catch (Exception e) {
 
         }
-        notification.a(title);
-        notification.b(text);
-        notification.a(true);
-        notification.b(-1);
+        notification.setContentTitle(title);
+        notification.setContentText(text);
+        notification.setAutoCancel(true);
+        notification.setColor(-1);
 
-        ai.f inboxStyle = new ai.f();
-        inboxStyle.a(title);
-        inboxStyle.b(text);
-        notification.a(inboxStyle);
+        android.support.v4.app.NotificationCompat.InboxStyle inboxStyle = new android.support.v4.app.NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(title);
+        inboxStyle.addLine(text);
+        notification.setStyle(inboxStyle);
     }
 
     /**
      * Request code zero with FLAG_UPDATE_CURRENT means a later call replaces the extras of the
      * same pending intent rather than adding a new one.
      */
-    public void setStackBuilder(ay stackBuilder){
+    public void setStackBuilder(TaskStackBuilder stackBuilder){
         PendingIntent resultPendingIntent =
-                stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.a(resultPendingIntent);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setContentIntent(resultPendingIntent);
     }
 
     public void makePinnedNotification(){
-        notification.a(false);
+        notification.setAutoCancel(false);
     }
 
     public void setCustomView(View customView){
         this.customView = new RemoteViews(context.getPackageName(), customView.getId());
-        notification.a(this.customView);
+        notification.setContent(this.customView);
     }
 
     /**
@@ -95,16 +94,16 @@ public class vNotification {
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.a(pendingIntent);
+        notification.setContentIntent(pendingIntent);
     }
 
     /**
-     * Priority and flags are set on the object that a() returns; whether show() later posts that
+     * Priority and flags are set on the object that build() returns; whether show() later posts that
      * same object depends on the builder.
      */
     public void makePinned(){
-        notification.a().priority = Notification.PRIORITY_HIGH;
-        notification.a().flags |= Notification.FLAG_NO_CLEAR;
+        notification.build().priority = Notification.PRIORITY_HIGH;
+        notification.build().flags |= Notification.FLAG_NO_CLEAR;
     }
 
     public void disableDefaults(){
@@ -120,10 +119,10 @@ public class vNotification {
      * Always uses id zero, so each call replaces the notification posted before it under that id.
      */
     public void show(){
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification.a());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification.build());
     }
 
     public void show(int notificationId){
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification.a());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification.build());
     }
 }

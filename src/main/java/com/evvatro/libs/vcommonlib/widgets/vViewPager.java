@@ -2,7 +2,7 @@ package com.evvatro.libs.vcommonlib.widgets;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ab;
 import android.util.AttributeSet;
@@ -59,7 +59,7 @@ public class vViewPager extends ViewPager {
      * Looks up the fragment by the "android:switcher:" tag form, built from the pager id and
      * current index.
      */
-    public Fragment getShowingFragment(t fragmentManager){
-        return fragmentManager.a("android:switcher:" + getId() + ":" + getCurrentItem());
+    public Fragment getShowingFragment(FragmentManager fragmentManager){
+        return fragmentManager.findFragmentByTag("android:switcher:" + getId() + ":" + getCurrentItem());
     }
 }

@@ -2,18 +2,16 @@
 package android.support.v4.app;
 
 import android.app.PendingIntent;
-import android.app.TaskStackBuilder;
 
-public class ay {
+public class TaskStackBuilder {
 
-    final TaskStackBuilder mBuilder;
+    final android.app.TaskStackBuilder mBuilder;
 
-    ay(TaskStackBuilder builder) {
+    TaskStackBuilder(android.app.TaskStackBuilder builder) {
         mBuilder = builder;
     }
 
-    /** getPendingIntent */
-    public PendingIntent a(int requestCode, int flags) {
+    public PendingIntent getPendingIntent(int requestCode, int flags) {
         return mBuilder.getPendingIntent(requestCode, flags | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class x extends ab {
+public abstract class FragmentStatePagerAdapter extends ab {
 
-    final t mFragmentManager;
+    final FragmentManager mFragmentManager;
     final List<Fragment> mFragments = new ArrayList<>();
     FragmentTransaction mCurTransaction;
 
-    public x(t fm) {
+    public FragmentStatePagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
@@ -27,7 +27,7 @@ public abstract class x extends ab {
             return mFragments.get(position);
         }
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         Fragment fragment = getItem(position);
         while (mFragments.size() <= position) {
@@ -41,7 +41,7 @@ public abstract class x extends ab {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         if (position < mFragments.size()) {
             mFragments.set(position, null);
@@ -54,7 +54,7 @@ public abstract class x extends ab {
         if (mCurTransaction != null) {
             FragmentTransaction transaction = mCurTransaction;
             mCurTransaction = null;
-            transaction.b();
+            transaction.commit();
         }
     }
 

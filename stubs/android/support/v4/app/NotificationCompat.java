@@ -1,4 +1,4 @@
-// Stand-in for support-v4's NotificationCompat (Builder d, Action a_2, InboxStyle f): builds a real
+// Stand-in for support-v4's NotificationCompat (Builder, Action, InboxStyle): builds a real
 // android.app.Notification through the framework Notification.Builder.
 package android.support.v4.app;
 
@@ -7,101 +7,90 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-public class ai {
+public class NotificationCompat {
 
-    public static class a_2 {
+    public static class Action {
         final Notification.Action mAction;
 
         @SuppressWarnings("deprecation")
-        public a_2(int icon, CharSequence title, PendingIntent intent) {
+        public Action(int icon, CharSequence title, PendingIntent intent) {
             mAction = new Notification.Action.Builder(icon, title, intent).build();
         }
     }
 
-    public static class f {
+    public static class InboxStyle {
         final Notification.InboxStyle mStyle = new Notification.InboxStyle();
 
-        public f() {
+        public InboxStyle() {
         }
 
-        /** setBigContentTitle */
-        public f a(CharSequence title) {
+        public InboxStyle setBigContentTitle(CharSequence title) {
             mStyle.setBigContentTitle(title);
             return this;
         }
 
-        /** addLine */
-        public f b(CharSequence line) {
+        public InboxStyle addLine(CharSequence line) {
             mStyle.addLine(line);
             return this;
         }
     }
 
-    public static class d {
+    public static class Builder {
         final Notification.Builder mBuilder;
 
         @SuppressWarnings("deprecation")
-        public d(Context context) {
+        public Builder(Context context) {
             mBuilder = new Notification.Builder(context);
         }
 
-        /** setSmallIcon */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             mBuilder.setSmallIcon(icon);
             return this;
         }
 
-        /** setContentTitle */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             mBuilder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             mBuilder.setContentText(text);
             return this;
         }
 
-        /** setAutoCancel */
-        public d a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             mBuilder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setColor (the callers pass -1, Color.WHITE) */
-        public d b(int argb) {
+        /** The callers pass -1, Color.WHITE. */
+        public Builder setColor(int argb) {
             mBuilder.setColor(argb);
             return this;
         }
 
-        /** setStyle */
-        public d a(f style) {
+        public Builder setStyle(InboxStyle style) {
             mBuilder.setStyle(style.mStyle);
             return this;
         }
 
-        /** setContentIntent */
-        public d a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             mBuilder.setContentIntent(intent);
             return this;
         }
 
-        /** setContent */
         @SuppressWarnings("deprecation")
-        public d a(RemoteViews views) {
+        public Builder setContent(RemoteViews views) {
             mBuilder.setContent(views);
             return this;
         }
 
-        /** addAction */
-        public d a(a_2 action) {
+        public Builder addAction(Action action) {
             mBuilder.addAction(action.mAction);
             return this;
         }
 
-        /** build */
-        public Notification a() {
+        public Notification build() {
             return mBuilder.build();
         }
     }

@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class t {
+public class FragmentManager {
 
     final Activity mActivity;
     final Fragment mParent;
     final List<Fragment> mFragments = new ArrayList<>();
 
-    t(Activity activity, Fragment parent) {
+    FragmentManager(Activity activity, Fragment parent) {
         mActivity = activity;
         mParent = parent;
     }
 
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = mFragments.size() - 1; i >= 0; i--) {
             if (tag != null && tag.equals(mFragments.get(i).mTag)) {
                 return mFragments.get(i);
@@ -31,7 +31,7 @@ public class t {
         return null;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 

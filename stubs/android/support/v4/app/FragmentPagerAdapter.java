@@ -7,12 +7,12 @@ import android.support.v4.view.ab;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class w extends ab {
+public abstract class FragmentPagerAdapter extends ab {
 
-    final t mFragmentManager;
+    final FragmentManager mFragmentManager;
     FragmentTransaction mCurTransaction;
 
-    public w(t fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
@@ -21,10 +21,10 @@ public abstract class w extends ab {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         String name = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = mFragmentManager.a(name);
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             mCurTransaction.attach(fragment);
         } else {
@@ -37,7 +37,7 @@ public abstract class w extends ab {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         mCurTransaction.detach((Fragment) object);
     }
@@ -47,7 +47,7 @@ public abstract class w extends ab {
         if (mCurTransaction != null) {
             FragmentTransaction transaction = mCurTransaction;
             mCurTransaction = null;
-            transaction.b();
+            transaction.commit();
         }
     }
 
