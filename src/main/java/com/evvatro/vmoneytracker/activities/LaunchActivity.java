@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.a.d;
-import android.support.v4.b.j;
+import android.support.v4.content.IntentCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,7 +111,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
         // checkSessionAndProceed below still runs.
         try {
             loading_message.setTextColor(Color.WHITE);
-            loading_indicator.setIndeterminateDrawable(d.a(getResources(), R.drawable.white_circular_indeterminate_progress_bar, null));
+            loading_indicator.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.white_circular_indeterminate_progress_bar, null));
 
             setupSliderLayout();
             // The install date is written only once, while the stored value is still empty, so
@@ -468,7 +468,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
                                     language.setText(languageDetails.getFormattedName());
                                     // The launch task is restarted with a fresh LaunchActivity so
                                     // the new locale is used everywhere.
-                                    Intent intent = j.b(new Intent(context, LaunchActivity.class).getComponent());
+                                    Intent intent = IntentCompat.makeRestartActivityTask(new Intent(context, LaunchActivity.class).getComponent());
                                     startActivity(intent);
                                 } else {
                                     getGoogleAnalytics().sendEvent("Features", "Language", "Failure");

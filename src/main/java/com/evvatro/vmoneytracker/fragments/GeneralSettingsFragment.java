@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.content.IntentCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -544,7 +544,7 @@ public class GeneralSettingsFragment extends vMoneyTrackerFragment implements Co
                                                     showToastMessage(getString(R.string.data_reset_successfully));
 
                                                     // Open launch activity
-                                                    Intent launchIntent = j.b(new Intent(context, LaunchActivity.class).getComponent());
+                                                    Intent launchIntent = IntentCompat.makeRestartActivityTask(new Intent(context, LaunchActivity.class).getComponent());
                                                     startActivity(launchIntent);
                                                 }
                                             });

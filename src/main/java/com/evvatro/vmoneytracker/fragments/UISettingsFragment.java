@@ -3,7 +3,7 @@ package com.evvatro.vmoneytracker.fragments;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.content.IntentCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +245,7 @@ public class UISettingsFragment extends vMoneyTrackerFragment implements Compoun
                                     public void onAction() {
                                         // Starts the launch activity as a fresh task so the new
                                         // locale applies to every screen.
-                                        Intent restartLaunchActivity = j.b(new Intent(context, LaunchActivity.class).getComponent());
+                                        Intent restartLaunchActivity = IntentCompat.makeRestartActivityTask(new Intent(context, LaunchActivity.class).getComponent());
                                         startActivity(restartLaunchActivity);
                                     }
                                 });

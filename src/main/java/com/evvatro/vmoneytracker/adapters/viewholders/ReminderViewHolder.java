@@ -1,7 +1,7 @@
 package com.evvatro.vmoneytracker.adapters.viewholders;
 
 import android.content.Context;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -93,11 +93,11 @@ public class ReminderViewHolder extends RecyclerView.ViewHolder {
                 // Month background color: zero days left gives neutral, positive gives positive,
                 // negative gives negative.
                 if (daysLeft == 0)
-                    month.setBackgroundColor(b.c(context, R.color.neutral_color));
+                    month.setBackgroundColor(ContextCompat.getColor(context, R.color.neutral_color));
                 else if (daysLeft > 0)
-                    month.setBackgroundColor(b.c(context, R.color.positive_color));
+                    month.setBackgroundColor(ContextCompat.getColor(context, R.color.positive_color));
                 else
-                    month.setBackgroundColor(b.c(context, R.color.negative_color));
+                    month.setBackgroundColor(ContextCompat.getColor(context, R.color.negative_color));
 
                 name.setText(reminderDetails.getFormattedName());
 

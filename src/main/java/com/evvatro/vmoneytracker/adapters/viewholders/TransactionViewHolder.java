@@ -2,7 +2,7 @@ package com.evvatro.vmoneytracker.adapters.viewholders;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -101,11 +101,11 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
                 // views sharing the same drawable.
                 try {
                     if (transactionDetails.getType().equalsIgnoreCase("INCOME")) {
-                        ((GradientDrawable) amount.getBackground().mutate()).setColor(b.c(context, R.color.positive_color));
+                        ((GradientDrawable) amount.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.positive_color));
                     } else if (transactionDetails.getType().equalsIgnoreCase("EXPENSE")) {
-                        ((GradientDrawable) amount.getBackground().mutate()).setColor(b.c(context, R.color.negative_color));
+                        ((GradientDrawable) amount.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.negative_color));
                     } else {
-                        ((GradientDrawable) amount.getBackground().mutate()).setColor(b.c(context, R.color.neutral_color));
+                        ((GradientDrawable) amount.getBackground().mutate()).setColor(ContextCompat.getColor(context, R.color.neutral_color));
                     }
                 } catch (Exception e) {
 

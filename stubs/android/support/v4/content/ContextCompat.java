@@ -1,12 +1,11 @@
 // Stand-in for support-v4's ContextCompat: reads a colour through the framework Context.
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.Context;
 
-public class b {
+public class ContextCompat {
 
-    /** getColor */
-    public static int c(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
 }

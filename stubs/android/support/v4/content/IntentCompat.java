@@ -1,13 +1,12 @@
 // Stand-in for support-v4's IntentCompat: hands on to the framework Intent.
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.ComponentName;
 import android.content.Intent;
 
-public class j {
+public class IntentCompat {
 
-    /** makeRestartActivityTask */
-    public static Intent b(ComponentName mainActivity) {
+    public static Intent makeRestartActivityTask(ComponentName mainActivity) {
         return Intent.makeRestartActivityTask(mainActivity);
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for support-v4's ResourcesCompat: reads a drawable through the framework Resources.
-package android.support.v4.b.a;
+package android.support.v4.content.res;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-public class d {
+public class ResourcesCompat {
 
-    /** getDrawable */
-    public static Drawable a(Resources res, int id, Resources.Theme theme) {
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
         return res.getDrawable(id, theme);
     }
 }
