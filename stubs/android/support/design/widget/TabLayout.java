@@ -59,7 +59,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /** TabLayoutOnPageChangeListener: selects the tab of the page that the pager shows. */
-    public static class f implements ViewPager.f {
+    public static class f implements ViewPager.OnPageChangeListener {
         final TabLayout mTabLayout;
 
         public f(TabLayout tabLayout) {

@@ -3,11 +3,11 @@
 // lose their view but the fragment stays for when the page comes back.
 package android.support.v4.app;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentPagerAdapter extends ab {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     final FragmentManager mFragmentManager;
     FragmentTransaction mCurTransaction;

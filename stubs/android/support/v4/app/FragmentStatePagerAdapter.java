@@ -2,14 +2,14 @@
 // while its page is in the pager's range and removed when it leaves.
 package android.support.v4.app;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FragmentStatePagerAdapter extends ab {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
     final FragmentManager mFragmentManager;
     final List<Fragment> mFragments = new ArrayList<>();

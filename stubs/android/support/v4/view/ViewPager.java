@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    public interface f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
@@ -26,11 +26,11 @@ public class ViewPager extends ViewGroup {
         Object object;
     }
 
-    ab mAdapter;
+    PagerAdapter mAdapter;
     int mCurItem;
     int mOffscreenPageLimit = 1;
     final List<Item> mItems = new ArrayList<>();
-    final List<f> mListeners = new ArrayList<>();
+    final List<OnPageChangeListener> mListeners = new ArrayList<>();
 
     public ViewPager(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class ViewPager extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setAdapter(ab adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
             mAdapter.startUpdate(this);
             for (Item item : mItems) {
@@ -54,7 +54,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public ab getAdapter() {
+    public PagerAdapter getAdapter() {
         return mAdapter;
     }
 
@@ -72,7 +72,7 @@ public class ViewPager extends ViewGroup {
         }
         mCurItem = item;
         populate();
-        for (f listener : new ArrayList<>(mListeners)) {
+        for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
             listener.onPageSelected(item);
             listener.onPageScrolled(item, 0f, 0);
         }
@@ -83,7 +83,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public void addOnPageChangeListener(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 

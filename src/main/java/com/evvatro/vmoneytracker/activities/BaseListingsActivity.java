@@ -1,7 +1,7 @@
 package com.evvatro.vmoneytracker.activities;
 
 import android.os.Bundle;
-import android.support.v4.view.r;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
 import android.view.Menu;
@@ -76,7 +76,7 @@ public class BaseListingsActivity extends vMoneyTrackerNavigationDrawerActivity 
         toggleMenuItemsVisibility(false);
 
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        r.a(searchMenuItem, new r.e() {
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;

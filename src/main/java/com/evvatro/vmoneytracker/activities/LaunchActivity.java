@@ -532,7 +532,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
 
                 displaySliderPagerIndicator();
 
-                sliderLayout.addOnPageChangeListener(new ViewPager.f() {
+                sliderLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

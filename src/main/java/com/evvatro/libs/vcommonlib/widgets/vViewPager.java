@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class vViewPager extends ViewPager {
         // The limit keeps every child alive so none is ever destroyed; destroyItem does nothing.
         setOffscreenPageLimit(childrenCount-1);
 
-        setAdapter(new ab() {
+        setAdapter(new PagerAdapter() {
 
             @Override
             public int getCount() {

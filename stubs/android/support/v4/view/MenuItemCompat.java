@@ -4,16 +4,15 @@ package android.support.v4.view;
 
 import android.view.MenuItem;
 
-public class r {
+public class MenuItemCompat {
 
-    public interface e {
+    public interface OnActionExpandListener {
         boolean onMenuItemActionExpand(MenuItem item);
 
         boolean onMenuItemActionCollapse(MenuItem item);
     }
 
-    /** setOnActionExpandListener */
-    public static MenuItem a(MenuItem item, final e listener) {
+    public static MenuItem setOnActionExpandListener(MenuItem item, final OnActionExpandListener listener) {
         return item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {

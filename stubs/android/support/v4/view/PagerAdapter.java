@@ -5,7 +5,7 @@ package android.support.v4.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ab {
+public abstract class PagerAdapter {
 
     public abstract int getCount();
 
