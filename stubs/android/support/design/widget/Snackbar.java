@@ -36,8 +36,8 @@ public class Snackbar {
         mView.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    /** make: finds the activity content (or the outermost parent) above the view. */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    /** Finds the activity content (or the outermost parent) above the view. */
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = null;
         View current = view;
         while (current != null) {
@@ -55,8 +55,7 @@ public class Snackbar {
         return new Snackbar(parent, text, duration);
     }
 
-    /** setAction */
-    public Snackbar a(CharSequence text, final View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
         Button action = new Button(mParent.getContext());
         action.setText(text);
         action.setTextColor(Color.rgb(0xFF, 0xC1, 0x07));
@@ -74,8 +73,7 @@ public class Snackbar {
         return this;
     }
 
-    /** show */
-    public void a() {
+    public void show() {
         ViewGroup.LayoutParams params = mParent instanceof FrameLayout
                 ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

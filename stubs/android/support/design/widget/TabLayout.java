@@ -1,5 +1,6 @@
 // Stand-in for design's TabLayout: a scrolling row of tabs (each a custom view); a tap selects a tab
-// and tells the listener, and TabLayout.f moves the selection along with a ViewPager's page.
+// and tells the listener, and TabLayoutOnPageChangeListener moves the selection along with a
+// ViewPager's page.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -18,33 +19,32 @@ public class TabLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
 
-    public interface b {
-        void onTabSelected(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void onTabUnselected(e tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabReselected(e tab);
+        void onTabReselected(Tab tab);
     }
 
     /** A tab: a frame in the strip holding its custom view. */
-    public static class e {
+    public static class Tab {
         TabLayout mParent;
         final FrameLayout mView;
         int mPosition = -1;
 
-        e(TabLayout parent) {
+        Tab(TabLayout parent) {
             mParent = parent;
             mView = new FrameLayout(parent.getContext());
             mView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mParent.select(e.this);
+                    mParent.select(Tab.this);
                 }
             });
         }
 
-        /** setCustomView */
-        public e a(View view) {
+        public Tab setCustomView(View view) {
             mView.removeAllViews();
             if (view != null) {
                 mView.addView(view);
@@ -52,17 +52,16 @@ public class TabLayout extends HorizontalScrollView {
             return this;
         }
 
-        /** getPosition */
-        public int c() {
+        public int getPosition() {
             return mPosition;
         }
     }
 
-    /** TabLayoutOnPageChangeListener: selects the tab of the page that the pager shows. */
-    public static class f implements ViewPager.OnPageChangeListener {
+    /** Selects the tab of the page that the pager shows. */
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         final TabLayout mTabLayout;
 
-        public f(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
             mTabLayout = tabLayout;
         }
 
@@ -83,9 +82,9 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     final LinearLayout mStrip;
-    final List<e> mTabs = new ArrayList<>();
-    e mSelected;
-    b mListener;
+    final List<Tab> mTabs = new ArrayList<>();
+    Tab mSelected;
+    OnTabSelectedListener mListener;
     int mMode = MODE_FIXED;
 
     public TabLayout(Context context) {
@@ -102,7 +101,7 @@ public class TabLayout extends HorizontalScrollView {
     public void setTabMode(int mode) {
         mMode = mode;
         setFillViewport(mode == MODE_FIXED);
-        for (e tab : mTabs) {
+        for (Tab tab : mTabs) {
             tab.mView.setLayoutParams(tabParams());
         }
     }
@@ -112,13 +111,12 @@ public class TabLayout extends HorizontalScrollView {
                 : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** newTab */
-    public e a() {
-        return new e(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    /** addTab: the first tab added is selected. */
-    public void a(e tab) {
+    /** The first tab added is selected. */
+    public void addTab(Tab tab) {
         tab.mParent = this;
         tab.mPosition = mTabs.size();
         mTabs.add(tab);
@@ -128,12 +126,12 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         mListener = listener;
     }
 
-    void select(e tab) {
-        e previous = mSelected;
+    void select(Tab tab) {
+        Tab previous = mSelected;
         if (previous == tab) {
             if (mListener != null) {
                 mListener.onTabReselected(tab);
@@ -141,7 +139,7 @@ public class TabLayout extends HorizontalScrollView {
             return;
         }
         mSelected = tab;
-        for (e each : mTabs) {
+        for (Tab each : mTabs) {
             each.mView.setSelected(each == tab);
         }
         if (mListener != null) {

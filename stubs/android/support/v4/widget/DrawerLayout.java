@@ -57,19 +57,12 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** setDrawerLockMode(int, View) */
-    public void a(int lockMode, View drawerView) {
-        setDrawerLockMode(lockMode, drawerView);
-    }
-
-    /** isDrawerOpen(gravity) */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawer(gravity) */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));

@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
 
-    public interface b {
+    public interface OnRefreshListener {
         void onRefresh();
     }
 
-    b mListener;
+    OnRefreshListener mListener;
     ProgressBar mIndicator;
     float mDownY;
     boolean mPulling;
@@ -29,7 +29,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         mListener = listener;
     }
 

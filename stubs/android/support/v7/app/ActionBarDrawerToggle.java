@@ -30,7 +30,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public void syncState() {
         ActionBar actionBar = mActivity.getActionBar();
         if (actionBar != null && mIndicatorEnabled) {
-            boolean open = mDrawerLayout != null && mDrawerLayout.g(Gravity.START);
+            boolean open = mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START);
             actionBar.setHomeActionContentDescription(open ? mCloseDescription : mOpenDescription);
         }
     }

@@ -62,19 +62,19 @@ public class BudgetsActivity extends vMoneyTrackerToolBarActivity {
         pagesList = new String[]{getString(R.string.overall), getString(R.string.categories), getString(R.string.merchants)};
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < pagesList.length; i++) {
-            TabLayout.e tab = tabLayout.a();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabContent = LayoutInflater.from(context).inflate(R.layout.view_tab_item, null, false);
             ((TextView) tabContent.findViewById(R.id.title)).setText(pagesList[i]);
-            tab.a(tabContent);
-            tabLayout.a(tab);
+            tab.setCustomView(tabContent);
+            tabLayout.addTab(tab);
         }
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 // Sorting is offered on a list page that shows its budgets; Overall has no list.
                 BudgetFragment budgetFragment = getShowingFragment();
-                if (tab.c() > 0 && budgetFragment != null && budgetFragment.isShowingContentPage()) {
+                if (tab.getPosition() > 0 && budgetFragment != null && budgetFragment.isShowingContentPage()) {
                     showMenuItems();
                 } else {
                     hideMenuItems();
@@ -82,16 +82,16 @@ public class BudgetsActivity extends vMoneyTrackerToolBarActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         viewPager.setOffscreenPageLimit(pagesList.length);
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(new BudgetsPagerAdapter(context, getSupportFragmentManager(), pagesList));
     }
 

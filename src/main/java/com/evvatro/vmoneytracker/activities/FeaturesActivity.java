@@ -56,28 +56,28 @@ public class FeaturesActivity extends vMoneyTrackerToolBarActivity {
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < sectionsList.size(); i++) {
-            TabLayout.e tab = tabLayout.a();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabContent = LayoutInflater.from(context).inflate(R.layout.view_tab_item, null, false);
             ((TextView) tabContent.findViewById(R.id.title)).setText(sectionsList.get(i).getName());
-            tab.a(tabContent);
-            tabLayout.a(tab);
+            tab.setCustomView(tabContent);
+            tabLayout.addTab(tab);
         }
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(new FeaturesOrFAQsPagerAdapter(context, getSupportFragmentManager(), sectionsList, displayType));
 
         // Sections are named by their ids, so the default feature is matched against both.

@@ -52,7 +52,7 @@ public class NotesActivity extends BaseListingsActivity {
         }
 
         // Lock the right drawer closed
-        drawerLayout.a(1, findViewById(R.id.right_drawer));
+        drawerLayout.setDrawerLockMode(1, findViewById(R.id.right_drawer));
 
     }
 

@@ -65,28 +65,28 @@ public class SettingsActivity extends vMoneyTrackerToolBarActivity {
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < fixedTabsList.length; i++) {
-            TabLayout.e tab = tabLayout.a();
+            TabLayout.Tab tab = tabLayout.newTab();
             View tabContent = LayoutInflater.from(context).inflate(R.layout.view_tab_item, null, false);
             TextView tabTitle = (TextView) tabContent.findViewById(R.id.title);
             tabTitle.setText(fixedTabsList[i]);
-            tab.a(tabContent);
+            tab.setCustomView(tabContent);
 
-            tabLayout.a(tab);
+            tabLayout.addTab(tab);
         }
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -96,7 +96,7 @@ public class SettingsActivity extends vMoneyTrackerToolBarActivity {
         viewPager.setOffscreenPageLimit(3);
         // The pager moves the selected tab on swipe, and the tab listener above moves the pager on
         // tap, so the two stay in step both ways.
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(new SettingsPagerAdapter(context, getSupportFragmentManager(), fixedTabsList));
     }
 

@@ -42,10 +42,10 @@ public class SummaryDialog {
         // Pages are created up front and the pager is tied to the tabs in both directions:
         // selecting a tab moves the pager here, and the page listener on the pager moves the tab.
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
                 // Each tab change goes back to the top of the shared scroll view. Any failure here
                 // is ignored so switching tabs still works.
@@ -55,12 +55,12 @@ public class SummaryDialog {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -68,7 +68,7 @@ public class SummaryDialog {
         viewPager.wrapViewPager();
         // Keeps up to three pages on each side alive, so recently viewed tabs are not rebuilt.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     /**
@@ -174,12 +174,12 @@ public class SummaryDialog {
             for(int i=0; i<summaries.size(); i++){
                 final SummaryDetails summaryItem = summaries.get(i);
 
-                TabLayout.e tab = tabLayout.a();
+                TabLayout.Tab tab = tabLayout.newTab();
                 // This local shadows the field; this.tabLayout below refers to the real TabLayout.
                 View tabLayout = LayoutInflater.from(context).inflate(R.layout.view_tab_item, null, false);
                 ((TextView) tabLayout.findViewById(R.id.title)).setText(summaryItem.getTitle());
-                tab.a(tabLayout);
-                this.tabLayout.a(tab);
+                tab.setCustomView(tabLayout);
+                this.tabLayout.addTab(tab);
 
                 View tabView = LayoutInflater.from(context).inflate(R.layout.view_summary_item, null, false);
                 TextView detailsView = tabView.findViewById(R.id.details);

@@ -428,7 +428,7 @@ public class FilterFragment extends vMoneyTrackerFragment {
                 }, 300);
 
                 if (drawerLayout != null) {
-                    drawerLayout.f(5);
+                    drawerLayout.closeDrawer(5);
                 }
 
                 vViewMethods.hideSoftKeyBoard(new View[]{account, category, merchant, action, asset, saving, loan, lend, borrow, min_amount, max_amount, tags, details});

@@ -203,7 +203,7 @@ public class SideBarFragment extends vMoneyTrackerFragment {
             // happens.
             if (drawerLayout != null) {
                 try {
-                    drawerLayout.f(3);
+                    drawerLayout.closeDrawer(3);
                 } catch (Exception e) {
 
                 }
@@ -499,7 +499,7 @@ public class SideBarFragment extends vMoneyTrackerFragment {
         // Runs at once, before the delayed navigation above fires.
         if (drawerLayout != null) {
             try {
-                drawerLayout.f(3);
+                drawerLayout.closeDrawer(3);
             } catch (Exception e) {
             }
         }

@@ -83,40 +83,40 @@ public class vNavigationDrawerActivity extends vToolBarActivity {
     }
     public void enableLeftNavigationDrawer()
     {
-        drawerLayout.a(0,findViewById(R.id.left_drawer));
+        drawerLayout.setDrawerLockMode(0,findViewById(R.id.left_drawer));
     }
     public void disableLeftNavigationDrawer()
     {
-        drawerLayout.a(1,findViewById(R.id.left_drawer));
+        drawerLayout.setDrawerLockMode(1,findViewById(R.id.left_drawer));
     }
     public void enableRightNavigationDrawer()
     {
-        drawerLayout.a(0,findViewById(R.id.right_drawer));
+        drawerLayout.setDrawerLockMode(0,findViewById(R.id.right_drawer));
     }
     public void disableRightNavigationDrawer()
     {
-        drawerLayout.a(1,findViewById(R.id.right_drawer));
+        drawerLayout.setDrawerLockMode(1,findViewById(R.id.right_drawer));
     }
     public boolean closeAllDrawers()
     {
         try {
-            if (drawerLayout.g(Gravity.LEFT)) {
-                drawerLayout.f(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             }
 
-            if (drawerLayout.g(Gravity.RIGHT)) {
-                drawerLayout.f(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 return true;
             }
 
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             }
 
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
                 return true;
             }
         }

@@ -208,10 +208,10 @@ public class vToolBarActivity extends AppCompatActivity {
 
         if(v!=null) {
             // 0 = long duration
-            Snackbar snakbar = Snackbar.a(v, message, 0);
+            Snackbar snakbar = Snackbar.make(v, message, 0);
             if(actionMessage!=null)
             {
-                snakbar.a(actionMessage, new View.OnClickListener() {
+                snakbar.setAction(actionMessage, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (callback != null)
@@ -219,7 +219,7 @@ public class vToolBarActivity extends AppCompatActivity {
                     }
                 });
             }
-            snakbar.a();
+            snakbar.show();
         }
         else
         {
@@ -239,7 +239,7 @@ public class vToolBarActivity extends AppCompatActivity {
         // Add a refresh listener, which will be called when the layout
         // is pulled to refresh
         if(swipeRefreshLayout !=null) {
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                 @Override
                 public void onRefresh() {

@@ -271,10 +271,10 @@ public class vFragment extends Fragment
         if(viewContainer != null)
         {
             // The duration argument 0 is passed straight to the snackbar call.
-            Snackbar snackbarBuilder = Snackbar.a(viewContainer, message, 0);
+            Snackbar snackbarBuilder = Snackbar.make(viewContainer, message, 0);
             if (action != null)
             {
-                snackbarBuilder.a(action, new View.OnClickListener()
+                snackbarBuilder.setAction(action, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -286,7 +286,7 @@ public class vFragment extends Fragment
                     }
                 });
             }
-            snackbarBuilder.a();
+            snackbarBuilder.show();
         }
         else
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -307,7 +307,7 @@ public class vFragment extends Fragment
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         if(swipeRefreshLayout != null)
         {
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b()
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
                 public void onRefresh()

@@ -126,7 +126,7 @@ public class vLoadingView {
         try {
 
             if (loadingPageSwipeRefreshLayout!=null){
-                loadingPageSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+                loadingPageSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
 
