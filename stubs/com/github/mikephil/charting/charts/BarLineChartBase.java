@@ -5,30 +5,30 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.f.b.IDataSet;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> extends Chart<T> {
-    protected final i axisLeft = new i(), axisRight = new i();
-    protected final h xAxis = new h();
+    protected final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
+    protected final XAxis xAxis = new XAxis();
     protected boolean scaleEnabled = true, drawGridBackground;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.c.Description;
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.d;
@@ -18,7 +18,7 @@ import com.github.mikephil.charting.g.d;
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     protected T data;
     protected final Description description = new Description();
-    protected final e legend = new e();
+    protected final Legend legend = new Legend();
     protected d selectionListener;
     protected com.github.mikephil.charting.e.c[] highlighted;
     protected float extraBottomOffset;
@@ -36,7 +36,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         return description;
     }
 
-    public e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 

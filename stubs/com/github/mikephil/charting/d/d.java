@@ -1,8 +1,8 @@
 // Stand-in for MPAndroidChart's IAxisValueFormatter (obfuscated): turns an axis value into its label.
 package com.github.mikephil.charting.d;
 
-import com.github.mikephil.charting.c.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 public interface d {
-    String getFormattedValue(float value, a_2 axis);
+    String getFormattedValue(float value, AxisBase axis);
 }

@@ -12,13 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.f;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -261,7 +262,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
 
                     holder.pieChart.setTransparentCircleRadius(0f);
                     holder.pieChart.setDrawEntryLabels(false);
-                    holder.pieChart.getDescription().d(false);
+                    holder.pieChart.getDescription().setEnabled(false);
                     holder.pieChart.setRotationEnabled(false);
                     holder.pieChart.a(null);
                     holder.pieChart.invalidate();
@@ -284,29 +285,29 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                         }
                     });
 
-                    e l = holder.pieChart.getLegend();
-                    l.a(e.d.VERTICAL);
-                    l.a(e.f.CENTER);
-                    l.a(e.c.RIGHT);
-                    l.a(false);
-                    l.a(27f);
+                    Legend l = holder.pieChart.getLegend();
+                    l.setOrientation(Legend.LegendOrientation.VERTICAL);
+                    l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+                    l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+                    l.setDrawInside(false);
+                    l.setXEntrySpace(27f);
                     l.b(0.5f);
 
                     vFonts fonts = new vFonts(context);
-                    l.a(fonts.getRobotLightFont());
-                    l.d(Color.WHITE);
-                    l.e(0f);
+                    l.setTypeface(fonts.getRobotLightFont());
+                    l.setTextColor(Color.WHITE);
+                    l.setYOffset(0f);
 
                     // Legend shows at most the first 5 entries
-                    ArrayList<f> legendEntries = new ArrayList<>();
+                    ArrayList<LegendEntry> legendEntries = new ArrayList<>();
                     int length = values.size() >= 5 ? 5 : values.size();
                     for (int i = 0; i < length; i++) {
                         // The legend colour is read from dataSet.a(i), so each legend entry
                         // matches the colour of its slice after the shuffle.
-                        f entry = new f(values.get(i).a(), e.b.DEFAULT, Float.NaN, Float.NaN, null, dataSet.a(i));
+                        LegendEntry entry = new LegendEntry(values.get(i).a(), Legend.LegendForm.DEFAULT, Float.NaN, Float.NaN, null, dataSet.a(i));
                         legendEntries.add(entry);
                     }
-                    l.b(legendEntries);
+                    l.setCustom(legendEntries);
 
                     holder.pieChart.setData(data);
                     // Data is set before the animation starts, so the animation runs on the new
@@ -355,7 +356,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     data.a(new BarChartValueFormatter());
 
                     holder.barChart.setFitBars(true);
-                    holder.barChart.getDescription().d(false);
+                    holder.barChart.getDescription().setEnabled(false);
                     holder.barChart.setDrawGridBackground(false);
 
                     holder.barChart.setScaleEnabled(false);
@@ -379,21 +380,21 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                         }
                     });
 
-                    h xAxis = holder.barChart.getXAxis();
-                    xAxis.b(false);
-                    xAxis.a(h.a_2.BOTTOM);
-                    xAxis.a(fonts.getRobotCondensedFont());
-                    xAxis.d(Color.WHITE);
-                    xAxis.a(false);
+                    XAxis xAxis = holder.barChart.getXAxis();
+                    xAxis.setDrawAxisLine(false);
+                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                    xAxis.setTypeface(fonts.getRobotCondensedFont());
+                    xAxis.setTextColor(Color.WHITE);
+                    xAxis.setDrawGridLines(false);
 
                     // The label count equals the number of bars, so there is one label per bar.
-                    xAxis.b(xAxisLabels.size());
-                    xAxis.a(new BarChartXAxisValueFormatter(xAxisLabels));
+                    xAxis.setLabelCount(xAxisLabels.size());
+                    xAxis.setValueFormatter(new BarChartXAxisValueFormatter(xAxisLabels));
 
-                    i leftAxis = holder.barChart.getAxisLeft();
-                    leftAxis.c(false);
-                    leftAxis.b(false);
-                    leftAxis.a(false);
+                    YAxis leftAxis = holder.barChart.getAxisLeft();
+                    leftAxis.setDrawLabels(false);
+                    leftAxis.setDrawAxisLine(false);
+                    leftAxis.setDrawGridLines(false);
 
                     try {
                         // Any exception from this call is ignored, and the axis keeps its default
@@ -404,12 +405,12 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                         // do nothing...
                     }
 
-                    i rightAxis = holder.barChart.getAxisRight();
-                    rightAxis.c(false);
-                    rightAxis.b(false);
-                    rightAxis.a(false);
+                    YAxis rightAxis = holder.barChart.getAxisRight();
+                    rightAxis.setDrawLabels(false);
+                    rightAxis.setDrawAxisLine(false);
+                    rightAxis.setDrawGridLines(false);
 
-                    holder.barChart.getLegend().d(false);
+                    holder.barChart.getLegend().setEnabled(false);
 
                     holder.barChart.setData(data);
                     holder.barChart.a(1400, b.b_2.EaseInOutQuad);
@@ -545,7 +546,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
         }
 
         @Override
-        public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             // The value is truncated, not rounded. For example, 2.9 gives the label at index 2.
             return xAxisLabels.get((int) value);
         }

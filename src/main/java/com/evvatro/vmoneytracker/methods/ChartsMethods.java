@@ -3,9 +3,12 @@ package com.evvatro.vmoneytracker.methods;
 import android.content.Context;
 
 import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.c.h;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.d.f;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -61,7 +64,7 @@ public class ChartsMethods
             dataSets.add(dataSet);
             i lineData = new i(dataSets);
 
-            lineChart.getDescription().d(false);
+            lineChart.getDescription().setEnabled(false);
             lineChart.setExtraBottomOffset(3);
             lineChart.setScaleEnabled(false);
             lineChart.setHighlightPerDragEnabled(false);
@@ -82,34 +85,34 @@ public class ChartsMethods
                 }
             });
 
-            com.github.mikephil.charting.c.i leftAxis = lineChart.getAxisLeft();
-            leftAxis.a(false);
+            YAxis leftAxis = lineChart.getAxisLeft();
+            leftAxis.setDrawGridLines(false);
             leftAxis.g(0f);
-            leftAxis.d(textColor);
-            leftAxis.a(textColor);
+            leftAxis.setTextColor(textColor);
+            leftAxis.setAxisLineColor(textColor);
             // Y labels get the symbol prefix and shortened numbers; a null or empty symbol adds no
             // prefix.
-            leftAxis.a(new LineChartYAxisValueFormatter(valueSymbol));
+            leftAxis.setValueFormatter(new LineChartYAxisValueFormatter(valueSymbol));
 
-            com.github.mikephil.charting.c.i rightAxis = lineChart.getAxisRight();
-            rightAxis.d(false);
+            YAxis rightAxis = lineChart.getAxisRight();
+            rightAxis.setEnabled(false);
 
-            h xAxis = lineChart.getXAxis();
-            xAxis.b(true);
-            xAxis.a(h.a_2.BOTTOM);
-            xAxis.a(new vFonts(context).getRobotCondensedFont());
-            xAxis.d(textColor);
-            xAxis.a(false);
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.setDrawAxisLine(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTypeface(new vFonts(context).getRobotCondensedFont());
+            xAxis.setTextColor(textColor);
+            xAxis.setDrawGridLines(false);
             // Requests one x label per entry; maxLabelCount below overrides this unless it is -1.
-            xAxis.b(entries.size());
-            xAxis.c(false);
-            xAxis.a(textColor);
+            xAxis.setLabelCount(entries.size());
+            xAxis.setDrawLabels(false);
+            xAxis.setAxisLineColor(textColor);
             if(maxLabelCount != -1) xAxis.b(maxLabelCount);
 
-            com.github.mikephil.charting.c.e legend = lineChart.getLegend();
-            legend.d(lineOrFillColor);
-            legend.f(13f);
-            legend.a(new vFonts(context).getRobotCondensedFont());
+            Legend legend = lineChart.getLegend();
+            legend.setTextColor(lineOrFillColor);
+            legend.setTextSize(13f);
+            legend.setTypeface(new vFonts(context).getRobotCondensedFont());
 
 
             lineChart.setData(lineData);
@@ -147,7 +150,7 @@ public class ChartsMethods
 
 
         barChart.setFitBars(true);
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setDrawGridBackground(false);
         barChart.setScaleEnabled(false);
         barChart.setHighlightPerDragEnabled(false);
@@ -179,32 +182,32 @@ public class ChartsMethods
             }
         });
 
-        h xAxis = barChart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.a(new vFonts(context).getRobotCondensedFont());
-        xAxis.d(xAxisLabelColor);
-        xAxis.a(false);
-        xAxis.b(labels.size());
-        xAxis.a(new BarChartXAxisValueFormatter(labels));
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setDrawAxisLine(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(new vFonts(context).getRobotCondensedFont());
+        xAxis.setTextColor(xAxisLabelColor);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(labels.size());
+        xAxis.setValueFormatter(new BarChartXAxisValueFormatter(labels));
 
-        com.github.mikephil.charting.c.i leftAxis = barChart.getAxisLeft();
-        leftAxis.c(false);
-        leftAxis.b(false);
-        leftAxis.a(false);
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
         try {
             // The axis start is set to minus half of groupedBarData.a(); any exception is ignored
             // and the axis default stays.
             leftAxis.a(-groupedBarData.a() / 2f);
         } catch (Exception e) {}
 
-        com.github.mikephil.charting.c.i rightAxis = barChart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.b(false);
-        rightAxis.a(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
-        com.github.mikephil.charting.c.e legend = barChart.getLegend();
-        legend.d(true);
+        Legend legend = barChart.getLegend();
+        legend.setEnabled(true);
 
         barChart.setData(groupedBarData);
         // Position values for the grouping call; changing them shifts where the groups sit against
@@ -227,7 +230,7 @@ public class ChartsMethods
         }
 
         @Override
-        public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             return valueSymbol + vCommonMethods.getShortenedNumber(value);
         }
     }
@@ -256,7 +259,7 @@ public class ChartsMethods
         }
 
         @Override
-        public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             // The axis value is truncated to an index into labels; a value outside the list gets
             // an empty label.
             int index = (int) value;
