@@ -8,19 +8,20 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.github.mikephil.charting.a.b;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.d;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     protected T data;
     protected final Description description = new Description();
     protected final Legend legend = new Legend();
-    protected d selectionListener;
-    protected com.github.mikephil.charting.e.c[] highlighted;
+    protected OnChartValueSelectedListener selectionListener;
+    protected Highlight[] highlighted;
     protected float extraBottomOffset;
     protected boolean highlightPerDragEnabled = true;
 
@@ -44,7 +45,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
     public void setHighlightPerDragEnabled(boolean enabled) { highlightPerDragEnabled = enabled; }
 
-    public void setOnChartValueSelectedListener(d listener) { selectionListener = listener; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
 
     public void setData(T data) {
         this.data = data;
@@ -52,17 +53,17 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         invalidate();
     }
 
-    public void a(com.github.mikephil.charting.e.c[] highlights) {
+    public void a(Highlight[] highlights) {
         highlighted = highlights;
         invalidate();
     }
 
     // Animations only redraw: this stand-in draws no frames.
-    public void a(int durationMillis, b.b_2 easing) {
+    public void a(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
-    public void b(int durationMillis, b.b_2 easing) {
+    public void b(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
@@ -79,7 +80,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             performClick();
             Entry entry = data != null && getWidth() > 0 ? entryAt(event.getX(), event.getY()) : null;
-            highlighted = entry == null ? null : new com.github.mikephil.charting.e.c[]{new com.github.mikephil.charting.e.c(highlightX(entry))};
+            highlighted = entry == null ? null : new Highlight[]{new Highlight(highlightX(entry))};
             if (selectionListener != null) {
                 if (entry == null) {
                     selectionListener.onNothingSelected();

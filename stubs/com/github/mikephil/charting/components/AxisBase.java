@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart's AxisBase: holds an axis's settings and value formatter.
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     protected boolean drawGridLines = true, drawAxisLine = true, drawLabels = true;
     protected int axisLineColor, labelCount = 6;
     protected float axisMinimum = Float.NaN;
-    protected d valueFormatter;
+    protected IAxisValueFormatter valueFormatter;
 
     public void setDrawGridLines(boolean drawGridLines) { this.drawGridLines = drawGridLines; }
 
@@ -25,5 +25,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public void g(float axisMinimum) { this.axisMinimum = axisMinimum; }
 
-    public void setValueFormatter(d valueFormatter) { this.valueFormatter = valueFormatter; }
+    public void setValueFormatter(IAxisValueFormatter valueFormatter) { this.valueFormatter = valueFormatter; }
 }

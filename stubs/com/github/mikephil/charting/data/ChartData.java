@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
-import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.f.b.IDataSet;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public abstract class ChartData<T extends IDataSet> {
     protected float valueTextSize = 9f;
     protected int valueTextColor;
     protected Typeface valueTypeface;
-    protected f valueFormatter;
+    protected IValueFormatter valueFormatter;
 
     public ChartData(List<T> dataSets) {
         this.dataSets = new ArrayList<>(dataSets);
@@ -30,5 +30,5 @@ public abstract class ChartData<T extends IDataSet> {
 
     public void a(Typeface valueTypeface) { this.valueTypeface = valueTypeface; }
 
-    public void a(f valueFormatter) { this.valueFormatter = valueFormatter; }
+    public void a(IValueFormatter valueFormatter) { this.valueFormatter = valueFormatter; }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.a.b;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -20,16 +20,18 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.data.m;
 import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.e.c;
 import com.github.mikephil.charting.f.b.a_2;
-import com.github.mikephil.charting.g.d;
-import com.github.mikephil.charting.i.j;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.evvatro.libs.vcommonlib.adapters.vRecyclerViewAdapter;
 import com.evvatro.libs.vcommonlib.fonts.vFonts;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
@@ -250,7 +252,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
 
                     m data = new m(dataSet);
 
-                    g formatter = new g();
+                    PercentFormatter formatter = new PercentFormatter();
                     data.a(formatter);
                     data.b(10f);
                     data.b(Color.WHITE);
@@ -267,12 +269,12 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.pieChart.a(null);
                     holder.pieChart.invalidate();
 
-                    holder.pieChart.setOnChartValueSelectedListener(new d() {
+                    holder.pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                         @Override
-                        public void onValueSelected(Entry e, c h) {
-                            // h.a() is used directly as an index into analyticsList. This only
+                        public void onValueSelected(Entry e, Highlight h) {
+                            // h.getX() is used directly as an index into analyticsList. This only
                             // maps to the right item because values were filled in list order.
-                            AnalyticsDetails analyticsDetails = analyticsList.get((int) h.a());
+                            AnalyticsDetails analyticsDetails = analyticsList.get((int) h.getX());
 
                             if(callback != null) {
                                 callback.onAnalyticsDetailsSelected(analyticsDetails);
@@ -312,7 +314,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.pieChart.setData(data);
                     // Data is set before the animation starts, so the animation runs on the new
                     // entries.
-                    holder.pieChart.b(1400, b.b_2.EaseInOutQuad);
+                    holder.pieChart.b(1400, Easing.EasingOption.EaseInOutQuad);
                 }
                 else if(details.getDisplayType().equalsIgnoreCase("DISPLAY_BAR_CHART")) {
                     holder.barChartView.setVisibility(View.VISIBLE);
@@ -362,12 +364,12 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.barChart.setScaleEnabled(false);
                     holder.barChart.setHighlightPerDragEnabled(false);
 
-                    holder.barChart.setOnChartValueSelectedListener(new d() {
+                    holder.barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                         @Override
-                        public void onValueSelected(Entry e, c h) {
-                            // As in the pie chart, h.a() indexes analyticsList, which matches only
+                        public void onValueSelected(Entry e, Highlight h) {
+                            // As in the pie chart, h.getX() indexes analyticsList, which matches only
                             // because bars were added at x = i in list order.
-                            AnalyticsDetails analyticsDetails = analyticsList.get((int) h.a());
+                            AnalyticsDetails analyticsDetails = analyticsList.get((int) h.getX());
 
                             if(callback != null) {
                                 callback.onAnalyticsDetailsSelected(analyticsDetails);
@@ -413,7 +415,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.barChart.getLegend().setEnabled(false);
 
                     holder.barChart.setData(data);
-                    holder.barChart.a(1400, b.b_2.EaseInOutQuad);
+                    holder.barChart.a(1400, Easing.EasingOption.EaseInOutQuad);
                 }
                 else if(details.getDisplayType().equalsIgnoreCase("DISPLAY_LINE_CHART")) {
                     holder.lineChartView.setVisibility(View.VISIBLE);
@@ -537,7 +539,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
      * Maps a bar's x value back to its title. The value is truncated to int and used as a list
      * index. A value outside 0..size-1 throws IndexOutOfBoundsException.
      */
-    public class BarChartXAxisValueFormatter implements com.github.mikephil.charting.d.d {
+    public class BarChartXAxisValueFormatter implements IAxisValueFormatter {
 
         List<String> xAxisLabels;
 
@@ -556,10 +558,10 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
      * Prefixes the base currency code or symbol to the shortened bar value. The value has already
      * lost its fraction through the long cast.
      */
-    public class BarChartValueFormatter implements com.github.mikephil.charting.d.f {
+    public class BarChartValueFormatter implements IValueFormatter {
 
         @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return activity.getBaseCurrencyCodeOrSymbol() + vCommonMethods.getShortenedNumber(value);
         }
     }

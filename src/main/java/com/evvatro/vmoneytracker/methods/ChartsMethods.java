@@ -2,22 +2,24 @@ package com.evvatro.vmoneytracker.methods;
 
 import android.content.Context;
 
-import com.github.mikephil.charting.a.b;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.f;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.a_2;
 import com.github.mikephil.charting.data.i;
 import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.e.c;
 import com.github.mikephil.charting.f.b.e;
-import com.github.mikephil.charting.g.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.evvatro.libs.vcommonlib.fonts.vFonts;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 
@@ -69,13 +71,13 @@ public class ChartsMethods
             lineChart.setScaleEnabled(false);
             lineChart.setHighlightPerDragEnabled(false);
 
-            lineChart.setOnChartValueSelectedListener(new d() {
+            lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, c h) {
+                public void onValueSelected(Entry e, Highlight h) {
                     if(callback != null) {
                         // The highlight's x value is cast to int, so entries should sit at
                         // whole-number x positions for this to match an index.
-                        callback.onClick((int) h.a());
+                        callback.onClick((int) h.getX());
                     }
                 }
 
@@ -117,7 +119,7 @@ public class ChartsMethods
 
             lineChart.setData(lineData);
             // Animates in over 1400 ms.
-            lineChart.a(1400, b.b_2.EaseInOutQuad);
+            lineChart.a(1400, Easing.EasingOption.EaseInOutQuad);
         }
     }
 
@@ -154,15 +156,15 @@ public class ChartsMethods
         barChart.setDrawGridBackground(false);
         barChart.setScaleEnabled(false);
         barChart.setHighlightPerDragEnabled(false);
-        barChart.setOnChartValueSelectedListener(new d() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, c h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 if(callback != null) {
                     // The tapped entry's index in its list is used, falling back to the rounded x,
                     // and clamped to the range of secondEntries so the callback gets a valid index.
                     int position = secondEntries.indexOf(e);
                     if(position < 0) position = firstEntries.indexOf(e);
-                    if(position < 0) position = Math.round(h.a());
+                    if(position < 0) position = Math.round(h.getX());
 
                     // If secondEntries is empty this clamps to -1, then the next branch is
                     // skipped, so the callback receives -1.
@@ -219,7 +221,7 @@ public class ChartsMethods
     /**
      * Used only by the line chart's left axis.
      */
-    private class LineChartYAxisValueFormatter implements com.github.mikephil.charting.d.d {
+    private class LineChartYAxisValueFormatter implements IAxisValueFormatter {
         String valueSymbol = "";
 
         public LineChartYAxisValueFormatter() { }
@@ -235,7 +237,7 @@ public class ChartsMethods
         }
     }
 
-    public class BarChartValueFormatter implements f {
+    public class BarChartValueFormatter implements IValueFormatter {
         String valueSymbol = "";
 
         public BarChartValueFormatter() { }
@@ -246,12 +248,12 @@ public class ChartsMethods
         }
 
         @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.j viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return valueSymbol + vCommonMethods.getShortenedNumber(value);
         }
     }
 
-    public class BarChartXAxisValueFormatter implements com.github.mikephil.charting.d.d {
+    public class BarChartXAxisValueFormatter implements IAxisValueFormatter {
 
         List<String> xAxisLabels;
         public BarChartXAxisValueFormatter(List<String> labels) {
