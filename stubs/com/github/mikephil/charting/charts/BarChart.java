@@ -5,9 +5,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.a_2;
+import com.github.mikephil.charting.data.BarData;
 
-public class BarChart extends BarLineChartBase<a_2> {
+public class BarChart extends BarLineChartBase<BarData> {
     protected boolean fitBars;
 
     public BarChart(Context context, AttributeSet attrs) {

@@ -4,9 +4,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends BarLineChartBase<i> {
+public class LineChart extends BarLineChartBase<LineData> {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

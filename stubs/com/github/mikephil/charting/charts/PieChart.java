@@ -6,12 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.m;
 
 import java.util.List;
 
-public class PieChart extends Chart<m> {
+public class PieChart extends Chart<PieData> {
     protected int holeColor, centerTextColor;
     protected CharSequence centerText;
     protected float transparentCircleRadius;

@@ -4,7 +4,7 @@ package com.github.mikephil.charting.data;
 import android.graphics.Typeface;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
-import com.github.mikephil.charting.f.b.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ public abstract class ChartData<T extends IDataSet> {
         return dataSets;
     }
 
-    public void b(float valueTextSize) { this.valueTextSize = valueTextSize; }
+    public void setValueTextSize(float valueTextSize) { this.valueTextSize = valueTextSize; }
 
-    public void b(int valueTextColor) { this.valueTextColor = valueTextColor; }
+    public void setValueTextColor(int valueTextColor) { this.valueTextColor = valueTextColor; }
 
-    public void a(Typeface valueTypeface) { this.valueTypeface = valueTypeface; }
+    public void setValueTypeface(Typeface valueTypeface) { this.valueTypeface = valueTypeface; }
 
-    public void a(IValueFormatter valueFormatter) { this.valueFormatter = valueFormatter; }
+    public void setValueFormatter(IValueFormatter valueFormatter) { this.valueFormatter = valueFormatter; }
 }

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.f.b.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ public abstract class DataSet<E extends Entry> implements IDataSet {
         return entries;
     }
 
-    public void b(int color) { colors = new int[]{color}; }
+    public void setColor(int color) { colors = new int[]{color}; }
 
-    public void a(int... colors) { this.colors = colors.clone(); }
+    public void setColors(int... colors) { this.colors = colors.clone(); }
 
     // The colour of the entry at index; the colours repeat when there are fewer of them.
-    public int a(int index) {
+    public int getColor(int index) {
         return colors[index % colors.length];
     }
 
-    public void a(boolean drawValues) { this.drawValues = drawValues; }
+    public void setDrawValues(boolean drawValues) { this.drawValues = drawValues; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieEntry: one slice's value and label (a()).
+// Stand-in for MPAndroidChart's PieEntry: one slice's value and label (getLabel()).
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
@@ -9,7 +9,7 @@ public class PieEntry extends Entry {
         this.label = label;
     }
 
-    public String a() {
+    public String getLabel() {
         return label;
     }
 }

@@ -20,16 +20,18 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.f.b.a_2;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.evvatro.libs.vcommonlib.adapters.vRecyclerViewAdapter;
@@ -241,21 +243,21 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                         values.add(new PieEntry((long)analyticsDetails.getAmount(), vCommonMethods.getStringOfMaxSize(analyticsDetails.getTitle(), 16) + " (" + activity.getAmountInBaseCurrencyWithSymbol(analyticsDetails.getAmount()) + ")"));
                     }
 
-                    n dataSet = new n(values, "");
-                    dataSet.c(0f);
-                    dataSet.d(5f);
-                    dataSet.a(false);
+                    PieDataSet dataSet = new PieDataSet(values, "");
+                    dataSet.setSliceSpace(0f);
+                    dataSet.setSelectionShift(5f);
+                    dataSet.setDrawValues(false);
 
                     // The colours are shuffled again on every bind, so slice colours can change
                     // each time the card is rebound.
-                    dataSet.a(vCommonMethods.shuffleIntegerArray(Constants.CHART_COLORS));
+                    dataSet.setColors(vCommonMethods.shuffleIntegerArray(Constants.CHART_COLORS));
 
-                    m data = new m(dataSet);
+                    PieData data = new PieData(dataSet);
 
                     PercentFormatter formatter = new PercentFormatter();
-                    data.a(formatter);
-                    data.b(10f);
-                    data.b(Color.WHITE);
+                    data.setValueFormatter(formatter);
+                    data.setValueTextSize(10f);
+                    data.setValueTextColor(Color.WHITE);
 
                     holder.pieChart.setHoleColor(Color.TRANSPARENT);
 
@@ -304,9 +306,9 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     ArrayList<LegendEntry> legendEntries = new ArrayList<>();
                     int length = values.size() >= 5 ? 5 : values.size();
                     for (int i = 0; i < length; i++) {
-                        // The legend colour is read from dataSet.a(i), so each legend entry
+                        // The legend colour is read from dataSet.getColor(i), so each legend entry
                         // matches the colour of its slice after the shuffle.
-                        LegendEntry entry = new LegendEntry(values.get(i).a(), Legend.LegendForm.DEFAULT, Float.NaN, Float.NaN, null, dataSet.a(i));
+                        LegendEntry entry = new LegendEntry(values.get(i).getLabel(), Legend.LegendForm.DEFAULT, Float.NaN, Float.NaN, null, dataSet.getColor(i));
                         legendEntries.add(entry);
                     }
                     l.setCustom(legendEntries);
@@ -341,21 +343,21 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                         values.add(barEntry);
                     }
 
-                    com.github.mikephil.charting.data.b barDataSet = new com.github.mikephil.charting.data.b(values, details.getTitle());
-                    barDataSet.a(new int[]{Color.rgb(255, 255, 255)});
+                    BarDataSet barDataSet = new BarDataSet(values, details.getTitle());
+                    barDataSet.setColors(new int[]{Color.rgb(255, 255, 255)});
 
-                    ArrayList<a_2> dataSets = new ArrayList<>();
+                    ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                     dataSets.add(barDataSet);
 
-                    com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(dataSets);
+                    BarData data = new BarData(dataSets);
 
-                    data.b(10f);
-                    data.b(Color.WHITE);
+                    data.setValueTextSize(10f);
+                    data.setValueTextColor(Color.WHITE);
 
                     vFonts fonts = new vFonts(context);
-                    data.a(fonts.getRobotLightFont());
-                    data.a(0.7f);
-                    data.a(new BarChartValueFormatter());
+                    data.setValueTypeface(fonts.getRobotLightFont());
+                    data.setBarWidth(0.7f);
+                    data.setValueFormatter(new BarChartValueFormatter());
 
                     holder.barChart.setFitBars(true);
                     holder.barChart.getDescription().setEnabled(false);
@@ -401,7 +403,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     try {
                         // Any exception from this call is ignored, and the axis keeps its default
                         // setting.
-                        leftAxis.a(-data.a() / 2f);
+                        leftAxis.a(-data.getBarWidth() / 2f);
                     }
                     catch (Exception e) {
                         // do nothing...

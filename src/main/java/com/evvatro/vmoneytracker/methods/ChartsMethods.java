@@ -9,15 +9,16 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.f.b.e;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.evvatro.libs.vcommonlib.fonts.vFonts;
@@ -55,16 +56,16 @@ public class ChartsMethods
         // Does nothing for a null chart or no entries, leaving the chart as it was.
         if(lineChart != null && entries != null && entries.size() > 0) {
 
-            j dataSet = new j(entries, title);
-            dataSet.b(lineOrFillColor);
-            dataSet.g(lineOrFillColor);
-            dataSet.d(1.5f);
-            dataSet.c(2f);
-            dataSet.a(false);
+            LineDataSet dataSet = new LineDataSet(entries, title);
+            dataSet.setColor(lineOrFillColor);
+            dataSet.setCircleColor(lineOrFillColor);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(2f);
+            dataSet.setDrawValues(false);
 
-            List<e> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
-            i lineData = new i(dataSets);
+            LineData lineData = new LineData(dataSets);
 
             lineChart.getDescription().setEnabled(false);
             lineChart.setExtraBottomOffset(3);
@@ -129,26 +130,26 @@ public class ChartsMethods
      */
     public void setupGroupedBarChart(BarChart barChart, final ArrayList<BarEntry> firstEntries, final ArrayList<BarEntry> secondEntries, List<String> labels, int firstColor, int secondColor, int xAxisLabelColor, String firstTitle, String secondTitle, final Callback callback) {
 
-        com.github.mikephil.charting.data.b firstDataSet= new com.github.mikephil.charting.data.b(firstEntries, firstTitle);
-        firstDataSet.a(new int[] {firstColor});
+        BarDataSet firstDataSet= new BarDataSet(firstEntries, firstTitle);
+        firstDataSet.setColors(new int[] {firstColor});
 
-        List<com.github.mikephil.charting.data.b> expenseDataSets = new ArrayList<>();
+        List<BarDataSet> expenseDataSets = new ArrayList<>();
         expenseDataSets.add(firstDataSet);
 
 
-        com.github.mikephil.charting.data.b secondDataSet= new com.github.mikephil.charting.data.b(secondEntries, secondTitle);
-        secondDataSet.b(secondColor);
+        BarDataSet secondDataSet= new BarDataSet(secondEntries, secondTitle);
+        secondDataSet.setColor(secondColor);
 
-        List<com.github.mikephil.charting.data.b> incomeDataSets = new ArrayList<>();
+        List<BarDataSet> incomeDataSets = new ArrayList<>();
         incomeDataSets.add(secondDataSet);
 
-        a_2 groupedBarData = new a_2(firstDataSet, secondDataSet);
-        groupedBarData.b(10f);
-        groupedBarData.b(xAxisLabelColor);
-        groupedBarData.a(new vFonts(context).getRobotLightFont());
+        BarData groupedBarData = new BarData(firstDataSet, secondDataSet);
+        groupedBarData.setValueTextSize(10f);
+        groupedBarData.setValueTextColor(xAxisLabelColor);
+        groupedBarData.setValueTypeface(new vFonts(context).getRobotLightFont());
 
-        groupedBarData.a(0.5f);
-        groupedBarData.a(new BarChartValueFormatter());
+        groupedBarData.setBarWidth(0.5f);
+        groupedBarData.setValueFormatter(new BarChartValueFormatter());
 
 
         barChart.setFitBars(true);
@@ -198,9 +199,9 @@ public class ChartsMethods
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawGridLines(false);
         try {
-            // The axis start is set to minus half of groupedBarData.a(); any exception is ignored
+            // The axis start is set to minus half of groupedBarData.getBarWidth(); any exception is ignored
             // and the axis default stays.
-            leftAxis.a(-groupedBarData.a() / 2f);
+            leftAxis.a(-groupedBarData.getBarWidth() / 2f);
         } catch (Exception e) {}
 
         YAxis rightAxis = barChart.getAxisRight();

@@ -1,24 +1,26 @@
-// Stand-in for MPAndroidChart's BarData (obfuscated): bar data sets with their bar width, which
+// Stand-in for MPAndroidChart's BarData: bar data sets with their bar width, which
 // groupBars uses to place the bars of each x index side by side.
 package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 extends ChartData<com.github.mikephil.charting.f.b.a_2> {
+public class BarData extends ChartData<IBarDataSet> {
     protected float barWidth = 0.85f;
 
-    public a_2(com.github.mikephil.charting.f.b.a_2... dataSets) {
+    public BarData(IBarDataSet... dataSets) {
         super(Arrays.asList(dataSets));
     }
 
-    public a_2(List<com.github.mikephil.charting.f.b.a_2> dataSets) {
+    public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
     }
 
-    public void a(float barWidth) { this.barWidth = barWidth; }
+    public void setBarWidth(float barWidth) { this.barWidth = barWidth; }
 
-    public float a() {
+    public float getBarWidth() {
         return barWidth;
     }
 
@@ -26,13 +28,13 @@ public class a_2 extends ChartData<com.github.mikephil.charting.f.b.a_2> {
     // holding one bar a set (separated by barSpace) and groupSpace wide of room around them.
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         int groupSize = 0;
-        for (com.github.mikephil.charting.f.b.a_2 set : dataSets) {
+        for (IBarDataSet set : dataSets) {
             groupSize = Math.max(groupSize, set.getEntries().size());
         }
         float groupWidth = dataSets.size() * (barWidth + barSpace) + groupSpace;
         for (int index = 0; index < groupSize; index++) {
             float x = fromX + index * groupWidth + groupSpace / 2f + barSpace / 2f + barWidth / 2f;
-            for (com.github.mikephil.charting.f.b.a_2 set : dataSets) {
+            for (IBarDataSet set : dataSets) {
                 if (index < set.getEntries().size()) {
                     set.getEntries().get(index).x = x;
                 }

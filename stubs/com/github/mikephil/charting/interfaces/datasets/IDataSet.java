@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's IDataSet: what a chart reads from any data set, its entries.
-package com.github.mikephil.charting.f.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
