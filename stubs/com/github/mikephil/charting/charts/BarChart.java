@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's BarChart (a renderer, not rebuilt): a plain view holding bar data;
-// a(fromX, groupSpace, barSpace) groups the bars of its data sets.
+// groupBars(fromX, groupSpace, barSpace) groups the bars of its data sets.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public void setFitBars(boolean enabled) { fitBars = enabled; }
 
-    public void a(float fromX, float groupSpace, float barSpace) {
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
         data.groupBars(fromX, groupSpace, barSpace);
         invalidate();
     }

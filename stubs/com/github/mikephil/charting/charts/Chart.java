@@ -53,17 +53,17 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         invalidate();
     }
 
-    public void a(Highlight[] highlights) {
+    public void highlightValues(Highlight[] highlights) {
         highlighted = highlights;
         invalidate();
     }
 
     // Animations only redraw: this stand-in draws no frames.
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
-    public void b(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 

@@ -268,7 +268,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.pieChart.setDrawEntryLabels(false);
                     holder.pieChart.getDescription().setEnabled(false);
                     holder.pieChart.setRotationEnabled(false);
-                    holder.pieChart.a(null);
+                    holder.pieChart.highlightValues(null);
                     holder.pieChart.invalidate();
 
                     holder.pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
@@ -316,7 +316,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.pieChart.setData(data);
                     // Data is set before the animation starts, so the animation runs on the new
                     // entries.
-                    holder.pieChart.b(1400, Easing.EasingOption.EaseInOutQuad);
+                    holder.pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
                 }
                 else if(details.getDisplayType().equalsIgnoreCase("DISPLAY_BAR_CHART")) {
                     holder.barChartView.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class SummariesAdapter extends vRecyclerViewAdapter<SummariesAdapter.View
                     holder.barChart.getLegend().setEnabled(false);
 
                     holder.barChart.setData(data);
-                    holder.barChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+                    holder.barChart.animateX(1400, Easing.EasingOption.EaseInOutQuad);
                 }
                 else if(details.getDisplayType().equalsIgnoreCase("DISPLAY_LINE_CHART")) {
                     holder.lineChartView.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class ChartsMethods
 
             lineChart.setData(lineData);
             // Animates in over 1400 ms.
-            lineChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            lineChart.animateX(1400, Easing.EasingOption.EaseInOutQuad);
         }
     }
 
@@ -215,7 +215,7 @@ public class ChartsMethods
         barChart.setData(groupedBarData);
         // Position values for the grouping call; changing them shifts where the groups sit against
         // the x labels.
-        barChart.a(-0.85f, 0.12f, 0);
+        barChart.groupBars(-0.85f, 0.12f, 0);
         barChart.invalidate();
     }
 
