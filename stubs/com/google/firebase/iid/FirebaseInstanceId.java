@@ -11,11 +11,11 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public synchronized String d() {
+    public synchronized String getToken() {
         SharedPreferences preferences = ActivityThread.currentApplication().getSharedPreferences("firebase_iid", 0);
         String token = preferences.getString("token", null);
         if (token == null) {

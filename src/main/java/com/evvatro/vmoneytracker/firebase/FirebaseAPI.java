@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.firebase.crash.FirebaseCrash;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -33,23 +33,23 @@ public class FirebaseAPI {
     final String ROADMAP = "roadmap";
     Context context;
 
-    f firebaseDatabase;
-    d usersDBReference;
-    d versionDBReference;
-    d feedbacksDBReference;
-    d roadmapDBReference;
-    d launchMessageDBReference;
+    FirebaseDatabase firebaseDatabase;
+    DatabaseReference usersDBReference;
+    DatabaseReference versionDBReference;
+    DatabaseReference feedbacksDBReference;
+    DatabaseReference roadmapDBReference;
+    DatabaseReference launchMessageDBReference;
 
     public FirebaseAPI(Context context) {
         this.context = context;
     }
 
-    public f getFirebaseDatabase(){
+    public FirebaseDatabase getFirebaseDatabase(){
         // A failure here is only printed, and the field stays null. Every later call tries again,
         // and until one works each reference getter reports an error.
         if(firebaseDatabase==null){
             try{
-                firebaseDatabase = f.a();
+                firebaseDatabase = FirebaseDatabase.getInstance();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -65,7 +65,7 @@ public class FirebaseAPI {
                 // lookup. If the database is unavailable, the field stays null and the callback
                 // gets code -1.
                 if(versionDBReference==null && getFirebaseDatabase()!=null){
-                    versionDBReference = getFirebaseDatabase().a(VERSION);
+                    versionDBReference = getFirebaseDatabase().getReference(VERSION);
                 }
                 return null;
             }
@@ -92,7 +92,7 @@ public class FirebaseAPI {
                 // Same caching rule as the version reference: built once, reused after, and left
                 // null when the database is unavailable.
                 if(launchMessageDBReference==null && getFirebaseDatabase()!=null){
-                    launchMessageDBReference = getFirebaseDatabase().a(LAUNCH_MESSAGE);
+                    launchMessageDBReference = getFirebaseDatabase().getReference(LAUNCH_MESSAGE);
                 }
                 return null;
             }
@@ -117,7 +117,7 @@ public class FirebaseAPI {
                 // Same caching rule: built once, reused after, and left null when the database is
                 // unavailable.
                 if(usersDBReference==null && getFirebaseDatabase()!=null){
-                    usersDBReference = getFirebaseDatabase().a(USERS);
+                    usersDBReference = getFirebaseDatabase().getReference(USERS);
                 }
                 return null;
             }
@@ -142,7 +142,7 @@ public class FirebaseAPI {
                 // Same caching rule: built once, reused after, and left null when the database is
                 // unavailable.
                 if(feedbacksDBReference==null && getFirebaseDatabase()!=null){
-                    feedbacksDBReference = getFirebaseDatabase().a(FEEDBACKS);
+                    feedbacksDBReference = getFirebaseDatabase().getReference(FEEDBACKS);
                 }
                 return null;
             }
@@ -167,7 +167,7 @@ public class FirebaseAPI {
                 // Same caching rule: built once, reused after, and left null when the database is
                 // unavailable.
                 if(roadmapDBReference==null && getFirebaseDatabase()!=null){
-                    roadmapDBReference = getFirebaseDatabase().a(ROADMAP);
+                    roadmapDBReference = getFirebaseDatabase().getReference(ROADMAP);
                 }
                 return null;
             }
@@ -192,11 +192,11 @@ public class FirebaseAPI {
     public void getLatestVersionDetails(final vItemCallback<VersionDetails> callback){
         getVersionDBReference(new Callback() {
             @Override
-            public void onComplete(boolean status, int code, String message, d dbReference) {
+            public void onComplete(boolean status, int code, String message, DatabaseReference dbReference) {
                 if(dbReference!=null){
-                    dbReference.a(new m() {
+                    dbReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(final a_2 dataSnapshot) {
+                        public void onDataChange(final DataSnapshot dataSnapshot) {
                             // Parsing is moved to a pool thread and the result is handed back
                             // through onPostExecute, so the callback runs on the main thread.
                             new AsyncTask<Void,Void,Void>(){
@@ -210,14 +210,14 @@ public class FirebaseAPI {
                                         // the caller gets status false with code 500. The fields
                                         // below each have their own try, so a bad one keeps the
                                         // model's default and the read still succeeds.
-                                        versionDetails.setVersionNumber(dataSnapshot.a("number").a(Integer.class));
-                                        try{versionDetails.setVersionName(dataSnapshot.a("name").a(String.class));}catch (Exception ignored){}
-                                        try{versionDetails.setCompulsory(dataSnapshot.a("compulsory").a(Boolean.class));}catch (Exception ignored){}
-                                        try{versionDetails.setDetails(dataSnapshot.a("details").a(String.class));}catch (Exception ignored){}
-                                        try{versionDetails.setCompulsoryFromVersion(dataSnapshot.a("compulsory_from_version").a(Integer.class));}catch (Exception ignored){}
-                                        try{versionDetails.setCompulsoryVersions(dataSnapshot.a("compulsory_versions").a(String.class));}catch (Exception ignored){}
-                                        try{versionDetails.setHideAlerts(dataSnapshot.a("hide_alerts").a(Boolean.class));}catch (Exception ignored){}
-                                        Log.d("vMoneyTrackerLogs", TAG+"{LATEST_VERSION} , Success, d: "+dataSnapshot.a());
+                                        versionDetails.setVersionNumber(dataSnapshot.child("number").getValue(Integer.class));
+                                        try{versionDetails.setVersionName(dataSnapshot.child("name").getValue(String.class));}catch (Exception ignored){}
+                                        try{versionDetails.setCompulsory(dataSnapshot.child("compulsory").getValue(Boolean.class));}catch (Exception ignored){}
+                                        try{versionDetails.setDetails(dataSnapshot.child("details").getValue(String.class));}catch (Exception ignored){}
+                                        try{versionDetails.setCompulsoryFromVersion(dataSnapshot.child("compulsory_from_version").getValue(Integer.class));}catch (Exception ignored){}
+                                        try{versionDetails.setCompulsoryVersions(dataSnapshot.child("compulsory_versions").getValue(String.class));}catch (Exception ignored){}
+                                        try{versionDetails.setHideAlerts(dataSnapshot.child("hide_alerts").getValue(Boolean.class));}catch (Exception ignored){}
+                                        Log.d("vMoneyTrackerLogs", TAG+"{LATEST_VERSION} , Success, d: "+dataSnapshot.getValue());
                                         // Response is set on both the success and failure paths,
                                         // so onPostExecute never reads a null response.
                                         response = new Response<>(true,200,"Success",versionDetails);
@@ -241,8 +241,8 @@ public class FirebaseAPI {
                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         @Override
-                        public void onCancelled(b databaseError) {
-                            Log.d("vMoneyTrackerLogs", TAG+"{LATEST_VERSION} , >Failure, Msg: "+databaseError.b());
+                        public void onCancelled(DatabaseError databaseError) {
+                            Log.d("vMoneyTrackerLogs", TAG+"{LATEST_VERSION} , >Failure, Msg: "+databaseError.getMessage());
                             if(callback!=null){
                                 callback.onComplete(false,500,"Failure",null);
                             }
@@ -265,25 +265,25 @@ public class FirebaseAPI {
     public void getLaunchMessage(final vItemCallback<MessageDetails> callback){
         getLaunchMessageDBReference(new Callback() {
             @Override
-            public void onComplete(boolean status, int code, String message, d dbReference) {
+            public void onComplete(boolean status, int code, String message, DatabaseReference dbReference) {
                 if(dbReference!=null){
-                    dbReference.a(new m() {
+                    dbReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(final a_2 dataSnapshot) {
+                        public void onDataChange(final DataSnapshot dataSnapshot) {
                             new AsyncTask<Void,Void,Void>(){
                                 Response<MessageDetails> response;
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     try{
                                         MessageDetails messageDetails = new MessageDetails();
-                                        try{messageDetails.setStatus(dataSnapshot.a("status").a(Boolean.class));}catch (Exception ignored){}
-                                        try{messageDetails.setShowOnce(dataSnapshot.a("show_once").a(Boolean.class));}catch (Exception ignored){}
-                                        try{messageDetails.setTitle(dataSnapshot.a("title").a(String.class));}catch (Exception ignored){}
+                                        try{messageDetails.setStatus(dataSnapshot.child("status").getValue(Boolean.class));}catch (Exception ignored){}
+                                        try{messageDetails.setShowOnce(dataSnapshot.child("show_once").getValue(Boolean.class));}catch (Exception ignored){}
+                                        try{messageDetails.setTitle(dataSnapshot.child("title").getValue(String.class));}catch (Exception ignored){}
                                         // Details is required in the same way: if it is missing or
                                         // unconvertible, the outer catch reports code 500, even
                                         // though status, show_once and title are optional.
-                                        messageDetails.setDetails(dataSnapshot.a("details").a(String.class));
-                                        Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , Success, d: "+dataSnapshot.a());
+                                        messageDetails.setDetails(dataSnapshot.child("details").getValue(String.class));
+                                        Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , Success, d: "+dataSnapshot.getValue());
                                         response = new Response<>(true,200,"Success",messageDetails);
                                     }catch (Exception e){
                                         Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , Failure, Msg: "+e.getMessage());
@@ -303,8 +303,8 @@ public class FirebaseAPI {
                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         @Override
-                        public void onCancelled(b databaseError) {
-                            Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , >Failure, Msg: "+databaseError.b());
+                        public void onCancelled(DatabaseError databaseError) {
+                            Log.d("vMoneyTrackerLogs", TAG+"{LAUNCH_MESSAGE} , >Failure, Msg: "+databaseError.getMessage());
                             if(callback!=null){
                                 callback.onComplete(false,500,"Failure",null);
                             }
@@ -335,25 +335,25 @@ public class FirebaseAPI {
         }
         getUsersDBReference(new Callback() {
             @Override
-            public void onComplete(boolean status, int code, String message, d dbReference) {
+            public void onComplete(boolean status, int code, String message, DatabaseReference dbReference) {
                 if(dbReference!=null){
                     // The user record is stored under its own ID, so repeated updates for one user
                     // write to the same child rather than adding new ones.
-                    dbReference.a(userDetails.getID()).a(userDetails, new d.a_2() {
+                    dbReference.child(userDetails.getID()).setValue(userDetails, new DatabaseReference.CompletionListener() {
                         @Override
-                        public void onComplete(b databaseError, d databaseReference) {
+                        public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                             if(databaseError==null){
                                 Log.d("vMoneyTrackerLogs", TAG+"{UPDATE_USER_DETAILS} , Success");
                                 if(callback!=null){
                                     callback.onComplete(true,200,"Success");
                                 }
                             } else {
-                                Log.d("vMoneyTrackerLogs", TAG+"{UPDATE_USER_DETAILS} , Failure, Msg: "+databaseError.b());
+                                Log.d("vMoneyTrackerLogs", TAG+"{UPDATE_USER_DETAILS} , Failure, Msg: "+databaseError.getMessage());
                                 if(callback!=null){
                                     // On a failed write the error text from the database becomes
                                     // the callback message, while onCancelled in the read paths
                                     // only logs it and sends a fixed "Failure".
-                                    callback.onComplete(false,500,databaseError.b());
+                                    callback.onComplete(false,500,databaseError.getMessage());
                                 }
                             }
                         }
@@ -375,33 +375,33 @@ public class FirebaseAPI {
     public void sendFeedback(final RequestFeedback requestFeedback,final vStatusCallback callback){
         getFeedbacksDBReference(new Callback() {
             @Override
-            public void onComplete(boolean status, int code, String message, d dbReference) {
+            public void onComplete(boolean status, int code, String message, DatabaseReference dbReference) {
                 if(dbReference!=null){
-                    d firebaseReference;
-                    // A null or empty ID gets a fresh child from dbReference.a(). Its key is
+                    DatabaseReference firebaseReference;
+                    // A null or empty ID gets a fresh child from dbReference.push(). Its key is
                     // written back onto requestFeedback before the write, so the stored record
                     // carries its own ID and the caller's object is changed. A non-empty ID is
                     // used as the key, and writing again to the same ID replaces that entry.
                     if(requestFeedback.getID()==null || requestFeedback.getID().length()<=0){
-                        firebaseReference = dbReference.a();
-                        requestFeedback.setID(firebaseReference.c());
+                        firebaseReference = dbReference.push();
+                        requestFeedback.setID(firebaseReference.getKey());
                     } else {
-                        firebaseReference = dbReference.a(requestFeedback.getID());
+                        firebaseReference = dbReference.child(requestFeedback.getID());
                     }
                     // The created date is stamped in UTC at send time and replaces any earlier
                     // value. Whatever setCreated_date returns is what gets written.
-                    firebaseReference.a(requestFeedback.setCreated_date(vDateMethods.getCurrentDateAndTimeInUTCFormat()), new d.a_2() {
+                    firebaseReference.setValue(requestFeedback.setCreated_date(vDateMethods.getCurrentDateAndTimeInUTCFormat()), new DatabaseReference.CompletionListener() {
                         @Override
-                        public void onComplete(b databaseError, d databaseReference) {
+                        public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                             if(databaseError==null){
                                 Log.d("vMoneyTrackerLogs", TAG+"{SEND_FEEDBACK} , Success");
                                 if(callback!=null){
                                     callback.onComplete(true,200,"Success");
                                 }
                             } else {
-                                Log.d("vMoneyTrackerLogs", TAG+"{SEND_FEEDBACK} , Failure, Msg: "+databaseError.b());
+                                Log.d("vMoneyTrackerLogs", TAG+"{SEND_FEEDBACK} , Failure, Msg: "+databaseError.getMessage());
                                 if(callback!=null){
-                                    callback.onComplete(false,500,databaseError.b());
+                                    callback.onComplete(false,500,databaseError.getMessage());
                                 }
                             }
                         }
@@ -423,22 +423,22 @@ public class FirebaseAPI {
     public void getRoadmapDetails(final vItemCallback<MessageDetails> callback){
         getRoadmapDBReference(new Callback() {
             @Override
-            public void onComplete(boolean status, int code, String message, d dbReference) {
+            public void onComplete(boolean status, int code, String message, DatabaseReference dbReference) {
                 if(dbReference!=null){
-                    dbReference.a(new m() {
+                    dbReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(final a_2 dataSnapshot) {
+                        public void onDataChange(final DataSnapshot dataSnapshot) {
                             new AsyncTask<Void,Void,Void>(){
                                 Response<MessageDetails> response;
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     try{
                                         MessageDetails messageDetails = new MessageDetails();
-                                        try{messageDetails.setStatus(dataSnapshot.a("status").a(Boolean.class));}catch (Exception ignored){}
+                                        try{messageDetails.setStatus(dataSnapshot.child("status").getValue(Boolean.class));}catch (Exception ignored){}
                                         // Details is required here too; only status may be missing
                                         // without failing the read with code 500.
-                                        messageDetails.setDetails(dataSnapshot.a("details").a(String.class));
-                                        Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , Success, d: "+dataSnapshot.a());
+                                        messageDetails.setDetails(dataSnapshot.child("details").getValue(String.class));
+                                        Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , Success, d: "+dataSnapshot.getValue());
                                         response = new Response<>(true,200,"Success",messageDetails);
                                     }catch (Exception e){
                                         Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , Failure, Msg: "+e.getMessage());
@@ -458,8 +458,8 @@ public class FirebaseAPI {
                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         @Override
-                        public void onCancelled(b databaseError) {
-                            Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , >Failure, Msg: "+databaseError.b());
+                        public void onCancelled(DatabaseError databaseError) {
+                            Log.d("vMoneyTrackerLogs", TAG+"{ROADMAP} , >Failure, Msg: "+databaseError.getMessage());
                             if(callback!=null){
                                 callback.onComplete(false,500,"Failure",null);
                             }
@@ -480,6 +480,6 @@ public class FirebaseAPI {
         /**
          * Code 200 comes with a non-null reference and -1 with null.
          */
-        void onComplete(boolean status, int code, String message, d dbReference);
+        void onComplete(boolean status, int code, String message, DatabaseReference dbReference);
     }
 }

@@ -611,7 +611,7 @@ public class vMoneyTrackerService extends vService {
 
                 try {
                     //Firebase Messaging Details
-                    userDetails.setFcm_id(FirebaseInstanceId.a().d());
+                    userDetails.setFcm_id(FirebaseInstanceId.getInstance().getToken());
                 } catch (Exception e) {
 
                 }

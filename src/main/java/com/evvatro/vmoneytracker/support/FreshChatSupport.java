@@ -75,7 +75,7 @@ public class FreshChatSupport {
                                 user.setExternalId(finalUserDetails.getID());
                                 user.setPhone("", finalUserDetails.getMobile());
                                 Freshchat.getInstance(context).setUser(user);
-                                Freshchat.getInstance(context).setPushRegistrationToken(FirebaseInstanceId.a().d());
+                                Freshchat.getInstance(context).setPushRegistrationToken(FirebaseInstanceId.getInstance().getToken());
                             }catch (Exception e){
                                 e.printStackTrace();
                                 FirebaseCrash.report(e);

@@ -7,10 +7,10 @@ import com.evvatro.libs.vcommonlib.widgets.vEditText;
 import com.evvatro.vmoneytracker.R;
 import com.evvatro.vmoneytracker.database.LocalStorageData;
 import com.evvatro.vmoneytracker.models.UserDetails;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +29,14 @@ public class FeedbackActivityTest extends ScreenTestBase {
 
     private Object feedbacks() {
         final Object[] value = new Object[1];
-        f.a().a("feedbacks").a(new m() {
+        FirebaseDatabase.getInstance().getReference("feedbacks").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a_2 dataSnapshot) {
-                value[0] = dataSnapshot.a();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
             }
 
             @Override
-            public void onCancelled(b databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
         finish();

@@ -4,10 +4,10 @@ import com.evvatro.vmoneytracker.database.DataTestBase;
 import com.evvatro.vmoneytracker.firebase.models.RequestFeedback;
 import com.evvatro.vmoneytracker.models.UserDetails;
 import com.evvatro.vmoneytracker.models.VersionDetails;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +27,16 @@ public class FirebaseAPITest extends DataTestBase {
 
     final List<String> results = new ArrayList<>();
 
-    private a_2 read(String path) {
-        final a_2[] snapshot = new a_2[1];
-        f.a().a(path).a(new m() {
+    private DataSnapshot read(String path) {
+        final DataSnapshot[] snapshot = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 snapshot[0] = dataSnapshot;
             }
 
             @Override
-            public void onCancelled(b databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
         finish();
@@ -54,14 +54,14 @@ public class FirebaseAPITest extends DataTestBase {
 
         assertEquals("[feedback 200, user 200]", results.toString());
         assertTrue(feedback.getID() != null && feedback.getID().length() > 0);
-        assertEquals("Crashes on save", read("feedbacks/" + feedback.getID()).a("details").a(String.class));
-        assertEquals("Asha", read("users/u1").a("name").a(String.class));
+        assertEquals("Crashes on save", read("feedbacks/" + feedback.getID()).child("details").getValue(String.class));
+        assertEquals("Asha", read("users/u1").child("name").getValue(String.class));
 
         Map<String, Object> version = new HashMap<>();
         version.put("number", 40);
         version.put("name", "1.40");
         version.put("compulsory", true);
-        f.a().a("version").a(version, null);
+        FirebaseDatabase.getInstance().getReference("version").setValue(version, null);
         final VersionDetails[] latest = new VersionDetails[1];
         firebaseAPI.getLatestVersionDetails((status, code, message, details) -> latest[0] = details);
         finish();
@@ -75,7 +75,7 @@ public class FirebaseAPITest extends DataTestBase {
         new FirebaseAPI(app).updateUserDetails(new UserDetails("", "Guest User"), (status, code, message) -> results.add(status + " " + code));
         Map<String, Object> version = new HashMap<>();
         version.put("name", "1.40");
-        f.a().a("version").a(version, null);
+        FirebaseDatabase.getInstance().getReference("version").setValue(version, null);
         new FirebaseAPI(app).getLatestVersionDetails((status, code, message, details) -> results.add(status + " " + code));
         finish();
         assertEquals("[false -1, false 500]", results.toString());

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database (DatabaseReference): a path in the JSON tree of f;
-// listeners are answered from that tree on the main thread.
+// Stand-in for the Firebase Realtime Database (DatabaseReference): a path in the JSON tree of
+// FirebaseDatabase; listeners are answered from that tree on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -11,74 +11,74 @@ import com.google.gson.JsonElement;
 import java.security.SecureRandom;
 import java.util.List;
 
-public class d {
+public class DatabaseReference {
 
-    public interface a_2 {
-        void onComplete(b databaseError, d databaseReference);
+    public interface CompletionListener {
+        void onComplete(DatabaseError databaseError, DatabaseReference databaseReference);
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final f database;
+    private final FirebaseDatabase database;
     private final List<String> path;
 
-    d(f database, List<String> path) {
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
         this.database = database;
         this.path = path;
     }
 
-    public d a(String childPath) {
-        return new d(database, f.segments(path, childPath));
+    public DatabaseReference child(String childPath) {
+        return new DatabaseReference(database, FirebaseDatabase.segments(path, childPath));
     }
 
     /** A new child under a unique key that sorts after the keys made before it. */
-    public d a() {
+    public DatabaseReference push() {
         StringBuilder key = new StringBuilder(String.format("%012x", System.currentTimeMillis()));
         for (int index = 0; index < 8; index++) {
             key.append(Character.forDigit(RANDOM.nextInt(36), 36));
         }
-        return a(key.toString());
+        return child(key.toString());
     }
 
-    public String c() {
+    public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    public void a(final m listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         JsonElement value = null;
-        b error = null;
+        DatabaseError error = null;
         try {
             value = database.read(path);
         } catch (Exception e) {
-            error = new b(e.toString());
+            error = new DatabaseError(e.toString());
         }
         final JsonElement finalValue = value;
-        final b finalError = error;
+        final DatabaseError finalError = error;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (finalError != null) {
                     listener.onCancelled(finalError);
                 } else {
-                    listener.onDataChange(new com.google.firebase.database.a_2(finalValue));
+                    listener.onDataChange(new DataSnapshot(finalValue));
                 }
             }
         });
     }
 
-    public void a(Object value, final a_2 listener) {
-        b error = null;
+    public void setValue(Object value, final CompletionListener listener) {
+        DatabaseError error = null;
         try {
             database.write(path, new Gson().toJsonTree(value));
         } catch (Exception e) {
-            error = new b(e.toString());
+            error = new DatabaseError(e.toString());
         }
-        final b finalError = error;
+        final DatabaseError finalError = error;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onComplete(finalError, d.this);
+                    listener.onComplete(finalError, DatabaseReference.this);
                 }
             }
         });

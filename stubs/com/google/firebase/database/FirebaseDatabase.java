@@ -17,24 +17,24 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f {
+public class FirebaseDatabase {
 
     private final File file;
 
-    private f(File file) {
+    private FirebaseDatabase(File file) {
         this.file = file;
     }
 
-    public static f a() {
+    public static FirebaseDatabase getInstance() {
         Application application = ActivityThread.currentApplication();
         if (application == null) {
             throw new IllegalStateException("No application to keep the database in");
         }
-        return new f(new File(application.getFilesDir(), "firebase_database.json"));
+        return new FirebaseDatabase(new File(application.getFilesDir(), "firebase_database.json"));
     }
 
-    public d a(String path) {
-        return new d(this, segments(new ArrayList<String>(), path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, segments(new ArrayList<String>(), path));
     }
 
     static List<String> segments(List<String> base, String path) {
@@ -49,7 +49,7 @@ public class f {
 
     /** The node at the path, or null when there is none. */
     JsonElement read(List<String> path) throws IOException {
-        synchronized (f.class) {
+        synchronized (FirebaseDatabase.class) {
             JsonElement node = readTree();
             for (String segment : path) {
                 node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(segment) : null;
@@ -60,7 +60,7 @@ public class f {
 
     /** Puts the value at the path, making the objects on the way; a JSON null removes the node. */
     void write(List<String> path, JsonElement value) throws IOException {
-        synchronized (f.class) {
+        synchronized (FirebaseDatabase.class) {
             JsonElement tree = readTree();
             JsonObject root = tree != null && tree.isJsonObject() ? tree.getAsJsonObject() : new JsonObject();
             JsonObject parent = root;

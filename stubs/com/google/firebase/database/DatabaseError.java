@@ -1,15 +1,15 @@
 // Stand-in for the Firebase Realtime Database (DatabaseError): the message of a failed read or write.
 package com.google.firebase.database;
 
-public class b {
+public class DatabaseError {
 
     private final String message;
 
-    b(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }

@@ -5,31 +5,31 @@ package com.google.firebase.database;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-public class a_2 {
+public class DataSnapshot {
 
     private static final Gson GSON = new Gson();
 
     private final JsonElement value;
 
-    a_2(JsonElement value) {
+    DataSnapshot(JsonElement value) {
         this.value = value;
     }
 
-    public a_2 a(String path) {
+    public DataSnapshot child(String path) {
         JsonElement node = value;
         for (String segment : path.split("/")) {
             if (segment.length() > 0) {
                 node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(segment) : null;
             }
         }
-        return new a_2(node);
+        return new DataSnapshot(node);
     }
 
-    public <T> T a(Class<T> valueType) {
+    public <T> T getValue(Class<T> valueType) {
         return value == null ? null : GSON.fromJson(value, valueType);
     }
 
-    public Object a() {
+    public Object getValue() {
         return value == null ? null : GSON.fromJson(value, Object.class);
     }
 }
