@@ -3,8 +3,7 @@ package com.evvatro.vmoneytracker;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.Tracker;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.methods.vCommonMethods;
 import com.evvatro.libs.vcountrieslib.models.CurrencyDetails;
@@ -35,7 +34,7 @@ public class vMoneyTrackerApplication extends Application {
     vMoneyTrackerToolBarActivity currentActivity;
     boolean isAppInForeground;
 
-    i analyticsTracker;
+    Tracker analyticsTracker;
 
     /**
      * Tri-state cache: -1 means not read from local storage yet, then 1 for enabled and 0 for
@@ -105,7 +104,7 @@ public class vMoneyTrackerApplication extends Application {
      * Synchronized so two threads cannot both build the tracker, though getGoogleAnalytics itself
      * is not.
      */
-    private synchronized i getAnalyticsTracker() {
+    private synchronized Tracker getAnalyticsTracker() {
         if (this.analyticsTracker == null) {
             initializeAnalyticsTracker();
         }
@@ -114,14 +113,14 @@ public class vMoneyTrackerApplication extends Application {
     }
 
     private void initializeAnalyticsTracker() {
-        this.analyticsTracker = e.a((Context) this).a(R.xml.global_tracker);
+        this.analyticsTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.global_tracker);
 
         // Reads the email through a separate LocalStorageData rather than the cached one from
         // getLocalStorageData.
         LocalStorageData tempLocalStorageData = new LocalStorageData(getApplicationContext());
         String userEmail = tempLocalStorageData.getUserEmail();
         if (userEmail != null && userEmail.length() > 0) {
-            this.analyticsTracker.a("&uid", userEmail);
+            this.analyticsTracker.set("&uid", userEmail);
         }
     }
 

@@ -2,21 +2,21 @@ package com.evvatro.vmoneytracker.analytics;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crash.FirebaseCrash;
 
 public class GoogleAnalytics {
 
     String TAG = "{GOOGLE_ANALYTICS} : ";
 
-    i analyticsTracker;
+    Tracker analyticsTracker;
 
-    public GoogleAnalytics(i analyticsTracker) {
+    public GoogleAnalytics(Tracker analyticsTracker) {
         this.analyticsTracker = analyticsTracker;
     }
 
-    public i getAnalyticsTracker() {
+    public Tracker getAnalyticsTracker() {
         return analyticsTracker;
     }
 
@@ -25,8 +25,8 @@ public class GoogleAnalytics {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    analyticsTracker.b(screenName);
-                    analyticsTracker.a(new f.d().a());
+                    analyticsTracker.setScreenName(screenName);
+                    analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,19 +53,19 @@ public class GoogleAnalytics {
             protected Void doInBackground(Void... params) {
                 try {
                     if (isUserInteractive) {
-                        analyticsTracker.a(new f.a_2()
-                                .a(finalCategoryID)
-                                .b(finalActionName)
-                                .c(finalLabelName)
-                                .a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory(finalCategoryID)
+                                .setAction(finalActionName)
+                                .setLabel(finalLabelName)
+                                .build());
 
                     } else {
-                        analyticsTracker.a(new f.a_2()
-                                .a(finalCategoryID)
-                                .b(finalActionName)
-                                .c(finalLabelName)
-                                .b(true)
-                                .a());
+                        analyticsTracker.send(new HitBuilders.EventBuilder()
+                                .setCategory(finalCategoryID)
+                                .setAction(finalActionName)
+                                .setLabel(finalLabelName)
+                                .setNonInteraction(true)
+                                .build());
                     }
 
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ public class GoogleAnalytics {
 
     public String getClientID() {
         try {
-            return getAnalyticsTracker().a("&cid");
+            return getAnalyticsTracker().get("&cid");
         } catch (Exception e) {
         }
         return null;

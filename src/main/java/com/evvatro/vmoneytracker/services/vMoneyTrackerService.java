@@ -604,7 +604,7 @@ public class vMoneyTrackerService extends vService {
 
                 //Analytics Client ID
                 try {
-                    userDetails.setAnalytics_id(getGoogleAnalytics().getAnalyticsTracker().a("&cid"));
+                    userDetails.setAnalytics_id(getGoogleAnalytics().getAnalyticsTracker().get("&cid"));
                 } catch (Exception e) {
 
                 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Analytics (Tracker): keeps its parameters and records each hit, with them,
 // as a line of the app's file analytics_hits.txt (and in the log) instead of sending it.
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.content.Context;
 import android.util.Log;
@@ -13,28 +13,28 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class i {
+public class Tracker {
 
     private final Context context;
     private final Map<String, String> params = new HashMap<>();
 
-    i(Context context) {
+    Tracker(Context context) {
         this.context = context;
     }
 
-    public synchronized void a(String key, String value) {
+    public synchronized void set(String key, String value) {
         params.put(key, value);
     }
 
-    public synchronized String a(String key) {
+    public synchronized String get(String key) {
         return params.get(key);
     }
 
-    public synchronized void b(String screenName) {
+    public synchronized void setScreenName(String screenName) {
         params.put("&cd", screenName);
     }
 
-    public synchronized void a(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
         Map<String, String> all = new HashMap<>(params);
         all.putAll(hit);
         String line = new JSONObject(all).toString();

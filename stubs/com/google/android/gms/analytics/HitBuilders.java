@@ -1,49 +1,47 @@
 // Stand-in for Google Analytics (HitBuilders): builders of the parameter maps of a hit.
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f {
+public class HitBuilders {
 
-    /** EventBuilder. */
-    public static class a_2 {
+    public static class EventBuilder {
 
         private final Map<String, String> params = new HashMap<>();
 
-        public a_2() {
+        public EventBuilder() {
             params.put("&t", "event");
         }
 
-        public a_2 a(String category) {
+        public EventBuilder setCategory(String category) {
             params.put("&ec", category);
             return this;
         }
 
-        public a_2 b(String action) {
+        public EventBuilder setAction(String action) {
             params.put("&ea", action);
             return this;
         }
 
-        public a_2 c(String label) {
+        public EventBuilder setLabel(String label) {
             params.put("&el", label);
             return this;
         }
 
-        public a_2 b(boolean nonInteraction) {
+        public EventBuilder setNonInteraction(boolean nonInteraction) {
             params.put("&ni", nonInteraction ? "1" : "0");
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<>(params);
         }
     }
 
-    /** ScreenViewBuilder. */
-    public static class d {
+    public static class ScreenViewBuilder {
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> params = new HashMap<>();
             params.put("&t", "screenview");
             return params;
