@@ -15,15 +15,15 @@ public class ConnectionResult {
         this.errorCode = errorCode;
     }
 
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("No resolution for error " + errorCode);
     }
 }

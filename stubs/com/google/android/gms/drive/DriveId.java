@@ -2,7 +2,7 @@
 // app's folder files/drive/<account>; a plain field, so Gson stores and restores it.
 package com.google.android.gms.drive;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ public class DriveId {
     }
 
     /** Where the item lies on this device, for the client's account. */
-    File file(c client) {
-        if (!client.j()) {
+    File file(GoogleApiClient client) {
+        if (!client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
         File root = new File(client.getContext().getFilesDir(), "drive/" + client.getAccountName());

@@ -2,9 +2,9 @@
 // folder files/drive/<account>; new contents are written to a file in the app's cache first.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,17 +48,17 @@ public class b {
     b() {
     }
 
-    public e b(c client) {
+    public e b(GoogleApiClient client) {
         new DriveId("").file(client).mkdirs();
         return new e(new DriveId(""));
     }
 
     /** Nothing to sync with: the drive is on this device. */
-    public PendingResult<Status> c(c client) {
+    public PendingResult<Status> c(GoogleApiClient client) {
         return new PendingResult<>(new Status(0, "Synced"));
     }
 
-    public PendingResult<a_2> a(c client) {
+    public PendingResult<a_2> a(GoogleApiClient client) {
         try {
             File temp = File.createTempFile("drive", null, client.getContext().getCacheDir());
             return new PendingResult<>(new a_2(new Status(0, "Contents created"), new com.google.android.gms.drive.c(null, temp)));

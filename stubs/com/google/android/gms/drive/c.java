@@ -2,6 +2,7 @@
 // file in the app's cache that a commit or a new file moves into the drive.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -41,7 +42,7 @@ public class c {
         }
     }
 
-    public PendingResult<Status> a(com.google.android.gms.common.api.c client, k changes) {
+    public PendingResult<Status> a(GoogleApiClient client, k changes) {
         try {
             moveTo(target);
             return new PendingResult<>(new Status(0, "Committed"));
@@ -50,7 +51,7 @@ public class c {
         }
     }
 
-    public void a(com.google.android.gms.common.api.c client) {
+    public void a(GoogleApiClient client) {
         if (temp != null) {
             temp.delete();
         }

@@ -1,9 +1,9 @@
 // Stand-in for the Google Drive Android API (DriveFile): a file of the drive kept on this device.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class d {
     }
 
     /** Opens the contents to read (the whole file is at hand at once) or else to write. */
-    public PendingResult<b.a_2> a(c client, int mode, a_2 listener) {
+    public PendingResult<b.a_2> a(GoogleApiClient client, int mode, a_2 listener) {
         File file = driveId.file(client);
         if (!file.isFile()) {
             return new PendingResult<>(new b.a_2(new Status(1502, "No such file: " + driveId), null));

@@ -2,9 +2,9 @@
 // device; a title is unique in its folder, so creating one that is there returns it.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
 import com.google.android.gms.drive.query.Query;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class e {
         this.driveId = driveId;
     }
 
-    public PendingResult<com.google.android.gms.drive.b.b_2> a(c client, Query query) {
+    public PendingResult<com.google.android.gms.drive.b.b_2> a(GoogleApiClient client, Query query) {
         List<i> children = new ArrayList<>();
         File[] files = driveId.file(client).listFiles();
         if (files != null) {
@@ -71,7 +71,7 @@ public class e {
         return new PendingResult<>(new com.google.android.gms.drive.b.b_2(new MetadataBuffer(query.select(children))));
     }
 
-    public PendingResult<b> a(c client, k changes) {
+    public PendingResult<b> a(GoogleApiClient client, k changes) {
         DriveId folderId = driveId.child(changes.title);
         File folder = folderId.file(client);
         if (folder.mkdirs() || folder.isDirectory()) {
@@ -80,7 +80,7 @@ public class e {
         return new PendingResult<>(new b(new Status(8, "Could not create " + changes.title), null));
     }
 
-    public PendingResult<a_2> a(c client, k changes, com.google.android.gms.drive.c contents) {
+    public PendingResult<a_2> a(GoogleApiClient client, k changes, com.google.android.gms.drive.c contents) {
         DriveId fileId = driveId.child(changes.title);
         try {
             if (!driveId.file(client).isDirectory()) {

@@ -6,12 +6,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.auth.api.a_2;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
 import com.evvatro.libs.vcommonlib.models.Response;
@@ -32,7 +32,7 @@ public class GoogleAuthentication {
 
     vMoneyTrackerToolBarActivity activity;
     vMoneyTrackerFragment fragment;
-    public c googleApiClient;
+    public GoogleApiClient googleApiClient;
     Context context;
     Callback callback;
 
@@ -55,13 +55,13 @@ public class GoogleAuthentication {
         this.callback = callback;
 
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.e)
-                    .b()
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
 
-            googleApiClient = new c.a_2(context)
-                    .a(a_2.f, gso)
-                    .a(activity, new c.c_2() {
+            googleApiClient = new GoogleApiClient.Builder(context)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .enableAutoManage(activity, new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
                         public void onConnectionFailed(ConnectionResult connectionResult) {
 
@@ -71,15 +71,15 @@ public class GoogleAuthentication {
                             }
                         }
                     })
-                    .a(new c.b() {
+                    .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle bundle) {
 
                             Log.d("vMoneyTrackerLogs", TAG + "GoolgeApiClient connected");
 
-                            a_2.k.b(googleApiClient);
+                            Auth.GoogleSignInApi.signOut(googleApiClient);
 
-                            Intent i = a_2.k.a(googleApiClient);
+                            Intent i = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                             if (fragment != null) {
                                 fragment.startActivityForResult(i, GOOGLE_SIGNIN_ACTIVITY_CODE);
 
@@ -96,7 +96,7 @@ public class GoogleAuthentication {
                             }
                         }
 
-                    }).b();
+                    }).build();
 
         } catch (Exception e) {
             if (callback != null) {
@@ -117,17 +117,17 @@ public class GoogleAuthentication {
                 protected Void doInBackground(Void... params) {
 
                     try {
-                        b result = a_2.k.a(data);
+                        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                         if (result != null) {
-                            if (result.c()) {
+                            if (result.isSuccess()) {
                                 Log.d("vMoneyTrackerLogs", TAG + "Google sign in success");
-                                GoogleSignInAccount account = result.a();
+                                GoogleSignInAccount account = result.getSignInAccount();
 
-                                UserDetails userDetails = new UserDetails(account.a(),
-                                        account.c(), null, null, account.d(),
+                                UserDetails userDetails = new UserDetails(account.getId(),
+                                        account.getEmail(), null, null, account.getDisplayName(),
                                         null, null, null);
                                 try {
-                                    userDetails.setImage((account.g() != null && account.g().toString().trim().length() > 0) ? account.g().toString() : null);
+                                    userDetails.setImage((account.getPhotoUrl() != null && account.getPhotoUrl().toString().trim().length() > 0) ? account.getPhotoUrl().toString() : null);
                                 } catch (Exception e) {
                                 }
 
@@ -140,7 +140,7 @@ public class GoogleAuthentication {
 
                             } else {
                                 Log.d("vMoneyTrackerLogs", TAG + "Google sign in failed, Msg: " + result.toString());
-                                response = new Response<>(false, result.b().e(), result.toString());
+                                response = new Response<>(false, result.getStatus().getStatusCode(), result.toString());
                             }
                         }
                     } catch (Exception e) {
@@ -160,8 +160,8 @@ public class GoogleAuthentication {
                     }
 
                     try {
-                        googleApiClient.a(activity);
-                        googleApiClient.g();
+                        googleApiClient.stopAutoManage(activity);
+                        googleApiClient.disconnect();
                     } catch (Exception e) {
                     }
 

@@ -13,7 +13,7 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    public void a(final h<? super R> callback) {
+    public void setResultCallback(final ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -11,11 +11,11 @@ public class Status {
         this.statusMessage = statusMessage;
     }
 
-    public boolean d() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 
-    public int e() {
+    public int getStatusCode() {
         return statusCode;
     }
 

@@ -10,10 +10,10 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.common.b;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.a_2;
 import com.google.android.gms.drive.d;
@@ -39,7 +39,7 @@ import java.io.IOException;
 public class GoogleDrive {
 
     Context context;
-    c googleApiClient;
+    GoogleApiClient googleApiClient;
     vMoneyTrackerToolBarActivity activity;
     String TAG = "GOOGLE_DRIVE : ";
     int REQUEST_CODE_RESOLUTION = 8;
@@ -106,17 +106,17 @@ public class GoogleDrive {
         if (ignoreUserSignIn || activity.getLocalStorageData().isUserSignedIn()) {
 
             // 1. Build the Google API Client
-            googleApiClient = new c.a_2(activity)
+            googleApiClient = new GoogleApiClient.Builder(activity)
 
                     // 2. Add Drive API
-                    .a(a_2.f)
+                    .addApi(a_2.f)
 
                     // 3. Use the signed in user's account
-                    .a(activity.getLocalStorageData().getUserEmail())
+                    .setAccountName(activity.getLocalStorageData().getUserEmail())
 
-                    .a(a_2.b)
-                    .a(a_2.c)
-                    .a(new c.b() {
+                    .addScope(a_2.b)
+                    .addScope(a_2.c)
+                    .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 
                         // 5. GoogleApiClient connected (call back)
                         @Override
@@ -137,7 +137,7 @@ public class GoogleDrive {
                             connectionCallback.onComplete(false, 500, "Google drive connection suspended");
                         }
                     })
-                    .a(new c.c_2() {
+                    .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
 
                         // 6. GoogleApiClient connection failed (call back)
                         @Override
@@ -147,10 +147,10 @@ public class GoogleDrive {
 
                             // When no resolution is available, the platform error dialog is shown
                             // on a best-effort basis and the caller gets a failure.
-                            if (!result.a()) {
+                            if (!result.hasResolution()) {
 
                                 try {
-                                    b.a().a(activity, result.c(), 0).show();
+                                    GoogleApiAvailability.getInstance().getErrorDialog(activity, result.getErrorCode(), 0).show();
                                 } catch (Exception e) {
                                 }
 
@@ -162,7 +162,7 @@ public class GoogleDrive {
                                 try {
                                     // This launches the resolution flow. The caller gets no reply
                                     // until onActivityResult reconnects and onConnected fires.
-                                    result.a(activity, REQUEST_CODE_RESOLUTION);
+                                    result.startResolutionForResult(activity, REQUEST_CODE_RESOLUTION);
                                     Log.d("vMoneyTrackerLogs", TAG + "GoogleApiClient Resolve_Connection_Fail with RC: " + REQUEST_CODE_RESOLUTION + " is Success");
                                 } catch (IntentSender.SendIntentException e) {
                                     Log.d("vMoneyTrackerLogs", TAG + "GoogleApiClient Resolve_Connection_Fail with RC: " + REQUEST_CODE_RESOLUTION + " is Failed");
@@ -171,10 +171,10 @@ public class GoogleDrive {
                             }
                         }
                     })
-                    .b();
+                    .build();
 
             // 7. Connect to Drive API
-            googleApiClient.e();
+            googleApiClient.connect();
 
         } else {
             // 1.1 User account not signed in
@@ -197,7 +197,7 @@ public class GoogleDrive {
                 .a(new SortOrder.a_2().a(com.google.android.gms.drive.query.c.b).a())
                 .a();
 
-        a_2.h.b(googleApiClient).a(googleApiClient, query).a(new h<com.google.android.gms.drive.b.b_2>() {
+        a_2.h.b(googleApiClient).a(googleApiClient, query).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.b_2>() {
             @Override
             public void onResult(com.google.android.gms.drive.b.b_2 result) {
 
@@ -218,7 +218,7 @@ public class GoogleDrive {
                                     .a(new SortOrder.a_2().a(com.google.android.gms.drive.query.c.b).a())
                                     .a();
 
-                            metadata.c().b().a(googleApiClient, fileQuery).a(new h<com.google.android.gms.drive.b.b_2>() {
+                            metadata.c().b().a(googleApiClient, fileQuery).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.b_2>() {
                                 @Override
                                 public void onResult(com.google.android.gms.drive.b.b_2 result) {
 
@@ -259,7 +259,7 @@ public class GoogleDrive {
                                         // one-argument overload keeps the connection open so the
                                         // caller can go on to create files.
                                         if (disconnectGoogleAPIClient) {
-                                            googleApiClient.g();
+                                            googleApiClient.disconnect();
                                         }
 
                                     } else {
@@ -268,7 +268,7 @@ public class GoogleDrive {
                                             callback.onComplete(false, 404, "No backup file found", null);
                                         }
                                         if (disconnectGoogleAPIClient) {
-                                            googleApiClient.g();
+                                            googleApiClient.disconnect();
                                         }
                                     }
                                 }
@@ -285,7 +285,7 @@ public class GoogleDrive {
                         callback.onComplete(false, 404, "No valid backup folder present", null);
                     }
                     if (disconnectGoogleAPIClient) {
-                        googleApiClient.g();
+                        googleApiClient.disconnect();
                     }
 
                 } else {
@@ -294,7 +294,7 @@ public class GoogleDrive {
                         callback.onComplete(false, 404, "No backup folder found", null);
                     }
                     if (disconnectGoogleAPIClient) {
-                        googleApiClient.g();
+                        googleApiClient.disconnect();
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Sync with Drive
-            a_2.h.c(googleApiClient).a(new h<Status>() {
+            a_2.h.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
 
@@ -348,11 +348,11 @@ public class GoogleDrive {
                                             .c("DATABASE")
                                             .a();
 
-                                    a_2.h.b(googleApiClient).a(googleApiClient, folderOptions).a(new h<e.b>() {
+                                    a_2.h.b(googleApiClient).a(googleApiClient, folderOptions).setResultCallback(new ResultCallback<e.b>() {
                                         @Override
                                         public void onResult(e.b driveFolderResult) {
 
-                                            if (!driveFolderResult.b().d()) {
+                                            if (!driveFolderResult.b().isSuccess()) {
                                                 // 1.1.2.1.2.2 Folder creation failed, return failure
                                                 Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating backup folder, Msg: " + driveFolderResult.b());
 
@@ -363,11 +363,11 @@ public class GoogleDrive {
 
                                                 // 1.1.2.1.2.3 Folder created, create contents in folder for backup file
                                                 Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Created backup folder");
-                                                a_2.h.a(googleApiClient).a(new h<com.google.android.gms.drive.b.a_2>() {
+                                                a_2.h.a(googleApiClient).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
                                                     @Override
                                                     public void onResult(com.google.android.gms.drive.b.a_2 driveContentsResult) {
 
-                                                        if (!driveContentsResult.b().d()) {
+                                                        if (!driveContentsResult.b().isSuccess()) {
 
                                                             // 1.1.2.1.2.4 Contents creation failed, return failure
                                                             Log.d("vMoneyTrackerLogs", TAG + "Backup : Error while creating drive contents for backup file");
@@ -394,11 +394,11 @@ public class GoogleDrive {
                                                                     .a();
 
                                                             // 1.1.2.1.2.6 Create backup file in folder
-                                                            folder.a(googleApiClient, fileOptions, driveContentsResult.c()).a(new h<e.a_2>() {
+                                                            folder.a(googleApiClient, fileOptions, driveContentsResult.c()).setResultCallback(new ResultCallback<e.a_2>() {
                                                                 @Override
                                                                 public void onResult(e.a_2 result) {
 
-                                                                    if (!result.b().d()) {
+                                                                    if (!result.b().isSuccess()) {
 
                                                                         Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating file in drive contents for backup file, Msg: " + result.b());
                                                                         if (callback != null) {
@@ -443,12 +443,12 @@ public class GoogleDrive {
                 @Override
                 public void onProgress(long bytesDownloaded, long bytesExpected) {
                 }
-            }).a(new h<com.google.android.gms.drive.b.a_2>() {
+            }).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
                 @Override
                 public void onResult(final com.google.android.gms.drive.b.a_2 driveContentsResult) {
 
                     // 1.1 Failed opening contents, return failure
-                    if (!driveContentsResult.b().d()) {
+                    if (!driveContentsResult.b().isSuccess()) {
 
                         Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while opening backup file");
 
@@ -520,12 +520,12 @@ public class GoogleDrive {
                                 }
 
                                 // 2.6 Submit changes to backup file to Drive
-                                driveContents.a(googleApiClient, null).a(new h<com.google.android.gms.common.api.Status>() {
+                                driveContents.a(googleApiClient, null).setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
                                     @Override
                                     public void onResult(com.google.android.gms.common.api.Status result) {
 
                                         // 2.6.1 Commit to drive files is successful, return success
-                                        if (result.d()) {
+                                        if (result.isSuccess()) {
                                             Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Backup completed successfully");
 
 
@@ -569,7 +569,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Sync with Drive
-            a_2.h.c(googleApiClient).a(new h<Status>() {
+            a_2.h.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
 
@@ -604,7 +604,7 @@ public class GoogleDrive {
 
                                     // Restore disconnects here on failure even though
                                     // getBackupFileID was called without asking it to disconnect.
-                                    googleApiClient.g();
+                                    googleApiClient.disconnect();
                                 }
                             }
                         });
@@ -632,12 +632,12 @@ public class GoogleDrive {
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Streaming backup file success , " + bytesDownloaded / 1000 + "kb");
                     }
                 }
-            }).a(new h<com.google.android.gms.drive.b.a_2>() {
+            }).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
                 @Override
                 public void onResult(final com.google.android.gms.drive.b.a_2 driveContentsResult) {
 
                     // 1.1 Failed opening contents, return failure
-                    if (!driveContentsResult.b().d()) {
+                    if (!driveContentsResult.b().isSuccess()) {
 
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Error while opening backup file");
 
@@ -649,7 +649,7 @@ public class GoogleDrive {
                         }
                         // Restore disconnects the client on every terminal path. Backup never
                         // calls this.
-                        googleApiClient.g();
+                        googleApiClient.disconnect();
 
                     } else {
 
@@ -732,7 +732,7 @@ public class GoogleDrive {
 
                                 // 10. Close drive and google api client
                                 driveContents.a(googleApiClient);
-                                googleApiClient.g();
+                                googleApiClient.disconnect();
 
                                 if (callback != null) {
                                     // The response is set on success and in both catch blocks. Any
@@ -758,8 +758,8 @@ public class GoogleDrive {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == REQUEST_CODE_RESOLUTION && resultCode == Activity.RESULT_OK && !googleApiClient.j() && !googleApiClient.i()) {
-            googleApiClient.e();
+        if (requestCode == REQUEST_CODE_RESOLUTION && resultCode == Activity.RESULT_OK && !googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
+            googleApiClient.connect();
         }
     }
 }

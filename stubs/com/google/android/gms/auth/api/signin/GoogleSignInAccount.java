@@ -15,21 +15,21 @@ public class GoogleSignInAccount {
         this.email = email;
     }
 
-    public String a() {
+    public String getId() {
         UUID uuid = UUID.nameUUIDFromBytes(email.toLowerCase().getBytes(StandardCharsets.UTF_8));
         return Long.toString(uuid.getMostSignificantBits() & Long.MAX_VALUE);
     }
 
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    public String d() {
+    public String getDisplayName() {
         int at = email.indexOf('@');
         return at > 0 ? email.substring(0, at) : email;
     }
 
-    public Uri g() {
+    public Uri getPhotoUrl() {
         return null;
     }
 }

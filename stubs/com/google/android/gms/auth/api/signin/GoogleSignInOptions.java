@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions e = new GoogleSignInOptions(false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
     private final boolean requestEmail;
 
@@ -11,20 +11,20 @@ public class GoogleSignInOptions {
         this.requestEmail = requestEmail;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private boolean requestEmail;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             requestEmail = options.requestEmail;
         }
 
-        public a_2 b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail);
         }
     }

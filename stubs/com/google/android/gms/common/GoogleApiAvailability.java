@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public class b {
+public class GoogleApiAvailability {
 
-    public static b a() {
-        return new b();
+    public static GoogleApiAvailability getInstance() {
+        return new GoogleApiAvailability();
     }
 
-    public Dialog a(Activity activity, int errorCode, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services error " + errorCode)
                 .setPositiveButton(android.R.string.ok, null)

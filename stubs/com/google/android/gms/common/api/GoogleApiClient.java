@@ -15,15 +15,15 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class GoogleApiClient {
 
-    public interface b {
+    public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
     }
 
-    public interface c_2 {
+    public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
@@ -35,13 +35,13 @@ public class c {
 
     private final Context context;
     private final String accountName;
-    private final List<b> connectionCallbacks;
-    private final List<c_2> failedListeners;
+    private final List<ConnectionCallbacks> connectionCallbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private Activity autoManager;
     private boolean connected;
     private boolean connecting;
 
-    private c(a_2 builder) {
+    private GoogleApiClient(Builder builder) {
         context = builder.context;
         accountName = builder.accountName != null ? builder.accountName : deviceAccount();
         connectionCallbacks = builder.connectionCallbacks;
@@ -57,7 +57,7 @@ public class c {
         return accountName;
     }
 
-    public void e() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -71,11 +71,11 @@ public class c {
                 connecting = false;
                 if (accountName == null || accountName.equalsIgnoreCase(deviceAccount())) {
                     connected = true;
-                    for (b callback : connectionCallbacks) {
+                    for (ConnectionCallbacks callback : connectionCallbacks) {
                         callback.onConnected(null);
                     }
                 } else {
-                    for (c_2 listener : failedListeners) {
+                    for (OnConnectionFailedListener listener : failedListeners) {
                         listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                     }
                 }
@@ -83,76 +83,76 @@ public class c {
         });
     }
 
-    public void g() {
+    public void disconnect() {
         connected = false;
         connecting = false;
     }
 
-    public boolean j() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean i() {
+    public boolean isConnecting() {
         return connecting;
     }
 
     /** Stops the activity managing this client, which disconnects it. */
-    public void a(Activity activity) {
+    public void stopAutoManage(Activity activity) {
         if (autoManager == activity) {
             autoManager = null;
-            g();
+            disconnect();
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final Context context;
         private String accountName;
-        private final List<b> connectionCallbacks = new ArrayList<>();
-        private final List<c_2> failedListeners = new ArrayList<>();
+        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
         private Activity autoManager;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(Api<?> api) {
+        public Builder addApi(Api<?> api) {
             return this;
         }
 
-        public <O> a_2 a(Api<O> api, O options) {
+        public <O> Builder addApi(Api<O> api, O options) {
             return this;
         }
 
-        public a_2 a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        public a_2 a(String accountName) {
+        public Builder setAccountName(String accountName) {
             this.accountName = accountName;
             return this;
         }
 
-        public a_2 a(b callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             connectionCallbacks.add(callback);
             return this;
         }
 
-        public a_2 a(c_2 listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failedListeners.add(listener);
             return this;
         }
 
         /** The activity manages the client: it connects at once and reports failures to the listener. */
-        public a_2 a(Activity activity, c_2 listener) {
+        public Builder enableAutoManage(Activity activity, OnConnectionFailedListener listener) {
             autoManager = activity;
-            return a(listener);
+            return addOnConnectionFailedListener(listener);
         }
 
-        public c b() {
-            c client = new c(this);
+        public GoogleApiClient build() {
+            GoogleApiClient client = new GoogleApiClient(this);
             if (autoManager != null) {
-                client.e();
+                client.connect();
             }
             return client;
         }

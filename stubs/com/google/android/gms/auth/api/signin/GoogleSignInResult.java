@@ -3,25 +3,25 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
 
-public class b {
+public class GoogleSignInResult {
 
     private final GoogleSignInAccount account;
     private final Status status;
 
-    public b(GoogleSignInAccount account, Status status) {
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
         this.account = account;
         this.status = status;
     }
 
-    public boolean c() {
-        return status.d();
+    public boolean isSuccess() {
+        return status.isSuccess();
     }
 
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
-    public Status b() {
+    public Status getStatus() {
         return status;
     }
 
