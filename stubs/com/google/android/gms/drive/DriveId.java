@@ -14,12 +14,12 @@ public class DriveId {
         this.resourceId = resourceId;
     }
 
-    public d a() {
-        return new d(this);
+    public DriveFile asDriveFile() {
+        return new DriveFile(this);
     }
 
-    public e b() {
-        return new e(this);
+    public DriveFolder asDriveFolder() {
+        return new DriveFolder(this);
     }
 
     DriveId child(String title) {

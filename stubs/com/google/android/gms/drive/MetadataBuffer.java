@@ -6,21 +6,21 @@ import java.util.List;
 
 public class MetadataBuffer {
 
-    private final List<i> items;
+    private final List<Metadata> items;
 
-    MetadataBuffer(List<i> items) {
+    MetadataBuffer(List<Metadata> items) {
         this.items = new ArrayList<>(items);
     }
 
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
-    public i b(int index) {
+    public Metadata get(int index) {
         return items.get(index);
     }
 
-    public void a() {
+    public void release() {
         items.clear();
     }
 }

@@ -2,7 +2,7 @@
 // children of a folder.
 package com.google.android.gms.drive.query;
 
-import com.google.android.gms.drive.i;
+import com.google.android.gms.drive.Metadata;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,18 +20,18 @@ public class Query {
     }
 
     /** The items that match every filter, in the sort order. */
-    public List<i> select(List<i> items) {
-        List<i> selected = new ArrayList<>();
-        for (i item : items) {
-            if (com.google.android.gms.drive.query.a_2.a(filters.toArray(new Filter[0])).matches(item)) {
+    public List<Metadata> select(List<Metadata> items) {
+        List<Metadata> selected = new ArrayList<>();
+        for (Metadata item : items) {
+            if (Filters.and(filters.toArray(new Filter[0])).matches(item)) {
                 selected.add(item);
             }
         }
         if (sortOrder != null) {
-            Collections.sort(selected, new Comparator<i>() {
+            Collections.sort(selected, new Comparator<Metadata>() {
                 @Override
-                public int compare(i left, i right) {
-                    for (c field : sortOrder.fields) {
+                public int compare(Metadata left, Metadata right) {
+                    for (SortableField field : sortOrder.fields) {
                         int result = field.order.compare(left, right);
                         if (result != 0) {
                             return result;
@@ -44,22 +44,22 @@ public class Query {
         return selected;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final List<Filter> filters = new ArrayList<>();
         private SortOrder sortOrder;
 
-        public a_2 a(Filter filter) {
+        public Builder addFilter(Filter filter) {
             filters.add(filter);
             return this;
         }
 
-        public a_2 a(SortOrder sortOrder) {
+        public Builder setSortOrder(SortOrder sortOrder) {
             this.sortOrder = sortOrder;
             return this;
         }
 
-        public Query a() {
+        public Query build() {
             return new Query(new ArrayList<>(filters), sortOrder);
         }
     }

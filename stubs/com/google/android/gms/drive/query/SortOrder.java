@@ -6,22 +6,22 @@ import java.util.List;
 
 public class SortOrder {
 
-    final List<c> fields;
+    final List<SortableField> fields;
 
-    private SortOrder(List<c> fields) {
+    private SortOrder(List<SortableField> fields) {
         this.fields = fields;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
-        private final List<c> fields = new ArrayList<>();
+        private final List<SortableField> fields = new ArrayList<>();
 
-        public a_2 a(c field) {
+        public Builder addSortAscending(SortableField field) {
             fields.add(field);
             return this;
         }
 
-        public SortOrder a() {
+        public SortOrder build() {
             return new SortOrder(new ArrayList<>(fields));
         }
     }

@@ -14,14 +14,19 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.a_2;
-import com.google.android.gms.drive.d;
-import com.google.android.gms.drive.e;
-import com.google.android.gms.drive.i;
-import com.google.android.gms.drive.k;
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
 import com.google.android.gms.drive.query.SortOrder;
+import com.google.android.gms.drive.query.SortableField;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
 import com.evvatro.libs.vcommonlib.interfaces.vStatusCallback;
 import com.evvatro.libs.vcommonlib.methods.vDateMethods;
@@ -109,13 +114,13 @@ public class GoogleDrive {
             googleApiClient = new GoogleApiClient.Builder(activity)
 
                     // 2. Add Drive API
-                    .addApi(a_2.f)
+                    .addApi(Drive.API)
 
                     // 3. Use the signed in user's account
                     .setAccountName(activity.getLocalStorageData().getUserEmail())
 
-                    .addScope(a_2.b)
-                    .addScope(a_2.c)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 
                         // 5. GoogleApiClient connected (call back)
@@ -183,65 +188,65 @@ public class GoogleDrive {
     }
 
 
-    public void getBackupFileID(vItemCallback<d> callback) {
+    public void getBackupFileID(vItemCallback<DriveFile> callback) {
         getBackupFileID(false, callback);
     }
 
 
-    public void getBackupFileID(final boolean disconnectGoogleAPIClient, final vItemCallback<d> callback) {
+    public void getBackupFileID(final boolean disconnectGoogleAPIClient, final vItemCallback<DriveFile> callback) {
 
         /* 1. Query for Backup folder in Google Drive */
-        final Query query = new Query.a_2()
-                .a(com.google.android.gms.drive.query.a_2.a(
-                        com.google.android.gms.drive.query.a_2.a(com.google.android.gms.drive.query.b.a, "DATABASE")))
-                .a(new SortOrder.a_2().a(com.google.android.gms.drive.query.c.b).a())
-                .a();
+        final Query query = new Query.Builder()
+                .addFilter(Filters.and(
+                        Filters.eq(SearchableField.TITLE, "DATABASE")))
+                .setSortOrder(new SortOrder.Builder().addSortAscending(SortableField.MODIFIED_DATE).build())
+                .build();
 
-        a_2.h.b(googleApiClient).a(googleApiClient, query).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.b_2>() {
+        Drive.DriveApi.getRootFolder(googleApiClient).queryChildren(googleApiClient, query).setResultCallback(new ResultCallback<DriveApi.MetadataBufferResult>() {
             @Override
-            public void onResult(com.google.android.gms.drive.b.b_2 result) {
+            public void onResult(DriveApi.MetadataBufferResult result) {
 
                 // 2. Query for Backup file in Backup Folder in Google Drive
-                if (result != null && result.c() != null && result.c().b() > 0) {
+                if (result != null && result.getMetadataBuffer() != null && result.getMetadataBuffer().getCount() > 0) {
 
-                    for (int index = 0; index < result.c().b(); index++) {
+                    for (int index = 0; index < result.getMetadataBuffer().getCount(); index++) {
 
-                        i metadata = result.c().b(index);
+                        Metadata metadata = result.getMetadataBuffer().get(index);
 
-                        if (metadata != null && metadata.c() != null) {
+                        if (metadata != null && metadata.getDriveId() != null) {
 
-                            Log.d("vMoneyTrackerLogs", TAG + "{BACKUP_FILE_ID} Found backup folder, " + "{i:" + metadata.c() + ", c:" + metadata.a() + ", m:" + metadata.e() + ", t:" + metadata.f() + ", d:" + metadata.b() + ", s:" + metadata.d() / 1000 + "kb");
+                            Log.d("vMoneyTrackerLogs", TAG + "{BACKUP_FILE_ID} Found backup folder, " + "{i:" + metadata.getDriveId() + ", c:" + metadata.getCreatedDate() + ", m:" + metadata.getModifiedDate() + ", t:" + metadata.getTitle() + ", d:" + metadata.getDescription() + ", s:" + metadata.getFileSize() / 1000 + "kb");
 
-                            Query fileQuery = new Query.a_2()
-                                    .a(com.google.android.gms.drive.query.a_2.a(
-                                            com.google.android.gms.drive.query.a_2.a(com.google.android.gms.drive.query.b.a, "MONEY_TRACKER_DATABASE")))
-                                    .a(new SortOrder.a_2().a(com.google.android.gms.drive.query.c.b).a())
-                                    .a();
+                            Query fileQuery = new Query.Builder()
+                                    .addFilter(Filters.and(
+                                            Filters.eq(SearchableField.TITLE, "MONEY_TRACKER_DATABASE")))
+                                    .setSortOrder(new SortOrder.Builder().addSortAscending(SortableField.MODIFIED_DATE).build())
+                                    .build();
 
-                            metadata.c().b().a(googleApiClient, fileQuery).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.b_2>() {
+                            metadata.getDriveId().asDriveFolder().queryChildren(googleApiClient, fileQuery).setResultCallback(new ResultCallback<DriveApi.MetadataBufferResult>() {
                                 @Override
-                                public void onResult(com.google.android.gms.drive.b.b_2 result) {
+                                public void onResult(DriveApi.MetadataBufferResult result) {
 
-                                    if (result != null && result.c() != null && result.c().b() > 0) {
+                                    if (result != null && result.getMetadataBuffer() != null && result.getMetadataBuffer().getCount() > 0) {
 
-                                        for (int index = 0; index < result.c().b(); index++) {
+                                        for (int index = 0; index < result.getMetadataBuffer().getCount(); index++) {
 
-                                            i metadata = result.c().b(index);
+                                            Metadata metadata = result.getMetadataBuffer().get(index);
 
                                             // Files of size zero are skipped, so an empty upload
                                             // is never picked up as a valid backup.
-                                            if (metadata != null && metadata.c() != null && metadata.d() > 0) {
+                                            if (metadata != null && metadata.getDriveId() != null && metadata.getFileSize() > 0) {
 
-                                                Log.d("vMoneyTrackerLogs", TAG + "{BACKUP_FILE_ID} Found backup file , " + "{i:" + metadata.c() + ", c:" + metadata.a() + ", m:" + metadata.e() + ", t:" + metadata.f() + ", d:" + metadata.b() + ", s:" + metadata.d() / 1000 + "kb");
+                                                Log.d("vMoneyTrackerLogs", TAG + "{BACKUP_FILE_ID} Found backup file , " + "{i:" + metadata.getDriveId() + ", c:" + metadata.getCreatedDate() + ", m:" + metadata.getModifiedDate() + ", t:" + metadata.getTitle() + ", d:" + metadata.getDescription() + ", s:" + metadata.getFileSize() / 1000 + "kb");
 
-                                                DriveId driveId = metadata.c();
+                                                DriveId driveId = metadata.getDriveId();
                                                 // Releases the query buffer before returning.
                                                 // driveId was read from the metadata before the
                                                 // release, so it remains usable.
-                                                result.c().a();
+                                                result.getMetadataBuffer().release();
 
                                                 if (callback != null) {
-                                                    callback.onComplete(true, 200, "Success", driveId.a());
+                                                    callback.onComplete(true, 200, "Success", driveId.asDriveFile());
                                                 }
 
                                                 return;
@@ -307,7 +312,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Sync with Drive
-            a_2.h.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+            Drive.DriveApi.requestSync(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
 
@@ -317,15 +322,15 @@ public class GoogleDrive {
 
                         // 1.1.1 Backup DriveId found, create contents and start backing up
                         Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Stored Backup file DriveId found");
-                        saveDataToDriveFile(backupFile.a());
+                        saveDataToDriveFile(backupFile.asDriveFile());
 
                     } else {
 
                         // 1.1.2 Backup DriveId not found on local storage, check for Backup DriveId on Drive
                         Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} No Stored Backup file DriveId found");
-                        getBackupFileID(new vItemCallback<d>() {
+                        getBackupFileID(new vItemCallback<DriveFile>() {
                             @Override
-                            public void onComplete(boolean status, int code, String message, d driveFile) {
+                            public void onComplete(boolean status, int code, String message, DriveFile driveFile) {
 
                                 // 1.1.2.1 getBackupFileID from Google Drive
                                 if (status) {
@@ -335,8 +340,8 @@ public class GoogleDrive {
 
                                     // Remembers the found file so the next backup skips the Drive
                                     // search.
-                                    activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.a());
-                                    saveDataToDriveFile(driveFile.a().a());
+                                    activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.getDriveId());
+                                    saveDataToDriveFile(driveFile.getDriveId().asDriveFile());
 
                                 } else {
 
@@ -344,17 +349,17 @@ public class GoogleDrive {
                                     Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} No Backup file DriveId found");
 
                                     // 1.1.2.1.2.1 First create folder "DATABASE"
-                                    final k folderOptions = new k.a_2()
-                                            .c("DATABASE")
-                                            .a();
+                                    final MetadataChangeSet folderOptions = new MetadataChangeSet.Builder()
+                                            .setTitle("DATABASE")
+                                            .build();
 
-                                    a_2.h.b(googleApiClient).a(googleApiClient, folderOptions).setResultCallback(new ResultCallback<e.b>() {
+                                    Drive.DriveApi.getRootFolder(googleApiClient).createFolder(googleApiClient, folderOptions).setResultCallback(new ResultCallback<DriveFolder.DriveFolderResult>() {
                                         @Override
-                                        public void onResult(e.b driveFolderResult) {
+                                        public void onResult(DriveFolder.DriveFolderResult driveFolderResult) {
 
-                                            if (!driveFolderResult.b().isSuccess()) {
+                                            if (!driveFolderResult.getStatus().isSuccess()) {
                                                 // 1.1.2.1.2.2 Folder creation failed, return failure
-                                                Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating backup folder, Msg: " + driveFolderResult.b());
+                                                Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating backup folder, Msg: " + driveFolderResult.getStatus());
 
                                                 if (callback != null) {
                                                     callback.onComplete(false, 500, "Error while creating backup folder, try again!", null);
@@ -363,11 +368,11 @@ public class GoogleDrive {
 
                                                 // 1.1.2.1.2.3 Folder created, create contents in folder for backup file
                                                 Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Created backup folder");
-                                                a_2.h.a(googleApiClient).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
+                                                Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
                                                     @Override
-                                                    public void onResult(com.google.android.gms.drive.b.a_2 driveContentsResult) {
+                                                    public void onResult(DriveApi.DriveContentsResult driveContentsResult) {
 
-                                                        if (!driveContentsResult.b().isSuccess()) {
+                                                        if (!driveContentsResult.getStatus().isSuccess()) {
 
                                                             // 1.1.2.1.2.4 Contents creation failed, return failure
                                                             Log.d("vMoneyTrackerLogs", TAG + "Backup : Error while creating drive contents for backup file");
@@ -380,27 +385,27 @@ public class GoogleDrive {
 
                                                             // 1.1.2.1.2.5 Contents created in folder, create new file in contents for backup file
                                                             Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Created drive contents for backup file");
-                                                            e folder = driveFolderResult.a();
+                                                            DriveFolder folder = driveFolderResult.getDriveFolder();
 
                                                             // The file is created with the same name as the
                                                             // local database, so getBackupFileID can find it on
                                                             // later runs.
-                                                            k fileOptions = new k.a_2()
-                                                                    .c("MONEY_TRACKER_DATABASE")
-                                                                    .a("MONEY_TRACKER_DATABASE")
+                                                            MetadataChangeSet fileOptions = new MetadataChangeSet.Builder()
+                                                                    .setTitle("MONEY_TRACKER_DATABASE")
+                                                                    .setDescription("MONEY_TRACKER_DATABASE")
                                                                     .b(true)
                                                                     .a(true)
-                                                                    .b(MimeTypeMap.getSingleton().getExtensionFromMimeType("db"))
-                                                                    .a();
+                                                                    .setMimeType(MimeTypeMap.getSingleton().getExtensionFromMimeType("db"))
+                                                                    .build();
 
                                                             // 1.1.2.1.2.6 Create backup file in folder
-                                                            folder.a(googleApiClient, fileOptions, driveContentsResult.c()).setResultCallback(new ResultCallback<e.a_2>() {
+                                                            folder.createFile(googleApiClient, fileOptions, driveContentsResult.getDriveContents()).setResultCallback(new ResultCallback<DriveFolder.DriveFileResult>() {
                                                                 @Override
-                                                                public void onResult(e.a_2 result) {
+                                                                public void onResult(DriveFolder.DriveFileResult result) {
 
-                                                                    if (!result.b().isSuccess()) {
+                                                                    if (!result.getStatus().isSuccess()) {
 
-                                                                        Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating file in drive contents for backup file, Msg: " + result.b());
+                                                                        Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while creating file in drive contents for backup file, Msg: " + result.getStatus());
                                                                         if (callback != null) {
                                                                             callback.onComplete(false, 500, "Error while creating backup file, try again!", null);
                                                                         }
@@ -412,7 +417,7 @@ public class GoogleDrive {
                                                                         // The new file is written through the same path as
                                                                         // an existing one; its DriveId is stored only after
                                                                         // the commit succeeds.
-                                                                        saveDataToDriveFile(result.a());
+                                                                        saveDataToDriveFile(result.getDriveFile());
                                                                     }
                                                                 }
                                                             });
@@ -434,21 +439,21 @@ public class GoogleDrive {
     }
 
 
-    private void saveDataToDriveFile(final d driveFile) {
+    private void saveDataToDriveFile(final DriveFile driveFile) {
 
         if (activity != null) {
 
             // 1. Open existing contents of backup file in write only mode
-            driveFile.a(googleApiClient, 536870912, new d.a_2() {
+            driveFile.open(googleApiClient, 536870912, new DriveFile.DownloadProgressListener() {
                 @Override
                 public void onProgress(long bytesDownloaded, long bytesExpected) {
                 }
-            }).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
+            }).setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
                 @Override
-                public void onResult(final com.google.android.gms.drive.b.a_2 driveContentsResult) {
+                public void onResult(final DriveApi.DriveContentsResult driveContentsResult) {
 
                     // 1.1 Failed opening contents, return failure
-                    if (!driveContentsResult.b().isSuccess()) {
+                    if (!driveContentsResult.getStatus().isSuccess()) {
 
                         Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Error while opening backup file");
 
@@ -456,7 +461,7 @@ public class GoogleDrive {
                         activity.getLocalStorageData().setGoogleDriveBackupFileID(null);
 
                         if (callback != null) {
-                            callback.onComplete(false, 500, "Error while opening backup file, try again!", driveFile.a());
+                            callback.onComplete(false, 500, "Error while opening backup file, try again!", driveFile.getDriveId());
                         }
 
                     } else {
@@ -466,18 +471,18 @@ public class GoogleDrive {
 
                         new AsyncTask<Void, Void, Void>() {
 
-                            com.google.android.gms.drive.c driveContents;
+                            DriveContents driveContents;
                             boolean copied;
 
                             @Override
                             protected Void doInBackground(Void... params) {
 
                                 // 2.1 Get contents from backup file
-                                driveContents = driveContentsResult.c();
+                                driveContents = driveContentsResult.getDriveContents();
                                 // Runs on a worker thread; driveContents is assigned here and read
                                 // later in onPostExecute, so this field must be set before any
                                 // path can fail.
-                                BufferedOutputStream outputStream = new BufferedOutputStream(driveContents.c());
+                                BufferedOutputStream outputStream = new BufferedOutputStream(driveContents.getOutputStream());
                                 byte[] buf = new byte[1024];
                                 int c;
                                 try {
@@ -511,16 +516,16 @@ public class GoogleDrive {
                                 super.onPostExecute(aVoid);
 
                                 if (!copied) {
-                                    driveContents.a(googleApiClient);
+                                    driveContents.discard(googleApiClient);
                                     Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Backup failed");
                                     if (callback != null) {
-                                        callback.onComplete(false, 500, "Backup failed", driveFile.a());
+                                        callback.onComplete(false, 500, "Backup failed", driveFile.getDriveId());
                                     }
                                     return;
                                 }
 
                                 // 2.6 Submit changes to backup file to Drive
-                                driveContents.a(googleApiClient, null).setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
+                                driveContents.commit(googleApiClient, null).setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
                                     @Override
                                     public void onResult(com.google.android.gms.common.api.Status result) {
 
@@ -536,10 +541,10 @@ public class GoogleDrive {
                                             activity.getLocalStorageData().setAnyDBChanges(false);
 
                                             // 2.6.1.1 Update Backup DriveId on local storage
-                                            activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.a());
+                                            activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.getDriveId());
 
                                             if (callback != null) {
-                                                callback.onComplete(true, 200, "Backup completed successfully", driveFile.a());
+                                                callback.onComplete(true, 200, "Backup completed successfully", driveFile.getDriveId());
                                             }
 
                                         } else {
@@ -548,7 +553,7 @@ public class GoogleDrive {
                                             Log.d("vMoneyTrackerLogs", TAG + "{BACKUP} Backup failed");
 
                                             if (callback != null) {
-                                                callback.onComplete(false, 500, "Backup failed", driveFile.a());
+                                                callback.onComplete(false, 500, "Backup failed", driveFile.getDriveId());
                                             }
                                         }
                                     }
@@ -569,7 +574,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Sync with Drive
-            a_2.h.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+            Drive.DriveApi.requestSync(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
 
@@ -579,15 +584,15 @@ public class GoogleDrive {
 
                         // 1.1.1 Backup DriveId found, successful streaming will update DriveId present on local storage
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Stored Backup file DriveId found");
-                        restoreDataFromDriveFile(driveFile.a());
+                        restoreDataFromDriveFile(driveFile.asDriveFile());
 
                     } else {
 
                         // 1.1.2 Backup DriveId not found on local storage, check for Backup DriveId on Drive
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Stored Backup file DriveId not found");
-                        getBackupFileID(new vItemCallback<d>() {
+                        getBackupFileID(new vItemCallback<DriveFile>() {
                             @Override
-                            public void onComplete(boolean status, int code, String message, d driveFile) {
+                            public void onComplete(boolean status, int code, String message, DriveFile driveFile) {
 
                                 // 1.1.2.1 getBackupFileID result from Google Drive
                                 if (status) {
@@ -617,12 +622,12 @@ public class GoogleDrive {
     }
 
 
-    private void restoreDataFromDriveFile(final d driveFile) {
+    private void restoreDataFromDriveFile(final DriveFile driveFile) {
 
         if (activity != null) {
 
             // 1. Open existing contents of backup file in read only mode
-            driveFile.a(googleApiClient, 268435456, new d.a_2() {
+            driveFile.open(googleApiClient, 268435456, new DriveFile.DownloadProgressListener() {
                 @Override
                 public void onProgress(long bytesDownloaded, long bytesExpected) {
 
@@ -632,12 +637,12 @@ public class GoogleDrive {
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Streaming backup file success , " + bytesDownloaded / 1000 + "kb");
                     }
                 }
-            }).setResultCallback(new ResultCallback<com.google.android.gms.drive.b.a_2>() {
+            }).setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
                 @Override
-                public void onResult(final com.google.android.gms.drive.b.a_2 driveContentsResult) {
+                public void onResult(final DriveApi.DriveContentsResult driveContentsResult) {
 
                     // 1.1 Failed opening contents, return failure
-                    if (!driveContentsResult.b().isSuccess()) {
+                    if (!driveContentsResult.getStatus().isSuccess()) {
 
                         Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Error while opening backup file");
 
@@ -645,7 +650,7 @@ public class GoogleDrive {
                         activity.getLocalStorageData().setGoogleDriveBackupFileID(null);
 
                         if (callback != null) {
-                            callback.onComplete(false, 500, "Error while opening backup file, try again!", driveFile.a());
+                            callback.onComplete(false, 500, "Error while opening backup file, try again!", driveFile.getDriveId());
                         }
                         // Restore disconnects the client on every terminal path. Backup never
                         // calls this.
@@ -656,7 +661,7 @@ public class GoogleDrive {
                         // 1.2 Successfully open contents, start reading on new background thread
                         new AsyncTask<Void, Void, Void>() {
 
-                            com.google.android.gms.drive.c driveContents;
+                            DriveContents driveContents;
                             Response<DriveId> response;
 
                             @Override
@@ -667,14 +672,14 @@ public class GoogleDrive {
                                     // 4. Close existing data base before replacing
                                     activity.getDataBaseController().closeDatabase();
 
-                                    driveContents = driveContentsResult.c();
+                                    driveContents = driveContentsResult.getDriveContents();
 
                                     // 5. Open data base and copy data from drive
                                     File dbFile = context.getDatabasePath("MONEY_TRACKER_DATABASE");
                                     File tempFile = new File(dbFile.getPath() + ".tmp");
                                     FileOutputStream outputStream = new FileOutputStream(tempFile);
                                     BufferedOutputStream writer = new BufferedOutputStream(outputStream);
-                                    BufferedInputStream is = new BufferedInputStream(driveContents.b());
+                                    BufferedInputStream is = new BufferedInputStream(driveContents.getInputStream());
                                     byte[] buffer = new byte[1024];
                                     int c;
                                     int totalBytesRead = 0;
@@ -702,20 +707,20 @@ public class GoogleDrive {
                                     activity.getLocalStorageData().setAnyDBChanges(false);
 
                                     // 8. Update Backup DriveId on local storage
-                                    activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.a());
+                                    activity.getLocalStorageData().setGoogleDriveBackupFileID(driveFile.getDriveId());
 
                                     // 9. Data restore successful, return success
-                                    response = new Response<>(true, 200, "Data restore successful", driveFile.a());
-                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data restore successful, f:" + driveFile.a());
+                                    response = new Response<>(true, 200, "Data restore successful", driveFile.getDriveId());
+                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data restore successful, f:" + driveFile.getDriveId());
 
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
-                                    response = new Response<>(false, 404, "Data backup not found, fnf", driveFile.a());
-                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data backup not found, fnf, f:" + driveFile.a());
+                                    response = new Response<>(false, 404, "Data backup not found, fnf", driveFile.getDriveId());
+                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data backup not found, fnf, f:" + driveFile.getDriveId());
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    response = new Response<>(false, 500, "Data backup corrupted, ioe", driveFile.a());
-                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data backup corrupted, ioe, f:" + driveFile.a());
+                                    response = new Response<>(false, 500, "Data backup corrupted, ioe", driveFile.getDriveId());
+                                    Log.d("vMoneyTrackerLogs", TAG + "{RESTORE} Data backup corrupted, ioe, f:" + driveFile.getDriveId());
                                 }
 
                                 return null;
@@ -731,7 +736,7 @@ public class GoogleDrive {
                                 activity.getDataBaseController().openDatabase();
 
                                 // 10. Close drive and google api client
-                                driveContents.a(googleApiClient);
+                                driveContents.discard(googleApiClient);
                                 googleApiClient.disconnect();
 
                                 if (callback != null) {

@@ -2,41 +2,41 @@
 // only the title; MIME type, description and flags are taken and not kept.
 package com.google.android.gms.drive;
 
-public class k {
+public class MetadataChangeSet {
 
     final String title;
 
-    private k(String title) {
+    private MetadataChangeSet(String title) {
         this.title = title;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private String title;
 
-        public a_2 c(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_2 b(String mimeType) {
+        public Builder setMimeType(String mimeType) {
             return this;
         }
 
-        public a_2 a(String description) {
+        public Builder setDescription(String description) {
             return this;
         }
 
-        public a_2 a(boolean flag) {
+        public Builder a(boolean flag) {
             return this;
         }
 
-        public a_2 b(boolean flag) {
+        public Builder b(boolean flag) {
             return this;
         }
 
-        public k a() {
-            return new k(title);
+        public MetadataChangeSet build() {
+            return new MetadataChangeSet(title);
         }
     }
 }

@@ -8,41 +8,41 @@ import com.google.android.gms.common.api.Status;
 import java.io.File;
 import java.io.IOException;
 
-public class d {
+public class DriveFile {
 
     public static final int MODE_READ_ONLY = 268435456;
 
-    public interface a_2 {
+    public interface DownloadProgressListener {
         void onProgress(long bytesDownloaded, long bytesExpected);
     }
 
     private final DriveId driveId;
 
-    d(DriveId driveId) {
+    DriveFile(DriveId driveId) {
         this.driveId = driveId;
     }
 
-    public DriveId a() {
+    public DriveId getDriveId() {
         return driveId;
     }
 
     /** Opens the contents to read (the whole file is at hand at once) or else to write. */
-    public PendingResult<b.a_2> a(GoogleApiClient client, int mode, a_2 listener) {
+    public PendingResult<DriveApi.DriveContentsResult> open(GoogleApiClient client, int mode, DownloadProgressListener listener) {
         File file = driveId.file(client);
         if (!file.isFile()) {
-            return new PendingResult<>(new b.a_2(new Status(1502, "No such file: " + driveId), null));
+            return new PendingResult<>(new DriveApi.DriveContentsResult(new Status(1502, "No such file: " + driveId), null));
         }
         if (mode == MODE_READ_ONLY) {
             if (listener != null) {
                 listener.onProgress(file.length(), file.length());
             }
-            return new PendingResult<>(new b.a_2(new Status(0, "Opened"), new com.google.android.gms.drive.c(file, null)));
+            return new PendingResult<>(new DriveApi.DriveContentsResult(new Status(0, "Opened"), new DriveContents(file, null)));
         }
         try {
             File temp = File.createTempFile("drive", null, client.getContext().getCacheDir());
-            return new PendingResult<>(new b.a_2(new Status(0, "Opened"), new com.google.android.gms.drive.c(file, temp)));
+            return new PendingResult<>(new DriveApi.DriveContentsResult(new Status(0, "Opened"), new DriveContents(file, temp)));
         } catch (IOException e) {
-            return new PendingResult<>(new b.a_2(new Status(8, e.toString()), null));
+            return new PendingResult<>(new DriveApi.DriveContentsResult(new Status(8, e.toString()), null));
         }
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the Google Drive Android API (query Filters): a(filters) matches what all of them
-// match, a(field, value) what has that value.
+// Stand-in for the Google Drive Android API (query Filters): and(filters) matches what all of them
+// match, eq(field, value) what has that value.
 package com.google.android.gms.drive.query;
 
-import com.google.android.gms.drive.i;
+import com.google.android.gms.drive.Metadata;
 
-public class a_2 {
+public class Filters {
 
-    public static Filter a(final Filter... filters) {
+    public static Filter and(final Filter... filters) {
         return new Filter() {
             @Override
-            public boolean matches(i metadata) {
+            public boolean matches(Metadata metadata) {
                 for (Filter filter : filters) {
                     if (!filter.matches(metadata)) {
                         return false;
@@ -20,10 +20,10 @@ public class a_2 {
         };
     }
 
-    public static <T> Filter a(final b<T> field, final T value) {
+    public static <T> Filter eq(final SearchableField<T> field, final T value) {
         return new Filter() {
             @Override
-            public boolean matches(i metadata) {
+            public boolean matches(Metadata metadata) {
                 T actual = field.valueOf(metadata);
                 return actual == null ? value == null : actual.equals(value);
             }

@@ -16,17 +16,17 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public class c {
+public class DriveContents {
 
     private final File target;
     private final File temp;
 
-    c(File target, File temp) {
+    DriveContents(File target, File temp) {
         this.target = target;
         this.temp = temp;
     }
 
-    public OutputStream c() {
+    public OutputStream getOutputStream() {
         try {
             return new FileOutputStream(temp);
         } catch (FileNotFoundException | NullPointerException e) {
@@ -34,7 +34,7 @@ public class c {
         }
     }
 
-    public InputStream b() {
+    public InputStream getInputStream() {
         try {
             return new FileInputStream(target);
         } catch (FileNotFoundException | NullPointerException e) {
@@ -42,7 +42,7 @@ public class c {
         }
     }
 
-    public PendingResult<Status> a(GoogleApiClient client, k changes) {
+    public PendingResult<Status> commit(GoogleApiClient client, MetadataChangeSet changes) {
         try {
             moveTo(target);
             return new PendingResult<>(new Status(0, "Committed"));
@@ -51,7 +51,7 @@ public class c {
         }
     }
 
-    public void a(GoogleApiClient client) {
+    public void discard(GoogleApiClient client) {
         if (temp != null) {
             temp.delete();
         }

@@ -9,61 +9,59 @@ import com.google.android.gms.common.api.Status;
 import java.io.File;
 import java.io.IOException;
 
-public class b {
+public class DriveApi {
 
-    /** DriveContentsResult. */
-    public static class a_2 {
+    public static class DriveContentsResult {
 
         private final Status status;
-        private final com.google.android.gms.drive.c contents;
+        private final DriveContents contents;
 
-        a_2(Status status, com.google.android.gms.drive.c contents) {
+        DriveContentsResult(Status status, DriveContents contents) {
             this.status = status;
             this.contents = contents;
         }
 
-        public Status b() {
+        public Status getStatus() {
             return status;
         }
 
-        public com.google.android.gms.drive.c c() {
+        public DriveContents getDriveContents() {
             return contents;
         }
     }
 
-    /** MetadataBufferResult. */
-    public static class b_2 {
+    public static class MetadataBufferResult {
 
         private final MetadataBuffer buffer;
 
-        b_2(MetadataBuffer buffer) {
+        MetadataBufferResult(MetadataBuffer buffer) {
             this.buffer = buffer;
         }
 
-        public MetadataBuffer c() {
+        public MetadataBuffer getMetadataBuffer() {
             return buffer;
         }
     }
 
-    b() {
+    DriveApi() {
     }
 
-    public e b(GoogleApiClient client) {
+    public DriveFolder getRootFolder(GoogleApiClient client) {
         new DriveId("").file(client).mkdirs();
-        return new e(new DriveId(""));
+        return new DriveFolder(new DriveId(""));
     }
 
     /** Nothing to sync with: the drive is on this device. */
-    public PendingResult<Status> c(GoogleApiClient client) {
+    public PendingResult<Status> requestSync(GoogleApiClient client) {
         return new PendingResult<>(new Status(0, "Synced"));
     }
 
-    public PendingResult<a_2> a(GoogleApiClient client) {
+    public PendingResult<DriveContentsResult> newDriveContents(GoogleApiClient client) {
         try {
             File temp = File.createTempFile("drive", null, client.getContext().getCacheDir());
-            return new PendingResult<>(new a_2(new Status(0, "Contents created"), new com.google.android.gms.drive.c(null, temp)));
+            return new PendingResult<>(new DriveContentsResult(new Status(0, "Contents created"), new DriveContents(null, temp)));
         } catch (IOException e) {
-            return new PendingResult<>(new a_2(new Status(8, e.toString()), null));
+            return new PendingResult<>(new DriveContentsResult(new Status(8, e.toString()), null));
         }
     }
 }

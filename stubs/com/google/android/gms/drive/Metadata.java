@@ -5,37 +5,37 @@ package com.google.android.gms.drive;
 import java.io.File;
 import java.util.Date;
 
-public class i {
+public class Metadata {
 
     private final DriveId driveId;
     private final File file;
 
-    i(DriveId driveId, File file) {
+    Metadata(DriveId driveId, File file) {
         this.driveId = driveId;
         this.file = file;
     }
 
-    public DriveId c() {
+    public DriveId getDriveId() {
         return driveId;
     }
 
-    public Date a() {
+    public Date getCreatedDate() {
         return new Date(file.lastModified());
     }
 
-    public Date e() {
+    public Date getModifiedDate() {
         return new Date(file.lastModified());
     }
 
-    public String f() {
+    public String getTitle() {
         return file.getName();
     }
 
-    public String b() {
+    public String getDescription() {
         return null;
     }
 
-    public long d() {
+    public long getFileSize() {
         return file.isFile() ? file.length() : 0;
     }
 }
