@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.drive.DriveId;
 import com.google.firebase.crash.FirebaseCrash;
 import com.evvatro.libs.vcommonlib.interfaces.vItemCallback;
@@ -101,7 +101,7 @@ public class LaunchActivity extends vMoneyTrackerToolBarActivity {
         ButterKnife.bind(this);
         setToolbarTitleView(title);
         getGoogleAnalytics().sendScreenName("Launch screen");
-        h.a(context, context.getString(R.string.admob_app_id));
+        MobileAds.initialize(context, context.getString(R.string.admob_app_id));
 
         new InstallReferrer(activity).setup();
 

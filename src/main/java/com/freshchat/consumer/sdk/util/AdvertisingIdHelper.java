@@ -78,7 +78,7 @@ public class AdvertisingIdHelper {
     private static Class loadAdsClass() {
         Class adsClass = null;
         try {
-            adsClass = Class.forName("com.google.android.gms.ads.b.a");
+            adsClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
         } catch (Exception ex) { // Class not available; return null to the caller.
         }
         return adsClass;
