@@ -11,6 +11,7 @@ import java.io.IOException;
 public class DriveFile {
 
     public static final int MODE_READ_ONLY = 268435456;
+    public static final int MODE_WRITE_ONLY = 536870912;
 
     public interface DownloadProgressListener {
         void onProgress(long bytesDownloaded, long bytesExpected);

@@ -444,7 +444,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Open existing contents of backup file in write only mode
-            driveFile.open(googleApiClient, 536870912, new DriveFile.DownloadProgressListener() {
+            driveFile.open(googleApiClient, DriveFile.MODE_WRITE_ONLY, new DriveFile.DownloadProgressListener() {
                 @Override
                 public void onProgress(long bytesDownloaded, long bytesExpected) {
                 }
@@ -627,7 +627,7 @@ public class GoogleDrive {
         if (activity != null) {
 
             // 1. Open existing contents of backup file in read only mode
-            driveFile.open(googleApiClient, 268435456, new DriveFile.DownloadProgressListener() {
+            driveFile.open(googleApiClient, DriveFile.MODE_READ_ONLY, new DriveFile.DownloadProgressListener() {
                 @Override
                 public void onProgress(long bytesDownloaded, long bytesExpected) {
 
