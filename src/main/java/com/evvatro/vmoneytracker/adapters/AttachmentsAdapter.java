@@ -57,15 +57,15 @@ public class AttachmentsAdapter extends vRecyclerViewAdapter<AttachmentsAdapter.
         try {
             AttachmentDetails attachment = getItem(position);
 
-            // Items with a null ID are skipped entirely, and their views keep recycled content.
-            if (attachment != null && attachment.getID() != null) {
+            // Attachments added in this session have no ID yet and are shown like saved ones.
+            if (attachment != null) {
 
-                if(attachment.getID().equalsIgnoreCase("Add")) {
+                if("Add".equalsIgnoreCase(attachment.getID())) {
                     holder.delete.setVisibility(View.GONE);
                     Picasso.with(context).load(R.drawable.ic_add_black).fit().centerCrop().into(holder.image);
                 } else {
                     holder.delete.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(R.drawable.image_default).into(holder.image);
+                    Picasso.with(context).load(attachment.getURL()).placeholder(R.drawable.image_default).fit().centerCrop().into(holder.image);
                 }
 
                 if (callback != null) {

@@ -2,6 +2,10 @@ package com.evvatro.vmoneytracker.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvatro.vmoneytracker.R;
@@ -24,8 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,5 +197,22 @@ public class AddOrEditTransactionActivityTest extends FormTestBase {
         LendDetails neighbour = db.getLendsDatabase().getLends(new SearchDetails().setExactName("Neighbour"), null).getData().get(0);
         assertEquals(400, neighbour.getSumAmount(), 0);
         assertEquals(600, balanceOf(bank), 0);
+    }
+
+    @Test
+    public void anImageAttachedThroughTheFileChooserShowsItsOwnPicture() throws Exception {
+        File receipt = new File(app.getFilesDir(), "receipt.png");
+        ImageIO.write(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", receipt);
+        AddOrEditTransactionActivity form = start(AddOrEditTransactionActivity.class, "ACTION_TYPE", "Add", "SUB_TYPE", new SubTypeDetails("EXPENSE", "EXPENSE"));
+        finish();
+        form.attachmentsHolder.getChildAt(0).findViewById(R.id.image).performClick();
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.listHolder);
+        options.getChildAt(1).findViewById(R.id.name).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        finish();
+
+        ImageView thumbnail = form.attachmentsHolder.getChildAt(1).findViewById(R.id.image);
+        assertEquals(5, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
     }
 }
