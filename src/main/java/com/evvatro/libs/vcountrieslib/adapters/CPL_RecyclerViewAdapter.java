@@ -193,8 +193,8 @@ public abstract class CPL_RecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         }
 
         // Takes out the footer placeholder before appending and adds it back afterwards, so it
-        // stays last. If the incoming list is empty, the footer is not re-added.
-        if (hasFooter && this.itemsList.size() > 0)
+        // stays last. If the incoming list is empty, the footer is left in place.
+        if (hasFooter && this.itemsList.size() > 0 && itemsList != null && itemsList.size() > 0)
         {
             this.itemsList.remove((this.itemsList.size() - 1));
         }
