@@ -182,10 +182,9 @@ public class BorrowDetails extends BaseDetails
     }
 
     /**
-     * Takes a long, so a fractional payment passed in must already be whole; the double total then
-     * grows by that whole amount.
+     * Adds the payment, fraction included, to the stored total.
      */
-    public BorrowDetails addToTotalSumPaid(long sum) {
+    public BorrowDetails addToTotalSumPaid(double sum) {
         this.total_sum_paid += sum;
         return this;
     }
@@ -200,10 +199,9 @@ public class BorrowDetails extends BaseDetails
     }
 
     /**
-     * Also takes a long: adding 2.5 is not possible without first converting, and the total grows
-     * by whole units only.
+     * Adds the interest, fraction included, to the stored total.
      */
-    public BorrowDetails addToTotalInterestPaid(long interest) {
+    public BorrowDetails addToTotalInterestPaid(double interest) {
         this.total_interest_paid += interest;
         return this;
     }

@@ -155,10 +155,9 @@ public class LendDetails extends BaseDetails {
     }
 
     /**
-     * The argument is a long, so only whole amounts reach the double total. A call with 12 adds
-     * 12.0 to the total.
+     * Adds to the stored total rather than replacing it; fractions such as cents are kept.
      */
-    public LendDetails addToTotalSumReceived(long total_sum_received) {
+    public LendDetails addToTotalSumReceived(double total_sum_received) {
         this.total_sum_received += total_sum_received;
         return this;
     }
@@ -173,9 +172,9 @@ public class LendDetails extends BaseDetails {
     }
 
     /**
-     * Takes a long like addToTotalSumReceived, so the interest total grows only in whole units.
+     * Adds to the stored interest total, like addToTotalSumReceived.
      */
-    public LendDetails addToTotalInterestReceived(long total_interest_received) {
+    public LendDetails addToTotalInterestReceived(double total_interest_received) {
         this.total_interest_received += total_interest_received;
         return this;
     }

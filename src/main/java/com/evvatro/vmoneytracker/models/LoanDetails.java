@@ -150,10 +150,9 @@ public class LoanDetails extends BaseDetails {
     }
 
     /**
-     * The argument is a long, so fractional payments cannot be added here. Adding 250 raises the
-     * double total by 250.0.
+     * Adding 250.5 raises the total by 250.5.
      */
-    public LoanDetails addToTotalAmountPaid(long total_amount_paid) {
+    public LoanDetails addToTotalAmountPaid(double total_amount_paid) {
         this.total_amount_paid += total_amount_paid;
         return this;
     }

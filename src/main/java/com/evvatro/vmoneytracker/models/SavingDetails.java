@@ -149,10 +149,9 @@ public class SavingDetails extends BaseDetails{
     }
 
     /**
-     * Takes a long, so a fractional amount must be cast by the caller and loses its fraction
-     * before it is added to the double total.
+     * Adds the amount, fraction included, to the stored total.
      */
-    public SavingDetails addToTotalAmountPaid(long total_amount_paid) {
+    public SavingDetails addToTotalAmountPaid(double total_amount_paid) {
         this.total_amount_paid += total_amount_paid;
         return this;
     }
@@ -167,9 +166,9 @@ public class SavingDetails extends BaseDetails{
     }
 
     /**
-     * Like addToTotalAmountPaid, the argument is a whole number and adds to the existing total.
+     * Like addToTotalAmountPaid, the amount adds to the existing total.
      */
-    public SavingDetails addToTotalAmountReceived(long total_amount_received) {
+    public SavingDetails addToTotalAmountReceived(double total_amount_received) {
         this.total_amount_received += total_amount_received;
         return this;
     }
