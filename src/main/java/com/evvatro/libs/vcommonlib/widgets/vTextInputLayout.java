@@ -177,8 +177,8 @@ public class vTextInputLayout extends TextInputLayout {
     }
 
     /**
-     * A filter is appended after any existing filters, and only input exactly matching one blocked
-     * character is dropped.
+     * A filter is appended after any existing filters, and drops every blocked character from the
+     * input, typed or pasted.
      */
     public void blockCharacters(Character[] blockCharacters){
         if(blockCharacters != null && blockCharacters.length > 0) {
@@ -190,12 +190,14 @@ public class vTextInputLayout extends TextInputLayout {
             InputFilter filter = new InputFilter() {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    // Pasted text of several characters is kept unless it is exactly one of the
-                    // blocked characters.
-                    if (source != null && finalBlockCharactersString.contains("" + source)) {
-                        return "";
+                    // Pasted text or a whole word keeps its other characters.
+                    StringBuilder kept = new StringBuilder();
+                    for (int i = start; source != null && i < end; i++) {
+                        if (finalBlockCharactersString.indexOf(source.charAt(i)) < 0) {
+                            kept.append(source.charAt(i));
+                        }
                     }
-                    return null;
+                    return kept.length() < end - start ? kept : null;
                 }
             };
             InputFilter[] newFilters = new InputFilter[]{filter};
