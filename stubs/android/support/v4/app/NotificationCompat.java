@@ -85,6 +85,11 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setCustomBigContentView(RemoteViews views) {
+            mBuilder.setCustomBigContentView(views);
+            return this;
+        }
+
         public Builder addAction(Action action) {
             mBuilder.addAction(action.mAction);
             return this;

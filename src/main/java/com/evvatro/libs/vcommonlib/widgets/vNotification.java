@@ -111,6 +111,7 @@ public class vNotification {
 
     public RemoteViews setBigView(int layoutId){
         RemoteViews expandedView = new RemoteViews(context.getPackageName(), layoutId);
+        notification.setCustomBigContentView(expandedView);
 
         return expandedView;
     }
